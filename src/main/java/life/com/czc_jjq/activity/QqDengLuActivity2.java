@@ -1,0 +1,247 @@
+package life.com.czc_jjq.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.jyn.vcview.VerificationCodeView;
+import com.squareup.picasso.Picasso;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import life.com.czc_jjq.R;
+import life.com.czc_jjq.bean.QqOkBean;
+import life.com.czc_jjq.util.CountDownTimerUtils;
+import life.com.czc_jjq.util.SPUtils;
+import life.com.czc_jjq.util.SPXinUtils;
+import life.com.czc_jjq.util.SharedPreferencesUtil;
+import life.com.czc_jjq.view.CircleImageView;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class QqDengLuActivity2 extends AppCompatActivity implements View.OnClickListener,Handler.Callback{
+    private Toolbar toolbar;
+    private ImageView ivBack;
+    private TextView mShoujihaoxianshi;
+    private String mTel;
+    private VerificationCodeView verificationcodeview;
+    private TextView daojishi;
+    private String mQ_id;
+    private CircleImageView weixintouxiang;
+    private TextView weixinname;
+    private String mMMQ_username;
+    private String mMMQ_open_id;
+    private String mMMQ_headimg;
+    private String mMMQ_idid;
+    private Handler handler;
+    private QqOkBean.DataBean mData;
+    protected AlertDialog loadingDialog;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.qqdenglu2_activity);
+        handler = new Handler(getMainLooper(), this);
+        if (Build.VERSION.SDK_INT >= 21) {
+            View decorView = this.getWindow().getDecorView();
+            Window window = this.getWindow();
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.TRANSPARENT);
+
+        }
+
+        View view = getLayoutInflater().inflate(R.layout.dialog_progress, null);
+        AlertDialog.Builder ABuilder = new AlertDialog.Builder(this, R.style.MyDialog);
+        loadingDialog = ABuilder.setView(view).setCancelable(false).create();
+        loadingDialog.setCancelable(false);
+        Intent intent = getIntent();
+        mTel = intent.getStringExtra("tel");
+        mQ_id = intent.getStringExtra("q_id");
+        mMMQ_username = intent.getStringExtra("mMQ_username");
+        mMMQ_open_id = intent.getStringExtra("mMQ_open_id");
+        mMMQ_headimg = intent.getStringExtra("mMQ_headimg");
+        mMMQ_idid = intent.getStringExtra("mMQ_idid");
+        Log.e("dengluwxin", mQ_id);
+        initView();
+        showYanZhengMa(mTel);
+        CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(daojishi, 60000, 1000);
+        mCountDownTimerUtils.start();
+
+    }
+
+    private void showYanZhengMa(String tel) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS);
+        OkHttpClient mOkHttpClient = builder.build();
+        RequestBody requestBody = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("mobile", tel)
+                .build();
+        Request request = new Request.Builder()
+                .url("http://api.example/index.php/Api/User/get_sms")
+                .post(requestBody)
+                .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
+                .build();
+        mOkHttpClient.newCall(request)
+                .enqueue(new Callback() {
+                    @Override
+                    public void onFailure(Call call, IOException e) {
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void onResponse(Call call, Response response) throws IOException {
+                        String string = response.body().string();
+                        try {
+                            JSONObject jb = new JSONObject(string);
+                            Log.e("shoujihaoshiduoshao", "" + jb);
+                            if (jb.getInt("code") == 1) {
+
+                            } else if (jb.getInt("code") == 2){
+
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+
+                    }
+                });
+    }
+
+    private void initView() {
+        weixintouxiang = (CircleImageView) findViewById(R.id.weixintouxiang);
+        weixinname = (TextView) findViewById(R.id.weixinname);
+        verificationcodeview = (VerificationCodeView) findViewById(R.id.verificationcodeview);
+        daojishi = (TextView) findViewById(R.id.daojishi);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        ivBack = (ImageView) findViewById(R.id.iv_back);
+        ivBack.setOnClickListener(this);
+        mShoujihaoxianshi = (TextView) findViewById(R.id.shoujihaoxianshi);
+        mShoujihaoxianshi.setText(mTel);
+        weixinname.setText(SharedPreferencesUtil.getMsg("q_username"));
+        Picasso.with(this).load(SharedPreferencesUtil.getMsg("q_headimg")).into(weixintouxiang);
+        verificationcodeview.setOnCodeFinishListener(new VerificationCodeView.OnCodeFinishListener() {
+            @Override
+            public void onComplete(String content) {
+                Log.e("zoulema", "zoule");
+                shoujihaoDenglu(mTel, content);
+            }
+
+
+        });
+
+
+
+    }
+
+    private void shoujihaoDenglu(String tel, String content) {
+        loadingDialog.show();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS);
+        OkHttpClient mOkHttpClient = builder.build();
+        RequestBody requestBody = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("mobile",tel)
+                .addFormDataPart("q_id",mQ_id)
+                .addFormDataPart("t","QQ")
+                .build();
+        Request request = new Request.Builder()
+                .url("http://api.example/index.php/Api/User/QWBindMobile")
+                .post(requestBody)
+                .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
+                .build();
+        mOkHttpClient.newCall(request)
+                .enqueue(new Callback() {
+                    @Override
+                    public void onFailure(Call call, IOException e) {
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void onResponse(Call call, Response response) throws IOException {
+                        String string = response.body().string();
+                        Gson gson = new Gson();
+                        gson.toJson(string);
+                        QqOkBean rootBean = gson.fromJson(string, QqOkBean.class);
+
+                        if (rootBean.getCode()  == 1){
+                            mData = rootBean.getData();
+                            Message.obtain(handler, 1).sendToTarget();
+
+                        }else{
+                            Message.obtain(handler, 2).sendToTarget();
+                        }
+
+                    }
+                });
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        switch (msg.what){
+            case 1:
+                loadingDialog.dismiss();
+                Toast.makeText(this,"登录成功",Toast.LENGTH_SHORT).show();
+                SPUtils.saveString(this,"denglu","1");
+                SPUtils.saveString(this,"q_id",mQ_id);
+                SPXinUtils.saveString(this,"xinrenchuang","1");
+                SharedPreferencesUtil.setMsg("q_username", mMMQ_username);
+                SharedPreferencesUtil.setMsg("q_open_id", mMMQ_open_id);
+                SharedPreferencesUtil.setMsg("q_headimg", mMMQ_headimg);
+                SharedPreferencesUtil.setMsg("q_idid", mMMQ_idid);
+                SharedPreferencesUtil.setMsg("user_name", mData.getName());
+                SharedPreferencesUtil.setMsg("user_id", mData.getUser_id());
+                SharedPreferencesUtil.setMsg("user_imag", mData.getHeadimg());
+                SharedPreferencesUtil.setMsg("user_tel", mTel);
+                Intent intent = new Intent();
+                intent.setClass(this,MainActivity.class);
+                startActivity(intent);
+                break;
+            case 2:
+                loadingDialog.dismiss();
+                break;
+        }
+        return true;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.iv_back:
+                finish();
+                break;
+
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package life.com.czc_jjq.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.zhy.autolayout.utils.AutoUtils;
+
+import java.util.List;
+
+import life.com.czc_jjq.R;
+import life.com.czc_jjq.bean.QuanBuYouHuiJuanBean;
+
+/**
+ * Adapter for a coupon list. Each row shows either a discount coupon (cid "2") or a first-order
+ * reduction coupon (cid "3"), chosen by the coupon's cid.
+ */
+public class XinYouHuiJuanAdapter extends BaseAdapter {
+    private Context context;
+    private List<QuanBuYouHuiJuanBean.DataBean.CouponBean> coupon;
+    ViewHolder holder;
+    public XinYouHuiJuanAdapter(Context context, List<QuanBuYouHuiJuanBean.DataBean.CouponBean> coupon) {
+        this.context=context;
+        this.coupon=coupon;
+    }
+
+    @Override
+    public int getCount() {
+        // The list passed to the constructor is kept by reference, so getCount follows any changes
+        // the caller makes to it. It must not be null.
+        return coupon.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return coupon.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+    @Override
+    public View getView(final int i, View view, ViewGroup viewGroup) {
+        // A recycled row already carries its ViewHolder as a tag, set below when the row was first
+        // inflated.
+        if(view != null){
+            holder = (ViewHolder)view.getTag();
+        }else{
+            holder = new ViewHolder();
+            view= LayoutInflater.from(context).inflate(R.layout.xinyouhuihong_activity,null);
+            holder.jiage= (TextView) view.findViewById(R.id.youhuijuan_jiage);
+            holder.riqi= (TextView) view.findViewById(R.id.youhuijuan_riqi);
+            holder.zhonglei= (TextView) view.findViewById(R.id.youhuijuanzhonglei);
+            holder.renminbi= (TextView) view.findViewById(R.id.renminbibiaoshi);
+            holder.mingzi= (TextView) view.findViewById(R.id.youhuijuanmingzi);
+            view.setTag(holder);
+            // Scales the new row's dimensions once, at inflation time. Recycled rows are already
+            // scaled.
+            AutoUtils.auto(view);
+        }
+        // Any cid other than "2" or "3" writes nothing, so a recycled row keeps the text and
+        // visibility of its previous item. getCid() must not be null.
+        if (coupon.get(i).getCid().equals("2")){
+            holder.zhonglei.setVisibility(View.GONE);
+            holder.renminbi.setVisibility(View.GONE);
+            // For a discount coupon the price is the discount figure, shown with a "折" suffix and
+            // no currency mark.
+            holder.jiage.setText(coupon.get(i).getPrice()+"折");
+            holder.riqi.setText(coupon.get(i).getMake_time()+"-"+coupon.get(i).getEnd_time());
+            holder.mingzi.setText("折扣卷");
+        }else if (coupon.get(i).getCid().equals("3")){
+            // This branch sets visibility back to VISIBLE because a recycled row may have been
+            // hidden by the cid "2" branch.
+            holder.zhonglei.setVisibility(View.VISIBLE);
+            holder.zhonglei.setText("首单立减");
+            holder.renminbi.setVisibility(View.VISIBLE);
+            holder.jiage.setText(coupon.get(i).getPrice());
+            holder.riqi.setText(coupon.get(i).getMake_time()+"-"+coupon.get(i).getEnd_time());
+            holder.mingzi.setText("新人优惠券");
+        }
+        return view;
+    }
+    class ViewHolder{
+        TextView zhonglei;
+        TextView jiage;
+        TextView riqi;
+        TextView renminbi;
+        TextView mingzi;
+    }
+}
