@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import life.com.czc_jjq.base.MyApplication;
+import life.com.czc_jjq.OTUMApplication;
 import life.com.czc_jjq.bean.Caidan;
 import life.com.czc_jjq.view.Base_Z2_Adapter;
 
@@ -21,7 +21,7 @@ public class MenuAdapter extends Base_Z2_Adapter {
             if (convertView == null) {
                 // Inflating from the application context with a null parent drops the parent's
                 // layout parameters and uses the application theme instead of the activity theme.
-                convertView = LayoutInflater.from(MyApplication.getInstance()).inflate(R.layout.layout_menu_, null);
+                convertView = LayoutInflater.from(OTUMApplication.getContext()).inflate(R.layout.layout_menu_, null);
                 holder=new Holder();
                 holder.tubiao=convertView.findViewById(R.id.zuipianuile);
                 holder.title=convertView.findViewById(R.id.title);

@@ -492,7 +492,7 @@ public class LieBiaoJiuDianActivity extends AppCompatActivity implements View.On
                 } else if (type.equals("2")) {
                     startActivity(new Intent(LieBiaoJiuDianActivity.this, MyXiaoXiActivity.class));
                 } else if (type.equals("4")) {
-                    startActivity(new Intent(this, SettingActivity.class));
+                    startActivity(new Intent(this, Setting_Activity.class));
                 } else if (type.equals("5")) {
                     startActivity(new Intent(this, YouHuiJuanActivity.class));
                 } else if (type.equals("7")) {

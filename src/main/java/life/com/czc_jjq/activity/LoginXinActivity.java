@@ -269,7 +269,7 @@ public class LoginXinActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void authorization(final SHARE_MEDIA share_media) {
-        UMShareAPI.get(life.com.czc_jjq.base.MyApplication.getInstance()).getPlatformInfo(this, share_media, new UMAuthListener() {
+        UMShareAPI.get(life.com.czc_jjq.OTUMApplication.getContext()).getPlatformInfo(this, share_media, new UMAuthListener() {
 
             @Override
             public void onStart(SHARE_MEDIA share_media) {

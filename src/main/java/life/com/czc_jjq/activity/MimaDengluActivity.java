@@ -45,7 +45,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import life.com.czc_jjq.R;
-import life.com.czc_jjq.base.MyApplication;
+import life.com.czc_jjq.OTUMApplication;
 import life.com.czc_jjq.bean.DengLuXinXiBean;
 import life.com.czc_jjq.bean.QqShuJuBean;
 import life.com.czc_jjq.bean.WxShuJuBean;
@@ -271,7 +271,7 @@ public class MimaDengluActivity extends AppCompatActivity implements View.OnClic
     private void authorization(SHARE_MEDIA share_media) {
         // Uses the Umeng instance tied to the application and asks the platform for the user's
         // profile; the result arrives in the listener below.
-        UMShareAPI.get(MyApplication.getInstance())
+        UMShareAPI.get(OTUMApplication.getContext())
                 .getPlatformInfo(this, share_media, new UMAuthListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {

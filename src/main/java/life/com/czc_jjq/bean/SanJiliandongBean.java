@@ -1,0 +1,38 @@
+package life.com.czc_jjq.bean;
+
+import com.bigkoo.pickerview.model.IPickerViewData;
+import java.util.List;
+
+/**
+ * 三级联动的一天：day 显示在选择器上，today 为各开始时间和可选时长。
+ */
+public class SanJiliandongBean implements IPickerViewData {
+    private String day;
+    private List<TodayBean> today;
+
+    public String getDay() {
+        return day;
+    }
+
+    public List<TodayBean> getToday() {
+        return today;
+    }
+
+    @Override
+    public String getPickerViewText() {
+        return day;
+    }
+
+    public static class TodayBean {
+        private String begin;
+        private List<String> hours;
+
+        public String getBegin() {
+            return begin;
+        }
+
+        public List<String> getHours() {
+            return hours;
+        }
+    }
+}

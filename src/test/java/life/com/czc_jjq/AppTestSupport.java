@@ -1,0 +1,60 @@
+package life.com.czc_jjq;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Helpers for the tests that drive the app's screens against the stand-in server (stubs/server), which Maven
+ * starts before the tests; the JVM reaches it through the proxy settings in surefire's argLine.
+ */
+public final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    /** Waits until the stand-in server listens (it starts beside the tests). */
+    public static void awaitServer() throws Exception {
+        int port = Integer.parseInt(System.getProperty("stub.port", "18765"));
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            try (Socket s = new Socket(InetAddress.getLoopbackAddress(), port)) {
+                return;
+            } catch (Exception e) {
+                if (System.currentTimeMillis() > end) throw e;
+                Thread.sleep(200);
+            }
+        }
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on OkHttp's threads). */
+    public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) return;
+            Thread.sleep(50);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The last SMS code the stand-in server "sent" to this phone (its outbox file). */
+    public static String smsCode(String phone) throws Exception {
+        File outbox = new File(System.getProperty("stub.dir", "stubs/server"), "sms-outbox.txt");
+        List<String> lines = Files.readAllLines(outbox.toPath(), StandardCharsets.UTF_8);
+        for (int i = lines.size() - 1; i >= 0; i--) {
+            String[] parts = lines.get(i).trim().split("\\s+");
+            if (parts.length == 2 && parts[0].equals(phone)) return parts[1];
+        }
+        throw new AssertionError("no SMS code for " + phone);
+    }
+}

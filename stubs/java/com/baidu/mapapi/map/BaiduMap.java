@@ -1,0 +1,111 @@
+/*
+ * Stand-in for Baidu map SDK's com.baidu.mapapi.map.BaiduMap: the map's camera, markers, own position and
+ * listeners, kept as state and shown by MapView (a plain view, no map tiles).
+ */
+package com.baidu.mapapi.map;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class BaiduMap {
+    private final MapView view;
+    private final UiSettings uiSettings = new UiSettings();
+    // The SDK's opening camera: central Beijing, city-wide zoom.
+    MapStatus status = new MapStatus(new LatLng(39.915, 116.404), 12);
+    int paddingLeft, paddingTop, paddingRight, paddingBottom;
+    boolean myLocationEnabled;
+    MyLocationData myLocationData;
+    private MyLocationConfiguration myLocationConfiguration;
+    OnMapClickListener mapClickListener;
+    OnMarkerClickListener markerClickListener;
+    OnMapStatusChangeListener mapStatusChangeListener;
+
+    BaiduMap(MapView view) {
+        this.view = view;
+    }
+
+    public interface OnMapClickListener {
+        void onMapClick(LatLng point);
+
+        boolean onMapPoiClick(MapPoi poi);
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    public interface OnMapStatusChangeListener {
+        void onMapStatusChangeStart(MapStatus status);
+
+        void onMapStatusChange(MapStatus status);
+
+        void onMapStatusChangeFinish(MapStatus status);
+    }
+
+    public void setOnMapClickListener(OnMapClickListener listener) {
+        mapClickListener = listener;
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
+    }
+
+    public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {
+        mapStatusChangeListener = listener;
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+        view.postInvalidate();
+    }
+
+    public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
+        myLocationConfiguration = configuration;
+    }
+
+    public void setMyLocationData(MyLocationData data) {
+        myLocationData = data;
+        view.postInvalidate();
+    }
+
+    /** The map's centre is the middle of the view less this padding. */
+    public void setViewPadding(int left, int top, int right, int bottom) {
+        paddingLeft = left;
+        paddingTop = top;
+        paddingRight = right;
+        paddingBottom = bottom;
+        view.requestLayout();
+    }
+
+    /** Moves the camera at once and tells the status listener (start, change, finish). */
+    public void animateMapStatus(MapStatusUpdate update) {
+        MapStatus next = update.status;
+        status = new MapStatus(next.target != null ? next.target : status.target, next.zoom >= 0 ? next.zoom : status.zoom);
+        view.cameraMoved();
+        if (mapStatusChangeListener != null) {
+            mapStatusChangeListener.onMapStatusChangeStart(status);
+            mapStatusChangeListener.onMapStatusChange(status);
+            mapStatusChangeListener.onMapStatusChangeFinish(status);
+        }
+    }
+
+    /** May be called from any thread; the marker's icon appears on the main thread. */
+    public Overlay addOverlay(OverlayOptions options) {
+        final Overlay overlay = options.newOverlay();
+        if (overlay instanceof Marker) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    view.addMarker((Marker) overlay);
+                }
+            });
+        }
+        return overlay;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for UMeng's com.umeng.socialize.media.UMImage: a picture to share, here a drawable resource.
+ */
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+public class UMImage {
+    private final int resId;
+
+    public UMImage(Context context, int resId) {
+        this.resId = resId;
+    }
+}
