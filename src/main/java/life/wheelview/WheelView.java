@@ -33,10 +33,12 @@ public class WheelView extends View {
         void onItemSelected(int index, String item);
     }
 
-    /** Handler message: redraw after a fling step. */
+    /** Handler message: redraw after a fling or settling step. */
     static final int WHAT_INVALIDATE = 1000;
     /** Handler message: the fling has ended; settle on the nearest item. */
     static final int WHAT_SMOOTH_SCROLL = 2000;
+    /** Handler message: the wheel has settled; report the selected item. */
+    static final int WHAT_ITEM_SELECTED = 3000;
 
     /** Number of rows shown; the middle one is selected. */
     private static final int VISIBLE_ITEMS = 5;
@@ -64,6 +66,9 @@ public class WheelView extends View {
                 case WHAT_SMOOTH_SCROLL:
                     smoothScroll();
                     return true;
+                case WHAT_ITEM_SELECTED:
+                    itemSelected();
+                    return true;
             }
             return false;
         }
@@ -86,13 +91,23 @@ public class WheelView extends View {
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float lastY;
 
-    private final Runnable settleStep = new Runnable() {
+    /**
+     * Moves totalScrollY a step toward target every SETTLE_PERIOD_MS (on the fling thread, like
+     * InertiaTimerTask) and, once there, has the handler report the selected item.
+     */
+    private final class SmoothScrollTask implements Runnable {
+        private final int target;
+
+        SmoothScrollTask(int target) {
+            this.target = target;
+        }
+
         @Override
         public void run() {
-            int target = nearestScrollY();
             int remaining = target - totalScrollY;
             if (remaining == 0) {
-                itemSelected();
+                cancelFuture();
+                handler.sendEmptyMessage(WHAT_ITEM_SELECTED);
                 return;
             }
             int step = (int) (remaining * 0.3f);
@@ -100,10 +115,9 @@ public class WheelView extends View {
                 step = remaining > 0 ? 1 : -1;
             }
             totalScrollY += step;
-            invalidate();
-            handler.postDelayed(this, SETTLE_PERIOD_MS);
+            handler.sendEmptyMessage(WHAT_INVALIDATE);
         }
-    };
+    }
 
     public WheelView(Context context) {
         this(context, null);
@@ -178,7 +192,10 @@ public class WheelView extends View {
         return position < 0 ? null : items.get(position);
     }
 
-    /** Stops a running fling or settling. */
+    /**
+     * Stops a running fling or settling. The tasks start one period after being scheduled, so
+     * mFuture is already set when a task cancels itself through this method.
+     */
     void cancelFuture() {
         ScheduledFuture<?> future = mFuture;
         if (future != null) {
@@ -186,19 +203,20 @@ public class WheelView extends View {
             mFuture = null;
         }
         handler.removeMessages(WHAT_SMOOTH_SCROLL);
-        handler.removeCallbacks(settleStep);
+        handler.removeMessages(WHAT_ITEM_SELECTED);
     }
 
     private void scrollBy(float velocityY) {
         cancelFuture();
-        mFuture = EXECUTOR.scheduleWithFixedDelay(new InertiaTimerTask(this, velocityY), 0,
-                FLING_PERIOD_MS, TimeUnit.MILLISECONDS);
+        mFuture = EXECUTOR.scheduleWithFixedDelay(new InertiaTimerTask(this, velocityY),
+                FLING_PERIOD_MS, FLING_PERIOD_MS, TimeUnit.MILLISECONDS);
     }
 
     /** Moves, a step at a time, to the scroll value that puts the nearest item in the middle. */
     private void smoothScroll() {
         cancelFuture();
-        handler.post(settleStep);
+        mFuture = EXECUTOR.scheduleWithFixedDelay(new SmoothScrollTask(nearestScrollY()),
+                SETTLE_PERIOD_MS, SETTLE_PERIOD_MS, TimeUnit.MILLISECONDS);
     }
 
     private int nearestScrollY() {
@@ -209,9 +227,10 @@ public class WheelView extends View {
         return Math.round(steps * itemHeightOuter);
     }
 
+    /** Runs on the main thread; the runnable reports only a position that has changed. */
     private void itemSelected() {
         if (onItemSelectedListener != null) {
-            handler.post(selectedRunnable);
+            selectedRunnable.run();
         }
     }
 

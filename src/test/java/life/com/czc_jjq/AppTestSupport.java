@@ -13,6 +13,15 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.robolectric.RuntimeEnvironment;
+
+import life.com.czc_jjq.util.SPUtils;
+import life.com.czc_jjq.util.SharedPreferencesUtil;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Helpers for the tests that drive the app's screens against the stand-in server (stubs/server), which Maven
  * starts before the tests; the JVM reaches it through the proxy settings in surefire's argLine.
@@ -56,5 +65,31 @@ public final class AppTestSupport {
             if (parts.length == 2 && parts[0].equals(phone)) return parts[1];
         }
         throw new AssertionError("no SMS code for " + phone);
+    }
+
+    /**
+     * Posts form fields (name, value, ...) to the stand-in's endpoint ("Group/Name") in the app's session (pref
+     * PHPSESSID, which a new session the server gives replaces); the answer's text.
+     */
+    public static String api(String endpoint, String... fields) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
+        Request request = new Request.Builder().url("http://api.example/index.php/Api/" + endpoint).post(form.build())
+                .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID")).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            String cookie = response.header("Set-Cookie");
+            if (cookie != null) SharedPreferencesUtil.setMsg("PHPSESSID", cookie.substring(10, cookie.indexOf(';')));
+            return response.body().string();
+        }
+    }
+
+    /**
+     * Logs in by SMS code (a phone not seen before becomes a new user); the app's requests then carry that session,
+     * and the pref "denglu" is "1" as the login screens leave it (screens test it for the logged-in state).
+     */
+    public static void logIn(String phone) throws Exception {
+        api("User/get_sms", "mobile", phone);
+        api("User/sigin_in", "mobile", phone, "code", smsCode(phone));
+        SPUtils.saveString(RuntimeEnvironment.getApplication(), "denglu", "1");
     }
 }

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -54,7 +55,6 @@ public class CeShiSanJiActivity extends AppCompatActivity implements View.OnClic
         mCeshi = (FrameLayout) findViewById(R.id.xuanzeriqidianji);
 
         huoquShuju();
-        bandingShuJu();
 
         mCeshi.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -104,14 +104,15 @@ public class CeShiSanJiActivity extends AppCompatActivity implements View.OnClic
     //联动数据
         options1Items = mDetail;
         for (int i = 0;i<mDetail.size();i++){
+            List<SanJiliandongBean.TodayBean> day = i == 0 ? mDetail.get(i).getToday() : mDetail.get(i).getTomorrow();
             ArrayList<String> cityList = new ArrayList<>();
             ArrayList<ArrayList<String>> province_AreaList = new ArrayList<>();
-            for (int c = 0; c < mDetail.get(i).getToday().size(); c++) {
-                String cityName = mDetail.get(i).getToday().get(c).getBegin();
+            for (int c = 0; c < day.size(); c++) {
+                String cityName = day.get(c).getBegin();
                 cityList.add(cityName);
 
                 ArrayList<String> city_AreaList = new ArrayList<>();
-                city_AreaList.addAll(mDetail.get(i).getToday().get(c).getHours());
+                city_AreaList.addAll(day.get(c).getHours());
 
                 province_AreaList.add(city_AreaList);
 
@@ -159,14 +160,8 @@ public class CeShiSanJiActivity extends AppCompatActivity implements View.OnClic
                 mDetail = new ArrayList<>();
 
                 Gson gson = new Gson();
-                for (int i = 0; i < fakeJson.length(); i++) {
-                    SanJiliandongBean entity = gson.fromJson(
-                            fakeJson,
-                            //转成 class
-                            SanJiliandongBean.class);
-                    Log.e("shujubudui",""+entity);
-                    mDetail.add(entity);
-                }
+                mDetail.addAll(gson.<List<SanJiliandongBean>>fromJson(fakeJson, new TypeToken<List<SanJiliandongBean>>() {}.getType()));
+                Message.obtain(handler, 1).sendToTarget();
 
 
 
@@ -176,7 +171,8 @@ public class CeShiSanJiActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public boolean handleMessage(Message msg) {
-        return false;
+        bandingShuJu();
+        return true;
     }
 
     @Override

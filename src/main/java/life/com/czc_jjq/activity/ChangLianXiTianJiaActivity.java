@@ -92,7 +92,7 @@ public class ChangLianXiTianJiaActivity extends AppCompatActivity implements Vie
                 }
             }
             Pattern p = Pattern
-                    .compile("^((13[^4,\\D])|(134[^9,\\D])|(14[5,7])|(15[^4,\\D])|(17[3,6-8])|(18[0-9]))\\d{8}$");
+                    .compile("^((13[^4,\\D])|(134(?!9))|(14[5,7])|(15[^4,\\D])|(17[3,6-8])|(18[0-9]))\\d{8}$");
             Matcher m = p.matcher(phoneNo);
             return m.matches();
         }

@@ -195,7 +195,7 @@ public class DieJiaJuanActivity extends AppCompatActivity implements View.OnClic
                 mImageView_no.setVisibility(View.GONE);
                 mImageView_tes.setVisibility(View.VISIBLE);
                 for (int i = 0; i < mDataStack.size(); i++) {
-                    mDataStack.get(i).setIc_checkbox(false);
+                    mDataStack.get(i).setIc_checkbox(true);
                 }
                 mAdapter.addList(mDataStack);
                 mAdapter.notifyDataSetChanged();
@@ -204,7 +204,7 @@ public class DieJiaJuanActivity extends AppCompatActivity implements View.OnClic
                 mImageView_no.setVisibility(View.VISIBLE);
                 mImageView_tes.setVisibility(View.GONE);
                 for (int i = 0; i < mDataStack.size(); i++) {
-                    mDataStack.get(i).setIc_checkbox(true);
+                    mDataStack.get(i).setIc_checkbox(false);
                 }
                 mAdapter.addList(mDataStack);
                 mAdapter.notifyDataSetChanged();

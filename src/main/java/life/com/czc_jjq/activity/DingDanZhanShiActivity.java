@@ -191,7 +191,7 @@ public class DingDanZhanShiActivity extends AppCompatActivity implements View.On
                     mW = data.getW();
                     Message.obtain(handler,  1).sendToTarget();
                 }else {
-                    Message.obtain(handler,  2).sendToTarget();
+                    Message.obtain(handler,  99).sendToTarget();
                 }
             }
         });
@@ -393,7 +393,6 @@ public class DingDanZhanShiActivity extends AppCompatActivity implements View.On
                 //跳转到高德地图导航界面
                 Intent intent = new Intent(DingDanZhanShiActivity.this,GaoDeDiTuActivity.class);
                 String biaoti = cradTextAddress.getText().toString();
-                String  name_diqu= biaoti.substring(0,11);
                 intent.putExtra("name_diqu", biaoti);
                 intent.putExtra("name_biaoti", cradTextTitle.getText().toString());
                 startActivity(intent);

@@ -217,7 +217,7 @@ public class LoginXinActivity extends AppCompatActivity implements View.OnClickL
                 }
             }
             Pattern p = Pattern
-                    .compile("^((13[^4,\\D])|(134[^9,\\D])|(14[5,7])|(15[^4,\\D])|(17[3,6-8])|(18[0-9]))\\d{8}$");
+                    .compile("^((13[^4,\\D])|(134(?!9))|(14[5,7])|(15[^4,\\D])|(17[3,6-8])|(18[0-9]))\\d{8}$");
             Matcher m = p.matcher(phoneNo);
             flag = m.matches();
         }

@@ -201,7 +201,7 @@ public class MimaDengluActivity extends AppCompatActivity implements View.OnClic
             // all; for example "14512345678" matches 14, 5, then eight digits, while "17412345678"
             // fails because 4 is not in 3 or 6 to 8.
             String expression = "^((13[^4,\\D])" +
-                    "|(134[^9,\\D])" +
+                    "|(134(?!9))" +
                     "|(14[5,7])" +
                     "|(15[^4,\\D])" +
                     "|(17[3,6-8])" +

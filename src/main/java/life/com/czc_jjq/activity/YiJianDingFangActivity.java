@@ -676,7 +676,7 @@ public class YiJianDingFangActivity extends AppCompatActivity implements View.On
             int time = Integer.parseInt(time_time);
             if (time == 24) {
                 mTime_zhuan_text = time_day + " " + "00:00";
-            } else if (time < 10) {
+            } else if (time < 9) {
                 mTime_zhuan_text = time_day + " " + "0" + (time + 1) + ":00";
             } else {
                 mTime_zhuan_text = time_day + " " + (time + 1) + ":00";

@@ -56,6 +56,14 @@ public class DingDanLieBiaoAdapter extends BaseAdapter implements View.OnClickLi
     public DingDanLieBiaoAdapter(DingDanLieBiaoActivity context, List<DingdanZhanshiBean.DataBean> data) {
         this.context = context;
         this.data = data;
+        handler = new Handler(Looper.getMainLooper(), this);
+        View view = context.getLayoutInflater().inflate(R.layout.dialog_progress, null);
+        AlertDialog.Builder ABuilder = new AlertDialog.Builder(context, R.style.MyDialog);
+        loadingDialog = ABuilder
+                .setView(view)
+                .setCancelable(false)
+                .create();
+        loadingDialog.setCancelable(false);
 
     }
 
@@ -88,15 +96,6 @@ public class DingDanLieBiaoAdapter extends BaseAdapter implements View.OnClickLi
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        handler = new Handler(Looper.getMainLooper(), this);
-        View view = context.getLayoutInflater().inflate(R.layout.dialog_progress, null);
-        AlertDialog.Builder ABuilder = new AlertDialog.Builder(context, R.style.MyDialog);
-        loadingDialog = ABuilder
-                .setView(view)
-                .setCancelable(false)
-                .create();
-        loadingDialog.setCancelable(false);
-
         final ViewHolder holder;
         if (convertView != null) {
             holder = (ViewHolder) convertView.getTag();
@@ -321,7 +320,7 @@ public class DingDanLieBiaoAdapter extends BaseAdapter implements View.OnClickLi
                         @Override
                         public void onClick(Dialog dialog, boolean confirm) {
 
-                            if (!confirm) {
+                            if (confirm) {
                                 Toast.makeText(context, "退押金", Toast.LENGTH_SHORT).show();
                                 tuiYaJin(data.get(position).getOrder_id());
 

@@ -4,11 +4,12 @@ import com.bigkoo.pickerview.model.IPickerViewData;
 import java.util.List;
 
 /**
- * 三级联动的一天：day 显示在选择器上，today 为各开始时间和可选时长。
+ * 三级联动的一天：day 显示在选择器上，today（第一天）或 tomorrow（第二天）为各开始时间和可选时长。
  */
 public class SanJiliandongBean implements IPickerViewData {
     private String day;
     private List<TodayBean> today;
+    private List<TodayBean> tomorrow;
 
     public String getDay() {
         return day;
@@ -16,6 +17,10 @@ public class SanJiliandongBean implements IPickerViewData {
 
     public List<TodayBean> getToday() {
         return today;
+    }
+
+    public List<TodayBean> getTomorrow() {
+        return tomorrow;
     }
 
     @Override

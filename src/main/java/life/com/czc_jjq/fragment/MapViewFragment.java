@@ -472,7 +472,7 @@ public class MapViewFragment extends Fragment implements BaiduMap.OnMapStatusCha
                     for(int i=0;i<len;i++)
                     {
                         if("PHPSESSID".equals(cookies.get(i).name())){
-                            Log.e("phpshuju","PHPSESSID received");
+                            SharedPreferencesUtil.setMsg("PHPSESSID", cookies.get(i).value());
                         }
                     }
                 }
@@ -520,6 +520,7 @@ public class MapViewFragment extends Fragment implements BaiduMap.OnMapStatusCha
                 JiuDianZhouWeiBean bean = gson.fromJson(json, JiuDianZhouWeiBean.class);
                 if (bean.getCode() == 1) {
                     mData1 = bean.getData();
+                    handler.post(new Runnable() { public void run() {
                     for (JiuDianZhouWeiBean.DataBean dataBean : mData1) {
                         //往百度地图上添加标签
                         String lat = dataBean.getLat();
@@ -527,6 +528,7 @@ public class MapViewFragment extends Fragment implements BaiduMap.OnMapStatusCha
                         LatLng poi = new LatLng(Double.valueOf(lat),Double.valueOf(lng));
                         addMarker2(poi, dataBean.getHotel_id(),dataBean.getLat(),dataBean.getLng());
                     }
+                    }});
                 }
             }
         });
@@ -558,6 +560,8 @@ public class MapViewFragment extends Fragment implements BaiduMap.OnMapStatusCha
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
             LatLng latLng = new LatLng(bdLocation.getLatitude(),bdLocation.getLongitude());
+            SharedPreferencesUtil.setMsg("lat", String.valueOf(latLng.latitude));
+            SharedPreferencesUtil.setMsg("lng", String.valueOf(latLng.longitude));
 
             MyLocationData locData = new MyLocationData.Builder()
                     .accuracy(20)

@@ -1,0 +1,117 @@
+package life.com.czc_jjq.activity;
+
+import static life.com.czc_jjq.AppTestSupport.api;
+import static life.com.czc_jjq.AppTestSupport.awaitServer;
+import static life.com.czc_jjq.AppTestSupport.logIn;
+import static life.com.czc_jjq.AppTestSupport.waitFor;
+import static life.com.czc_jjq.activity.DingDanLieBiaoActivityTest.book;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import life.com.czc_jjq.R;
+
+/** The order detail as the list opens it for an order that is not unpaid (page "0"). */
+@RunWith(RobolectricTestRunner.class)
+public class DingDanZhanShiActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        awaitServer();
+    }
+
+    private static DingDanZhanShiActivity open(String oid, String orderId, String state) throws Exception {
+        Intent intent = new Intent().putExtra("page", "0").putExtra("oid", oid).putExtra("dingdan_id", orderId);
+        DingDanZhanShiActivity detail = Robolectric.buildActivity(DingDanZhanShiActivity.class, intent).setup().get();
+        waitFor("the order", () -> text(detail, R.id.dingdan_zhuangtai).equals(state));
+        return detail;
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void showsTheOrderCallsAndSharesAndMapsEvenAShortAddress() throws Exception {
+        logIn("13800138000");
+        JSONObject order = new JSONObject(api("Hotel/OrderInfo", "oid", "4")).getJSONObject("data");
+        DingDanZhanShiActivity detail = open("4", order.getString("order_id"), "已入住");
+        assertEquals("订单详情" + order.getString("order_id"), text(detail, R.id.dingdanbianhao));
+        assertEquals("京华国际大酒店", text(detail, R.id.crad_text_title));
+        assertTrue(text(detail, R.id.crad_text_time).endsWith("2小时"));
+        assertEquals("¥ 50", text(detail, R.id.yajin));
+        assertEquals("¥ " + order.getString("price"), text(detail, R.id.zongjiaqian));
+        assertEquals("押金退款中", text(detail, R.id.one_dibulan_wenzi));
+
+        for (int button : new int[]{R.id.lianxijiudian, R.id.lianxikefu}) {
+            detail.findViewById(button).performClick();
+            confirm();
+            assertEquals(Intent.ACTION_DIAL, shadowOf(detail).getNextStartedActivity().getAction());
+        }
+        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("是否联系小憩客服:", message.getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.dingdanhongbao).getVisibility());
+        detail.findViewById(R.id.dingdanhongbao).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        detail.findViewById(R.id.daohang).performClick();
+        Intent map = shadowOf(detail).getNextStartedActivity();
+        assertEquals("东城区前门东大街9号", map.getStringExtra("name_diqu"));
+        GaoDeDiTuActivity place = Robolectric.buildActivity(GaoDeDiTuActivity.class, map).setup().get();
+        assertEquals("京华国际大酒店", text(place, R.id.ditu_biaoti));
+        assertEquals("东城区前门东大街9号", text(place, R.id.ditu_dizhi));
+    }
+
+    @Test
+    public void aShareAddressNotFoundIsNoDeletion() throws Exception {
+        logIn("13800138000");
+        DingDanZhanShiActivity detail = open("1", "none", "待入住");
+        assertEquals("入住码 ：836512", text(detail, R.id.one_dibulan_wenzi));
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor("the share lookup", () -> System.currentTimeMillis() > settled);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertNotEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCancelledOrderBooksAgainAndIsDeletedBackToTheList() throws Exception {
+        logIn("15912001205");
+        JSONObject order = book("1", "101", 24, 2);
+        api("Hotel/CancleOrder", "oid", order.getString("oid"));
+        DingDanZhanShiActivity detail = open(order.getString("oid"), order.getString("order_id"), "已取消");
+        detail.findViewById(R.id.dibuzhuangtai_2).performClick();
+        assertEquals("1", shadowOf(detail).getNextStartedActivity().getStringExtra("hotel_id"));
+
+        detail.findViewById(R.id.dibuzhuangtai_1).performClick();
+        confirm();
+        waitFor("the delete", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent back = shadowOf(detail).getNextStartedActivity();
+        assertEquals(DingDanLieBiaoActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("shouye", back.getStringExtra("page"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new JSONObject(api("Hotel/OrderInfo", "oid", order.getString("oid"))).getInt("code"));
+    }
+}

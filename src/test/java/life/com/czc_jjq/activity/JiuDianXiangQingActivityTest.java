@@ -1,0 +1,130 @@
+package life.com.czc_jjq.activity;
+
+import static life.com.czc_jjq.AppTestSupport.awaitServer;
+import static life.com.czc_jjq.AppTestSupport.logIn;
+import static life.com.czc_jjq.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Calendar;
+
+import life.com.czc_jjq.R;
+import life.wheelview.WheelView;
+
+/**
+ * The hotel detail job: the stand-in's hotel and rooms, a full-day slot that lists only the rooms free then, and the
+ * rooms' booking buttons (login screen when logged out, hourly or night booking when logged in).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JiuDianXiangQingActivityTest {
+
+    @Test
+    public void detailShowsTheHotelAndASlotListsOnlyTheRoomsFreeThenForBooking() throws Exception {
+        logIn("13800138000");
+        JiuDianXiangQingActivity detail = detail("1");
+        assertEquals("悦来快捷酒店(科技园店)", text(detail, R.id.jiudian_name));
+        assertEquals("距您0m", text(detail, R.id.jiudian_juli));
+        assertEquals("丰台区科学城海鹰路6号", text(detail, R.id.jiudian_dizhi));
+        ListView rooms = (ListView) detail.findViewById(R.id.publish_lv);
+        assertEquals(2, rooms.getAdapter().getCount());
+        View room = rooms.getAdapter().getView(0, null, rooms);
+        assertEquals("商务大床房", text(room, R.id.fangjianname));
+        assertEquals("35", text(room, R.id.quantian_fangjia));
+        assertEquals("138", text(room, R.id.banjia_fangjia));
+
+        room.findViewById(R.id.banjia_yuding).performClick();
+        Calendar tonight = Calendar.getInstance();
+        tonight.set(Calendar.HOUR_OF_DAY, 22);
+        tonight.set(Calendar.MINUTE, 0);
+        tonight.set(Calendar.SECOND, 0);
+        tonight.set(Calendar.MILLISECOND, 0);
+        booking(detail, YuDingActivity2.class, "101", tonight.getTimeInMillis() / 1000, 43200);
+
+        // full day: tomorrow 0:00 for 12 hours, when room 102 is taken (10-14 every day)
+        room.findViewById(R.id.quantian_yuding).performClick();
+        assertEquals("请选择入住日期-入住时间-时长", ShadowToast.getTextOfLatestToast());
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        WheelView day = (WheelView) sheet.findViewById(R.id.wv1);
+        drag(day, 5);
+        drag((WheelView) sheet.findViewById(R.id.wv2), -30);
+        drag((WheelView) sheet.findViewById(R.id.wv3), 20);
+        String chosen = day.getSelectedItem();
+        assertTrue(chosen, chosen.startsWith("明天"));
+        assertEquals("0:00入住", ((WheelView) sheet.findViewById(R.id.wv2)).getSelectedItem());
+        sheet.findViewById(R.id.tv_ok).performClick();
+        ListView free = (ListView) detail.findViewById(R.id.publish_lv2);
+        waitFor("the free rooms", () -> free.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, rooms.getVisibility());
+        assertEquals("入住：" + chosen.substring(7) + " 00:00  12小时", text(detail, R.id.ruzhu_shijian));
+        assertEquals(1, free.getAdapter().getCount());
+        room = free.getAdapter().getView(0, null, free);
+        assertEquals("商务大床房", text(room, R.id.fangjianname));
+        room.findViewById(R.id.quantian_yuding).performClick();
+        long midnight = new SimpleDateFormat("yyyy-MM-dd").parse(chosen.substring(2)).getTime() / 1000;
+        booking(detail, YuDingActivity1.class, "101", midnight, 43200);
+    }
+
+    /** Opens the detail of a hotel as the list does and waits for its rooms. */
+    static JiuDianXiangQingActivity detail(String hotelId) throws Exception {
+        awaitServer();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JiuDianXiangQingActivity.class)
+                .putExtra("hotel_id", hotelId).putExtra("lat", "39.814600").putExtra("lng", "116.301200")
+                .putExtra("page", "2");
+        JiuDianXiangQingActivity detail = Robolectric.buildActivity(JiuDianXiangQingActivity.class, intent).setup().get();
+        ListView rooms = (ListView) detail.findViewById(R.id.publish_lv);
+        waitFor("the rooms", () -> rooms.getAdapter() != null);
+        return detail;
+    }
+
+    /** The booking screen started last: its class and the hotel, room type, start and length it was sent. */
+    static void booking(Activity from, Class<?> screen, String type, long begin, long seconds) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertEquals(from.getIntent().getStringExtra("hotel_id"), intent.getStringExtra("hotel_id"));
+        assertEquals(type, intent.getStringExtra("type"));
+        assertEquals(String.valueOf(begin), intent.getStringExtra("Begin"));
+        assertEquals(String.valueOf(seconds), intent.getStringExtra("Long"));
+    }
+
+    /** Drags a wheel by that many rows (positive: to later items) as a finger does, and lets it settle and report. */
+    static void drag(WheelView wheel, int rows) throws Exception {
+        float dy = rows * 2.4f * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
+                wheel.getResources().getDisplayMetrics());
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 2000, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, 10, 2000 - dy, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 10, 2000 - dy, 0));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+}
