@@ -26,36 +26,31 @@ import java.io.OutputStream;
 /**
  * Starts the app (not a test; the README's "Start the app" runs it): the manifest's launcher activity against the
  * stand-in server, waits for the first screen's network answers, prints its texts and writes a screenshot to
- * target/start-screen.png.
+ * target/start-screen.png. The screen is tablet-sized: the map opens at street zoom on the position, and the nearest
+ * hotels' markers fall inside it only on a large screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(NATIVE)
-@Config(qualifiers = "w400dp-h720dp-xhdpi")
+@Config(qualifiers = "w900dp-h1280dp-xhdpi")
 public class AppStart {
 
     @Test
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
         AppTestSupport.awaitServer();
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         System.out.println("Launcher: " + launch.getComponent().getClassName());
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         final View decor = Robolectric.buildActivity(launcher, launch).setup().get().getWindow().getDecorView();
 
-        // The answers add views (the map's markers); wait until the count grows and then holds for a second.
-        final int before = count(decor);
-        final int[] last = {before};
-        final long[] since = {System.currentTimeMillis()};
+        // The app's calls run on OkHttp's threads, named after the URL while a call runs: wait for a quiet second.
+        final long[] quietSince = {System.currentTimeMillis()};
         AppTestSupport.waitFor("the first screen's network answers", () -> {
-            int n = count(decor);
-            System.out.println("DEBUG n=" + n + " t=" + System.currentTimeMillis());
-            if (n != last[0]) {
-                last[0] = n;
-                since[0] = System.currentTimeMillis();
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (t.getName().startsWith("OkHttp http")) quietSince[0] = System.currentTimeMillis();
             }
-            return n > before && System.currentTimeMillis() - since[0] > 1000;
+            return System.currentTimeMillis() - quietSince[0] > 1000;
         });
 
         System.out.println("Texts of the first screen:");
@@ -68,14 +63,6 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
-    }
-
-    private static int count(View v) {
-        int n = 1;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += count(((ViewGroup) v).getChildAt(i));
-        }
-        return n;
     }
 
     private static void printTexts(View v) {

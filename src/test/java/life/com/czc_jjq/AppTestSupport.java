@@ -13,8 +13,10 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import life.com.czc_jjq.activity.MainActivity;
 import life.com.czc_jjq.util.SPUtils;
 import life.com.czc_jjq.util.SharedPreferencesUtil;
 import okhttp3.FormBody;
@@ -68,6 +70,17 @@ public final class AppTestSupport {
     }
 
     /**
+     * Starts the app as a person does (the launcher, MainActivity) and waits until the map's first answer has stored
+     * the session cookie (pref PHPSESSID), so the app's later requests share one server session.
+     */
+    public static MainActivity startApp() throws Exception {
+        awaitServer();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("the session cookie", () -> !SharedPreferencesUtil.getMsg("PHPSESSID").isEmpty());
+        return home;
+    }
+
+    /**
      * Posts form fields (name, value, ...) to the stand-in's endpoint ("Group/Name") in the app's session (pref
      * PHPSESSID, which a new session the server gives replaces); the answer's text.
      */
@@ -85,11 +98,13 @@ public final class AppTestSupport {
 
     /**
      * Logs in by SMS code (a phone not seen before becomes a new user); the app's requests then carry that session,
-     * and the pref "denglu" is "1" as the login screens leave it (screens test it for the logged-in state).
+     * and the prefs "denglu" ("1") and "user_tel" (the phone) are as the login screens leave them (screens test
+     * "denglu" for the logged-in state).
      */
     public static void logIn(String phone) throws Exception {
         api("User/get_sms", "mobile", phone);
         api("User/sigin_in", "mobile", phone, "code", smsCode(phone));
         SPUtils.saveString(RuntimeEnvironment.getApplication(), "denglu", "1");
+        SharedPreferencesUtil.setMsg("user_tel", phone);
     }
 }

@@ -481,6 +481,7 @@ public class GeRenZiLiaoActivity extends AppCompatActivity implements View.OnCli
                         }
                     }
                 }).setTitle("提示").show();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);

@@ -311,7 +311,7 @@ public class LieBiaoJiuDianActivity extends AppCompatActivity implements View.On
         mViewpager.setCurrentItem(0);
         mViewpager.setOffscreenPageLimit(3);
         mViewpager.noScroll = true;
-        mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -334,7 +334,9 @@ public class LieBiaoJiuDianActivity extends AppCompatActivity implements View.On
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        mViewpager.addOnPageChangeListener(pageListener);
+        pageListener.onPageSelected(0);
     }
 
 
@@ -494,7 +496,7 @@ public class LieBiaoJiuDianActivity extends AppCompatActivity implements View.On
                 } else if (type.equals("4")) {
                     startActivity(new Intent(this, Setting_Activity.class));
                 } else if (type.equals("5")) {
-                    startActivity(new Intent(this, YouHuiJuanActivity.class));
+                    startActivity(new Intent(this, MyYouHuiJuanActivity.class));
                 } else if (type.equals("7")) {
                     startActivity(new Intent(LieBiaoJiuDianActivity.this, ChangLianXiActivity.class));
                 }

@@ -21,6 +21,7 @@ import life.com.czc_jjq.util.SharedPreferencesUtil;
 import life.com.czc_jjq.view.CircleImageView;
 
 //QQ新用户绑定手机号的第一步：输入手机号，再到 QqDengLuActivity2 输验证码
+//WeiXinDengluActivity 是同一个页面，只换了下面构造方法里的名字
 public class QqDengLuActivity extends AppCompatActivity implements View.OnClickListener {
 
     private ImageView mBack;
@@ -28,11 +29,29 @@ public class QqDengLuActivity extends AppCompatActivity implements View.OnClickL
     private TextView mNicheng;
     private EditText mShoujihao;
     private TextView mXiayibu;
-    private String mQ_username;
-    private String mQ_open_id;
-    private String mQ_headimg;
-    private String mQ_id;
-    private String mQ_idid;
+    private String mUsername;
+    private String mOpen_id;
+    private String mHeadimg;
+    private String mId;
+    private String mIdid;
+    // 收到的 extra 的前缀、prefs 的前缀、传给下一页的 extra 的前缀、标题、下一页
+    private final String extra;
+    private final String pref;
+    private final String nextExtra;
+    private final String biaoti;
+    private final Class<?> next;
+
+    public QqDengLuActivity() {
+        this("mQ_", "q_", "mMQ_", "绑定手机号(QQ)", QqDengLuActivity2.class);
+    }
+
+    protected QqDengLuActivity(String extra, String pref, String nextExtra, String biaoti, Class<?> next) {
+        this.extra = extra;
+        this.pref = pref;
+        this.nextExtra = nextExtra;
+        this.biaoti = biaoti;
+        this.next = next;
+    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -46,11 +65,11 @@ public class QqDengLuActivity extends AppCompatActivity implements View.OnClickL
             window.setStatusBarColor(Color.TRANSPARENT);
         }
         Intent intent = getIntent();
-        mQ_username = intent.getStringExtra("mQ_username");
-        mQ_open_id = intent.getStringExtra("mQ_open_id");
-        mQ_headimg = intent.getStringExtra("mQ_headimg");
-        mQ_id = intent.getStringExtra("mQ_id");
-        mQ_idid = intent.getStringExtra("mQ_idid");
+        mUsername = intent.getStringExtra(extra + "username");
+        mOpen_id = intent.getStringExtra(extra + "open_id");
+        mHeadimg = intent.getStringExtra(extra + "headimg");
+        mId = intent.getStringExtra(extra + "id");
+        mIdid = intent.getStringExtra(extra + "idid");
         initView();
     }
 
@@ -62,9 +81,9 @@ public class QqDengLuActivity extends AppCompatActivity implements View.OnClickL
         mShoujihao = (EditText) findViewById(R.id.shoujihao_shuru);
         mXiayibu = (TextView) findViewById(R.id.xiayibu);
         mXiayibu.setOnClickListener(this);
-        ((TextView) findViewById(R.id.bangding_biaoti)).setText("绑定手机号(QQ)");
-        mNicheng.setText(mQ_username);
-        Picasso.with(this).load(mQ_headimg).into(mTouxiang);
+        ((TextView) findViewById(R.id.bangding_biaoti)).setText(biaoti);
+        mNicheng.setText(mUsername);
+        Picasso.with(this).load(mHeadimg).into(mTouxiang);
     }
 
     @Override
@@ -78,17 +97,17 @@ public class QqDengLuActivity extends AppCompatActivity implements View.OnClickL
                 if (!LoginXinActivity.isPhoneNumber(tel)) {
                     Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
                 } else {
-                    // QqDengLuActivity2 shows the QQ name and avatar from these two prefs
-                    SharedPreferencesUtil.setMsg("q_username", mQ_username);
-                    SharedPreferencesUtil.setMsg("q_headimg", mQ_headimg);
+                    // QqDengLuActivity2 / WeiXinDengluActivity2 show the QQ / WeChat name and avatar from these two prefs
+                    SharedPreferencesUtil.setMsg(pref + "username", mUsername);
+                    SharedPreferencesUtil.setMsg(pref + "headimg", mHeadimg);
                     Intent intent = new Intent();
-                    intent.setClass(this, QqDengLuActivity2.class);
+                    intent.setClass(this, next);
                     intent.putExtra("tel", tel);
-                    intent.putExtra("q_id", mQ_id);
-                    intent.putExtra("mMQ_username", mQ_username);
-                    intent.putExtra("mMQ_open_id", mQ_open_id);
-                    intent.putExtra("mMQ_headimg", mQ_headimg);
-                    intent.putExtra("mMQ_idid", mQ_idid);
+                    intent.putExtra(pref + "id", mId);
+                    intent.putExtra(nextExtra + "username", mUsername);
+                    intent.putExtra(nextExtra + "open_id", mOpen_id);
+                    intent.putExtra(nextExtra + "headimg", mHeadimg);
+                    intent.putExtra(nextExtra + "idid", mIdid);
                     startActivity(intent);
                 }
                 break;

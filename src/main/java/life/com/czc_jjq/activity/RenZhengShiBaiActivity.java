@@ -56,6 +56,9 @@ public class RenZhengShiBaiActivity extends AppCompatActivity implements View.On
     @Override
     public void onClick(View v) {
         switch (v.getId()){
+            case R.id.iv_back:
+                finish();
+                break;
             case R.id.xiayibu_chongxin:
                 startActivity(new Intent(this,RenZhengShenFenActivity.class));
                 break;

@@ -20,7 +20,6 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import life.com.czc_jjq.R;
-import life.com.czc_jjq.util.CountDownTimerUtils;
 import life.com.czc_jjq.util.SharedPreferencesUtil;
 
 import okhttp3.Call;
@@ -85,38 +84,6 @@ public class WangJiMiMaActivity extends AppCompatActivity implements View.OnClic
         mQueding.setOnClickListener(this);
     }
 
-    //发送验证码，并开始60秒倒计时
-    private void showYanZhengMa(String tel) {
-        CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(daojishi, 60000, 1000);
-        mCountDownTimerUtils.start();
-        OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .connectTimeout(15, TimeUnit.SECONDS)
-                .writeTimeout(20, TimeUnit.SECONDS)
-                .readTimeout(20, TimeUnit.SECONDS);
-        OkHttpClient mOkHttpClient = builder.build();
-        RequestBody requestBody = new MultipartBody.Builder()
-                .setType(MultipartBody.FORM)
-                .addFormDataPart("mobile", tel)
-                .build();
-        Request request = new Request.Builder()
-                .url("http://api.example/index.php/Api/User/get_sms")
-                .post(requestBody)
-                .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
-                .build();
-        mOkHttpClient.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                Message.obtain(handler, 99).sendToTarget();
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String string = response.body().string();
-                Log.e("yanzhengma", string);
-            }
-        });
-    }
-
     //提交新密码
     private void xiugaiMima(String tel, String code, String mima) {
         loadingDialog.show();
@@ -171,7 +138,7 @@ public class WangJiMiMaActivity extends AppCompatActivity implements View.OnClic
                 if (!MimaDengluActivity.isPhoneNumber(mShoujihao.getText().toString())) {
                     Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
                 } else {
-                    showYanZhengMa(mShoujihao.getText().toString());
+                    YanZhengActivity.showYanZhengMa(daojishi, mShoujihao.getText().toString(), handler);
                 }
                 break;
             case R.id.queding:

@@ -71,7 +71,7 @@ public class YanZhengActivity extends AppCompatActivity implements View.OnClickL
 
         mTel = getIntent().getStringExtra("tel");
         initView();
-        showYanZhengMa(mTel);
+        showYanZhengMa(daojishi, mTel, handler);
     }
 
     private void initView() {
@@ -90,8 +90,9 @@ public class YanZhengActivity extends AppCompatActivity implements View.OnClickL
         });
     }
 
-    //发送验证码，并开始60秒倒计时（倒计时结束后可再次点击发送）
-    private void showYanZhengMa(String tel) {
+    //发送验证码，并在 daojishi 上开始60秒倒计时（倒计时结束后可再次点击发送）；没有网络时发 99 给 handler。
+    //忘记密码（WangJiMiMaActivity）也用它
+    static void showYanZhengMa(TextView daojishi, String tel, final Handler handler) {
         CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(daojishi, 60000, 1000);
         mCountDownTimerUtils.start();
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
@@ -248,7 +249,7 @@ public class YanZhengActivity extends AppCompatActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.daojishi://重新获取验证码
-                showYanZhengMa(mTel);
+                showYanZhengMa(daojishi, mTel, handler);
                 break;
         }
     }

@@ -243,7 +243,7 @@ public class YuDingXiangQingActivity extends Activity implements View.OnClickLis
 		MyAdapter adapter = new MyAdapter(picture);
 		Log.e("buzhidaoshisha", picture.size() + "");
 		mViewpager.setAdapter(adapter);
-		mViewpager.setHintView(new ColorPointHintView(this, R.color.red, 0xffff0000));
+		mViewpager.setHintView(new ColorPointHintView(this, getResources().getColor(R.color.red), 0xffff0000));
 	}
 
 	private class MyAdapter extends StaticPagerAdapter {

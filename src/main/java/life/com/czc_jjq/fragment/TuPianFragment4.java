@@ -52,7 +52,6 @@ public class TuPianFragment4 extends Fragment implements Handler.Callback {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View inflate=inflater.inflate(R.layout.tupian_fragment2,container,false);
-        handler = new Handler(Looper.getMainLooper(), this);
         unbinder = ButterKnife.bind(this, inflate);
          ll = (LinearLayout) inflate.findViewById(R.id.ll1);
          mListview = (MyGridVeiw) inflate.findViewById(R.id.publish_lv);
@@ -63,6 +62,7 @@ public class TuPianFragment4 extends Fragment implements Handler.Callback {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        handler = new Handler(Looper.getMainLooper(), this);
         mHotel_id1 = ((TuPianXiangQingActivity) activity).getTitles();
         Log.e("fansile", mHotel_id1);
         showTupian4(mHotel_id1);

@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -30,14 +31,13 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-//消息中心（MyXiaoXiActivity）的系统消息页
+//消息中心（MyXiaoXiActivity）的系统消息页；活动消息页 XiaoXiFragment2 只换了下面四个方法
 public class XiaoXiFragment1 extends Fragment implements Handler.Callback {
 
     private Handler handler;
     private ListView mListview;
     private TextView mKong;
-    private List<XiTongBean.DataBean> mData;
-    private XiTongAdapter adapter;
+    protected List<?> mData;
 
     @Nullable
     @Override
@@ -46,7 +46,7 @@ public class XiaoXiFragment1 extends Fragment implements Handler.Callback {
         handler = new Handler(getActivity().getMainLooper(), this);
         mListview = (ListView) view.findViewById(R.id.listview);
         mKong = (TextView) view.findViewById(R.id.zanwuxiaoxi);
-        mKong.setText("暂无系统消息");
+        mKong.setText(kongWenzi());
         xiaoxiZhanShi();
         return view;
     }
@@ -62,7 +62,7 @@ public class XiaoXiFragment1 extends Fragment implements Handler.Callback {
                 .addFormDataPart("", "")
                 .build();
         Request request = new Request.Builder()
-                .url("http://api.example/index.php/Api/Hotel/SystemNews")
+                .url(url())
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();
@@ -75,16 +75,37 @@ public class XiaoXiFragment1 extends Fragment implements Handler.Callback {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String string = response.body().string();
-                Gson gson = new Gson();
-                XiTongBean rootBean = gson.fromJson(string, XiTongBean.class);
-                if (rootBean.getCode() == 1) {
-                    mData = rootBean.getData();
+                if (duShuju(string)) {
                     Message.obtain(handler, 1).sendToTarget();
                 } else {
                     Message.obtain(handler, 2).sendToTarget();
                 }
             }
         });
+    }
+
+    protected String kongWenzi() {
+        return "暂无系统消息";
+    }
+
+    protected String url() {
+        return "http://api.example/index.php/Api/Hotel/SystemNews";
+    }
+
+    //读回答：code 为 1 时把消息列表放进 mData 并返回 true
+    protected boolean duShuju(String string) {
+        Gson gson = new Gson();
+        XiTongBean rootBean = gson.fromJson(string, XiTongBean.class);
+        if (rootBean.getCode() == 1) {
+            mData = rootBean.getData();
+            return true;
+        }
+        return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected ListAdapter adapter(List<?> data) {
+        return new XiTongAdapter(getActivity(), (List<XiTongBean.DataBean>) data);
     }
 
     @Override
@@ -96,8 +117,7 @@ public class XiaoXiFragment1 extends Fragment implements Handler.Callback {
                     mKong.setVisibility(View.VISIBLE);
                 } else {
                     mKong.setVisibility(View.GONE);
-                    adapter = new XiTongAdapter(getActivity(), mData);
-                    mListview.setAdapter(adapter);
+                    mListview.setAdapter(adapter(mData));
                 }
                 break;
             case 2:

@@ -1,109 +1,41 @@
 package life.com.czc_jjq.fragment;
 
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
+import android.widget.ListAdapter;
 
 import com.google.gson.Gson;
 
-import java.io.IOException;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
-import life.com.czc_jjq.R;
 import life.com.czc_jjq.adapter.HuoDongAdapter;
 import life.com.czc_jjq.bean.HuoDongBean;
-import life.com.czc_jjq.util.SharedPreferencesUtil;
 
-import okhttp3.Call;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
+//消息中心（MyXiaoXiActivity）的活动消息页：XiaoXiFragment1 的列表，换成活动消息
+public class XiaoXiFragment2 extends XiaoXiFragment1 {
 
-//消息中心（MyXiaoXiActivity）的活动消息页
-public class XiaoXiFragment2 extends Fragment implements Handler.Callback {
-
-    private Handler handler;
-    private ListView mListview;
-    private TextView mKong;
-    private List<HuoDongBean.DataBean> mData;
-    private HuoDongAdapter adapter;
-
-    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.xiaoxi_fragment, container, false);
-        handler = new Handler(getActivity().getMainLooper(), this);
-        mListview = (ListView) view.findViewById(R.id.listview);
-        mKong = (TextView) view.findViewById(R.id.zanwuxiaoxi);
-        mKong.setText("暂无活动消息");
-        xiaoxiZhanShi();
-        return view;
-    }
-
-    private void xiaoxiZhanShi() {
-        OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .connectTimeout(15, TimeUnit.SECONDS)
-                .writeTimeout(20, TimeUnit.SECONDS)
-                .readTimeout(20, TimeUnit.SECONDS);
-        OkHttpClient mOkHttpClient = builder.build();
-        RequestBody requestBody = new MultipartBody.Builder()
-                .setType(MultipartBody.FORM)
-                .addFormDataPart("", "")
-                .build();
-        Request request = new Request.Builder()
-                .url("http://api.example/index.php/Api/Hotel/ActivityNews")
-                .post(requestBody)
-                .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
-                .build();
-        mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                Message.obtain(handler, 2).sendToTarget();
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String string = response.body().string();
-                Gson gson = new Gson();
-                HuoDongBean rootBean = gson.fromJson(string, HuoDongBean.class);
-                if (rootBean.getCode() == 1) {
-                    mData = rootBean.getData();
-                    Message.obtain(handler, 1).sendToTarget();
-                } else {
-                    Message.obtain(handler, 2).sendToTarget();
-                }
-            }
-        });
+    protected String kongWenzi() {
+        return "暂无活动消息";
     }
 
     @Override
-    public boolean handleMessage(Message msg) {
-        switch (msg.what) {
-            case 1:
-                if (mData.isEmpty()) {
-                    mListview.setVisibility(View.GONE);
-                    mKong.setVisibility(View.VISIBLE);
-                } else {
-                    mKong.setVisibility(View.GONE);
-                    adapter = new HuoDongAdapter(getActivity(), mData);
-                    mListview.setAdapter(adapter);
-                }
-                break;
-            case 2:
-                Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
-                break;
+    protected String url() {
+        return "http://api.example/index.php/Api/Hotel/ActivityNews";
+    }
+
+    @Override
+    protected boolean duShuju(String string) {
+        Gson gson = new Gson();
+        HuoDongBean rootBean = gson.fromJson(string, HuoDongBean.class);
+        if (rootBean.getCode() == 1) {
+            mData = rootBean.getData();
+            return true;
         }
-        return true;
+        return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    protected ListAdapter adapter(List<?> data) {
+        return new HuoDongAdapter(getActivity(), (List<HuoDongBean.DataBean>) data);
     }
 }

@@ -1,73 +1,20 @@
 package life.com.czc_jjq.util;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
-import life.com.czc_jjq.R;
 
 /**
- * The unsaved-profile prompt: a title, a message and the buttons 保存 (confirm) and 不保存 (cancel).
- * Either button reports to the OnCloseListener (confirm true or false) and then closes the dialog.
+ * The unsaved-profile prompt: a title, a message and the buttons 保存 (confirm) and 不保存 (cancel):
+ * the CommomDialog prompt with these words (its OnCloseListener, layout and clicks).
  */
-public class BaoCunDialog extends Dialog implements View.OnClickListener {
-    private String content;
-    private String title;
-    private OnCloseListener listener;
-    private TextView titleTxt;
+public class BaoCunDialog extends CommomDialog {
 
     public BaoCunDialog(Context context, int themeResId, String content, OnCloseListener listener) {
-        super(context, themeResId);
-        this.content = content;
-        this.listener = listener;
+        super(context, themeResId, content, listener, "保存", "不保存");
     }
 
-    /**
-     * Sets the title shown above the message and returns this dialog, so that show() can follow.
-     */
+    @Override
     public BaoCunDialog setTitle(String title) {
-        this.title = title;
-        if (titleTxt != null) {
-            titleTxt.setText(title);
-        }
+        super.setTitle(title);
         return this;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_baocun);
-        // Only the buttons close it (or the Back key).
-        setCanceledOnTouchOutside(false);
-        titleTxt = (TextView) findViewById(R.id.dialog_title);
-        TextView contentTxt = (TextView) findViewById(R.id.dialog_content);
-        TextView submitTxt = (TextView) findViewById(R.id.dialog_submit);
-        TextView cancelTxt = (TextView) findViewById(R.id.dialog_cancel);
-        if (title != null) {
-            titleTxt.setText(title);
-        }
-        contentTxt.setText(content);
-        submitTxt.setOnClickListener(this);
-        cancelTxt.setOnClickListener(this);
-    }
-
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.dialog_submit:
-                listener.onClick(this, true);
-                dismiss();
-                break;
-            case R.id.dialog_cancel:
-                listener.onClick(this, false);
-                dismiss();
-                break;
-        }
-    }
-
-    public interface OnCloseListener {
-        void onClick(Dialog dialog, boolean confirm);
     }
 }

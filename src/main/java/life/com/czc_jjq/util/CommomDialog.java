@@ -11,17 +11,27 @@ import life.com.czc_jjq.R;
 /**
  * A prompt with a title, a message and the buttons 确定 (confirm) and 取消 (cancel).
  * Either button reports to the OnCloseListener (confirm true or false) and then closes the dialog.
+ * BaoCunDialog, HongbaoDialog and TuiYajinDialog are this prompt with their own button words.
  */
 public class CommomDialog extends Dialog implements View.OnClickListener {
     private String content;
     private String title;
     private OnCloseListener listener;
     private TextView titleTxt;
+    private String submitWord;
+    private String cancelWord;
 
     public CommomDialog(Context context, int themeResId, String content, OnCloseListener listener) {
+        this(context, themeResId, content, listener, "确定", "取消");
+    }
+
+    protected CommomDialog(Context context, int themeResId, String content, OnCloseListener listener,
+                           String submitWord, String cancelWord) {
         super(context, themeResId);
         this.content = content;
         this.listener = listener;
+        this.submitWord = submitWord;
+        this.cancelWord = cancelWord;
     }
 
     /**
@@ -49,6 +59,8 @@ public class CommomDialog extends Dialog implements View.OnClickListener {
             titleTxt.setText(title);
         }
         contentTxt.setText(content);
+        submitTxt.setText(submitWord);
+        cancelTxt.setText(cancelWord);
         submitTxt.setOnClickListener(this);
         cancelTxt.setOnClickListener(this);
     }

@@ -1,11 +1,10 @@
 package life.com.czc_jjq.activity;
 
 import static life.com.czc_jjq.AppTestSupport.api;
-import static life.com.czc_jjq.AppTestSupport.awaitServer;
 import static life.com.czc_jjq.AppTestSupport.logIn;
+import static life.com.czc_jjq.AppTestSupport.startApp;
 import static life.com.czc_jjq.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -19,14 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
 import life.com.czc_jjq.R;
 
-/** The orders job: from the side menu to the list, a booked order's detail, and cancelling it there. */
+/** The orders job: from the launcher and the side menu to the list, a booked order's detail, and cancelling it there. */
 @RunWith(RobolectricTestRunner.class)
 public class DingDanLieBiaoActivityTest {
 
@@ -46,11 +44,13 @@ public class DingDanLieBiaoActivityTest {
 
     @Test
     public void menuOpensOrdersAndABookedOrderIsCancelledFromItsDetail() throws Exception {
-        awaitServer();
+        MainActivity app = startApp();
         logIn("15912001201");
         String oid = book("1", "101", 20, 2).getString("oid");
 
-        LieBiaoJiuDianActivity home = Robolectric.buildActivity(LieBiaoJiuDianActivity.class).setup().get();
+        app.findViewById(R.id.jiudianliebiao).performClick();
+        LieBiaoJiuDianActivity home =
+                Robolectric.buildActivity(LieBiaoJiuDianActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         home.findViewById(R.id.dingdandianji).performClick();
         waitFor("the orders screen", () -> shadowOf(home).peekNextStartedActivity() != null);
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -62,6 +62,7 @@ public class DingDanLieBiaoActivityTest {
         assertEquals("悦来快捷酒店(科技园店)", text(rows, R.id.jiudianmingzi));
         assertEquals("待支付", text(rows, R.id.dingdandezhuangtai));
         assertEquals("2小时", text(rows, R.id.ruzhuxiaoshi));
+        waitFor("the time left", () -> text(rows, R.id.shijian_fen).matches("1[0-4]"));
 
         rows.getChildAt(0).findViewById(R.id.dingdandetupian).performClick();
         Intent detailIntent = shadowOf(list).getNextStartedActivity();

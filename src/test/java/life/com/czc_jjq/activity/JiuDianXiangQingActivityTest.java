@@ -4,6 +4,7 @@ import static life.com.czc_jjq.AppTestSupport.awaitServer;
 import static life.com.czc_jjq.AppTestSupport.logIn;
 import static life.com.czc_jjq.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,9 +13,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,11 +37,14 @@ import java.time.Duration;
 import java.util.Calendar;
 
 import life.com.czc_jjq.R;
+import life.com.czc_jjq.bean.JiuDianTuPianZhanShiBean;
+import life.com.czc_jjq.util.BottomDialog;
 import life.wheelview.WheelView;
 
 /**
- * The hotel detail job: the stand-in's hotel and rooms, a full-day slot that lists only the rooms free then, and the
- * rooms' booking buttons (login screen when logged out, hourly or night booking when logged in).
+ * The hotel detail job: the stand-in's hotel and rooms, a full-day slot that lists only the rooms free then, the
+ * rooms' booking buttons (login screen when logged out, hourly or night booking when logged in), the album and the
+ * info page. The room card is in YuDingXiangQingActivityTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JiuDianXiangQingActivityTest {
@@ -87,8 +96,99 @@ public class JiuDianXiangQingActivityTest {
         booking(detail, YuDingActivity1.class, "101", midnight, 43200);
     }
 
+    @Test
+    public void loggedOutTheRoomButtonsOpenTheLoginScreen() throws Exception {
+        JiuDianXiangQingActivity detail = detail("1");
+        ListView rooms = (ListView) detail.findViewById(R.id.publish_lv);
+        View room = rooms.getAdapter().getView(0, null, rooms);
+        room.findViewById(R.id.quantian_yuding).performClick();
+        assertEquals(LoginXinActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        room.findViewById(R.id.banjia_yuding).performClick();
+        assertEquals(LoginXinActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof BottomDialog);
+    }
+
+    /** Hotel 5's rooms are taken all day: their buttons book nothing, and a slot shows the note that none is free. */
+    @Test
+    public void takenRoomsCannotBeBookedAndASlotWithoutFreeRoomsShowsTheNote() throws Exception {
+        logIn("13800138000");
+        JiuDianXiangQingActivity detail = detail("5");
+        ListView rooms = (ListView) detail.findViewById(R.id.publish_lv);
+        assertEquals(2, rooms.getAdapter().getCount());
+        assertEquals(View.GONE, detail.findViewById(R.id.ll1).getVisibility());
+        View room = rooms.getAdapter().getView(0, null, rooms);
+        room.findViewById(R.id.quantian_yuding).performClick();
+        room.findViewById(R.id.banjia_yuding).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof BottomDialog);
+
+        detail.text();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        ListView free = (ListView) detail.findViewById(R.id.publish_lv2);
+        waitFor("the free rooms", () -> free.getVisibility() == View.VISIBLE);
+        assertEquals(0, free.getAdapter().getCount());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll1).getVisibility());
+    }
+
+    /** Tab 其他 (TuPianFragment4) lost its answer when the server replied before its handler was made. */
+    @Test
+    public void albumTabsShowTheirOwnPicturesAndAPictureOpensFullSize() throws Exception {
+        JiuDianXiangQingActivity detail = detail("1");
+        detail.findViewById(R.id.jiudian_xiangce).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals("1", intent.getStringExtra("hotel_id"));
+        TuPianXiangQingActivity album = Robolectric.buildActivity(TuPianXiangQingActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) album.findViewById(R.id.viewpager);
+        int[] tabs = {R.id.quanbu, R.id.kefang, R.id.gonggongsheshi, R.id.qita};
+        String[] pictures = {"kefang1 kefang2 dating cover jiejing", "kefang1 kefang2", "dating", "cover jiejing"};
+        for (int t = 0; t < tabs.length; t++) {
+            album.findViewById(tabs[t]).performClick();
+            assertEquals(t, pager.getCurrentItem());
+            Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(t);
+            waitFor("tab " + t, () -> page.getView() != null
+                    && ((GridView) page.getView().findViewById(R.id.publish_lv)).getAdapter() != null);
+            GridView grid = (GridView) page.getView().findViewById(R.id.publish_lv);
+            StringBuilder shown = new StringBuilder();
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                String path = ((JiuDianTuPianZhanShiBean.DataBean) grid.getAdapter().getItem(i)).getPath();
+                shown.append(i > 0 ? " " : "").append(path.substring(16, path.length() - 4));
+            }
+            assertEquals(pictures[t], shown.toString());
+            assertEquals(View.GONE, page.getView().findViewById(R.id.ll1).getVisibility());
+        }
+        GridView rooms = (GridView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.publish_lv);
+        rooms.getAdapter().getView(1, null, rooms).findViewById(R.id.tupian_image).performClick();
+        intent = shadowOf(album).getNextStartedActivity();
+        assertEquals("Uploads/hotel/1/kefang2.png", intent.getStringExtra("imagview"));
+        ChakanDatuActivity big = Robolectric.buildActivity(ChakanDatuActivity.class, intent).setup().get();
+        assertEquals("图片详情", text(big, R.id.tv_actionbar_title));
+    }
+
+    @Test
+    public void infoPageShowsTheHotelAndOffersItsPhone() throws Exception {
+        JiuDianXiangQingActivity detail = detail("1");
+        detail.findViewById(R.id.jiudian_xiangqing).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals("Uploads/service/aircon.png", intent.getStringExtra("tu3"));
+        assertNull(intent.getStringExtra("tu4"));
+        XiangQingActivity1 info = Robolectric.buildActivity(XiangQingActivity1.class, intent).setup().get();
+        waitFor("the hotel", () -> text(info, R.id.xiang_name).equals("悦来快捷酒店(科技园店)"));
+        assertEquals("010-63781001", text(info, R.id.xiang_haoma));
+        assertEquals("2015年", text(info, R.id.xiang_kaiye));
+        assertEquals("8", text(info, R.id.xiang_louceng));
+        assertEquals("86", text(info, R.id.xiang_fangjian));
+        info.findViewById(R.id.tiaoqudianhua).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("是否联系该酒店:010-63781001", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        intent = shadowOf(info).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, intent.getAction());
+        assertEquals("tel:010-63781001", intent.getDataString());
+    }
+
     /** Opens the detail of a hotel as the list does and waits for its rooms. */
-    static JiuDianXiangQingActivity detail(String hotelId) throws Exception {
+    public static JiuDianXiangQingActivity detail(String hotelId) throws Exception {
         awaitServer();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JiuDianXiangQingActivity.class)
                 .putExtra("hotel_id", hotelId).putExtra("lat", "39.814600").putExtra("lng", "116.301200")
@@ -116,7 +216,7 @@ public class JiuDianXiangQingActivityTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 2000, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, 10, 2000 - dy, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 10, 2000 - dy, 0));
-        Thread.sleep(300);
+        Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 

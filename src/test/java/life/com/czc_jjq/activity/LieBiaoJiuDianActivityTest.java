@@ -127,7 +127,7 @@ public class LieBiaoJiuDianActivityTest {
 
         int[] menu = {R.id.dingdandianji, R.id.xiaoxidianji, R.id.shezhidianji, R.id.youhuijuandianji, R.id.changlianxidianji};
         Class<?>[] screens = {DingDanLieBiaoActivity.class, MyXiaoXiActivity.class, Setting_Activity.class,
-                YouHuiJuanActivity.class, ChangLianXiActivity.class};
+                MyYouHuiJuanActivity.class, ChangLianXiActivity.class};
         for (int i = 0; i < menu.length; i++) {
             list.findViewById(menu[i]).performClick();
             waitFor("the login check", () -> shadowOf(list).peekNextStartedActivity() != null);

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -101,7 +102,7 @@ public class YiJianDingFangActivityTest {
         assertEquals("13612345678", text(yuding, R.id.yuding_dianhua));
         String total = coupons(yuding, 0, "8折", true);
         int fee = Integer.parseInt(text(yuding, R.id.yuding_fangfei).substring(2));
-        assertEquals("¥ " + new java.text.DecimalFormat("0.##").format(fee * 0.8 - 18 + 50), total);
+        assertEquals("¥ " + new DecimalFormat("0.##").format(fee * 0.8 - 18 + 50), total);
         submitAndPayUnpaid(yuding, total);
     }
 

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import org.json.JSONArray;
@@ -60,8 +61,8 @@ public class YuDingActivity1Test {
         waitFor("the room's price", () -> text(yuding, R.id.yuding_fangfei).startsWith("¥"));
         assertEquals("午夜房预订", text(yuding, R.id.tv_actionbar_title));
         assertTrue(text(yuding, R.id.yuding_shijian).endsWith("12小时"));
-        ((android.widget.EditText) yuding.findViewById(R.id.yuding_xingming)).setText("张三");
-        ((android.widget.EditText) yuding.findViewById(R.id.yuding_dianhua)).setText("13800138000");
+        ((EditText) yuding.findViewById(R.id.yuding_xingming)).setText("张三");
+        ((EditText) yuding.findViewById(R.id.yuding_dianhua)).setText("13800138000");
         String total = coupons(yuding, 1, "-¥ 15", false);
         int fee = Integer.parseInt(text(yuding, R.id.yuding_fangfei).substring(2));
         assertEquals("¥ " + (fee - 15 + 50), total);
@@ -84,8 +85,8 @@ public class YuDingActivity1Test {
         waitFor("the room's price", () -> text(yuding, R.id.yuding_fangfei).startsWith("¥"));
         yuding.findViewById(R.id.yuding_tijiao).performClick();
         assertEquals("请填写入住人姓名", ShadowToast.getTextOfLatestToast());
-        ((android.widget.EditText) yuding.findViewById(R.id.yuding_xingming)).setText("张三");
-        ((android.widget.EditText) yuding.findViewById(R.id.yuding_dianhua)).setText("13800138000");
+        ((EditText) yuding.findViewById(R.id.yuding_xingming)).setText("张三");
+        ((EditText) yuding.findViewById(R.id.yuding_dianhua)).setText("13800138000");
         yuding.findViewById(R.id.yuding_tijiao).performClick();
         waitFor("the server's refusal", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(yuding).getNextStartedActivity());

@@ -122,7 +122,7 @@ public class DingDanLieBiaoAdapterTest {
         waitFor("the reloaded row", () -> text(row(oid), R.id.dingdandezhuangtai).equals("已取消"));
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals("4", status(oid));
-        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse("a loading dialog left up", d.isShowing());
     }
 
     @Test

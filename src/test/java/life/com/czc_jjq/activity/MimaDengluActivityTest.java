@@ -1,0 +1,90 @@
+package life.com.czc_jjq.activity;
+
+import static life.com.czc_jjq.AppTestSupport.api;
+import static life.com.czc_jjq.AppTestSupport.awaitServer;
+import static life.com.czc_jjq.AppTestSupport.waitFor;
+import static life.com.czc_jjq.activity.LoginXinActivityTest.awaitCode;
+import static life.com.czc_jjq.activity.LoginXinActivityTest.freshPhone;
+import static life.com.czc_jjq.activity.LoginXinActivityTest.pref;
+import static life.com.czc_jjq.activity.LoginXinActivityTest.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import life.com.czc_jjq.R;
+import life.com.czc_jjq.util.SharedPreferencesUtil;
+
+/** Password login (MimaDengluActivity) and forgot password (WangJiMiMaActivity) against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MimaDengluActivityTest {
+
+    static void type(MimaDengluActivity screen, String phone, String password) {
+        ((EditText) screen.findViewById(R.id.shoujihaoshuru)).setText(phone);
+        ((EditText) screen.findViewById(R.id.mimashuru)).setText(password);
+        screen.findViewById(R.id.denglu).performClick();
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheFailureAndTheRightOneGoesHome() throws Exception {
+        awaitServer();
+        MimaDengluActivity screen = Robolectric.buildActivity(MimaDengluActivity.class).setup().get();
+        type(screen, "13900139000", "abcd12345");
+        waitFor("the failure", () -> "登录失败,请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals("", pref("denglu"));
+
+        type(screen, "13900139000", "abcd1234");
+        Intent home = started(screen, MainActivity.class);
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", pref("denglu"));
+        assertEquals("13900139000", SharedPreferencesUtil.getMsg("user_tel"));
+        assertEquals("2", SharedPreferencesUtil.getMsg("user_id"));
+        assertEquals("李娜", SharedPreferencesUtil.getMsg("user_name"));
+    }
+
+    @Test
+    public void forgotPasswordSetsANewPasswordThatThenLogsIn() throws Exception {
+        awaitServer();
+        String phone = freshPhone();
+        api("User/get_sms", "mobile", phone);
+        api("User/sigin_in", "mobile", phone, "code", awaitCode(phone, 0));
+        MimaDengluActivity login = Robolectric.buildActivity(MimaDengluActivity.class).setup().get();
+        login.findViewById(R.id.wangjimima).performClick();
+        WangJiMiMaActivity forgot = Robolectric.buildActivity(WangJiMiMaActivity.class,
+                started(login, WangJiMiMaActivity.class)).setup().get();
+        ((EditText) forgot.findViewById(R.id.shoujihao_shuru)).setText(phone);
+        forgot.findViewById(R.id.daojishi).performClick();
+        String code = awaitCode(phone, 1);
+
+        EditText codeBox = (EditText) forgot.findViewById(R.id.yanzhengma_shuru);
+        EditText password = (EditText) forgot.findViewById(R.id.xinmima_shuru);
+        codeBox.setText(code);
+        password.setText("1234567");
+        forgot.findViewById(R.id.queding).performClick();
+        assertEquals("请输入至少8位的新密码", ShadowToast.getTextOfLatestToast());
+        codeBox.setText(code.equals("1234") ? "4321" : "1234");
+        password.setText("new12345");
+        forgot.findViewById(R.id.queding).performClick();
+        waitFor("the refusal", () -> "修改失败,请检查验证码".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(forgot.isFinishing());
+
+        codeBox.setText(code);
+        forgot.findViewById(R.id.queding).performClick();
+        waitFor("the change", () -> "密码修改成功,请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(forgot.isFinishing());
+        assertEquals(1, new JSONObject(api("User/default_login", "mobile", phone, "password", "new12345")).getInt("code"));
+    }
+}

@@ -1,0 +1,123 @@
+package life.com.czc_jjq.fragment;
+
+import static life.com.czc_jjq.AppTestSupport.awaitServer;
+import static life.com.czc_jjq.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.Marker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.Map;
+import java.util.TreeMap;
+
+import life.com.czc_jjq.R;
+import life.com.czc_jjq.activity.JiuDianXiangQingActivity;
+import life.com.czc_jjq.activity.MainActivity;
+import life.com.czc_jjq.activity.TouMingActivity;
+import life.com.czc_jjq.util.SharedPreferencesUtil;
+
+/** The home map: the launcher's markers, a marker's card, the hotel summary and the relocate button. */
+@RunWith(RobolectricTestRunner.class)
+public class MapViewFragmentTest {
+
+    /** Starts the launcher and waits for its markers: hotel_id → the marker's icon on the map. */
+    private static Map<String, View> startMap(Activity[] main) throws Exception {
+        awaitServer();
+        main[0] = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup map = (ViewGroup) main[0].findViewById(R.id.bapView);
+        Map<String, View> markers = new TreeMap<>();
+        waitFor("the markers", () -> {
+            for (int i = 0; i < map.getChildCount(); i++) {
+                Object tag = map.getChildAt(i).getTag();
+                if (tag instanceof Marker) markers.put(((Marker) tag).getExtraInfo().getString("hotel_id"), map.getChildAt(i));
+            }
+            return markers.size() >= 4;
+        });
+        return markers;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void startsIntoTheMapAndGoesMarkerCardSummaryDetail() throws Exception {
+        // addMarker2 logs "xiaozhimaio" as it starts: record the thread it runs on.
+        final boolean[] offMain = {false};
+        ShadowLog.stream = new PrintStream(new ByteArrayOutputStream()) {
+            @Override
+            public void println(String line) {
+                if (line.contains("xiaozhimaio") && Looper.myLooper() != Looper.getMainLooper()) offMain[0] = true;
+            }
+        };
+        Activity[] main = new Activity[1];
+        Map<String, View> markers = startMap(main);
+        ShadowLog.stream = null;
+        // hotels.json: hotels 1-4 lie within 5 km of the device's position, 5 and 6 farther.
+        assertEquals("[1, 2, 3, 4]", markers.keySet().toString());
+        assertFalse("markers added off the main thread", offMain[0]);
+        assertFalse("no session cookie stored", SharedPreferencesUtil.getMsg("PHPSESSID").isEmpty());
+
+        markers.get("1").performClick();
+        waitFor("the card", () -> text(main[0], R.id.info_name).equals("悦来快捷酒店(科技园店)"));
+        assertEquals(View.VISIBLE, main[0].findViewById(R.id.id_marker_info).getVisibility());
+        assertEquals("丰台区科学城海鹰路6号", text(main[0], R.id.info_distance2));
+
+        main[0].findViewById(R.id.info_img).performClick();
+        Intent summaryIntent = shadowOf(main[0]).getNextStartedActivity();
+        assertEquals(TouMingActivity.class.getName(), summaryIntent.getComponent().getClassName());
+        TouMingActivity summary = Robolectric.buildActivity(TouMingActivity.class, summaryIntent).setup().get();
+        waitFor("the summary", () -> text(summary, R.id.info_name).equals("悦来快捷酒店(科技园店)"));
+        assertEquals("010-63781001", text(summary, R.id.tel_dianhua));
+        assertEquals("8", text(summary, R.id.louceng));
+        assertEquals("86", text(summary, R.id.fangjianzongshu));
+
+        summary.findViewById(R.id.yuding_touming).performClick();
+        Intent detail = shadowOf(summary).getNextStartedActivity();
+        assertEquals(JiuDianXiangQingActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("hotel_id"));
+    }
+
+    @Test
+    public void relocatingMovesTheCameraToTheReportedPositionAndStoresIt() throws Exception {
+        Activity[] main = new Activity[1];
+        Map<String, View> markers = startMap(main);
+        assertEquals("39.812132", SharedPreferencesUtil.getMsg("lat"));
+        assertEquals("116.299719", SharedPreferencesUtil.getMsg("lng"));
+        // The device now reports hotel 2's position: its marker's point comes to the map's centre.
+        System.setProperty("stub.lat", "39.8069");
+        System.setProperty("stub.lng", "116.2921");
+        try {
+            main[0].findViewById(R.id.iv_location).performClick();
+            View map = main[0].findViewById(R.id.bapView);
+            View icon = markers.get("2");
+            // setViewPadding(35, 0, 20, 50): the centre is the middle of the view less that padding.
+            waitFor("the camera on hotel 2", () -> {
+                return Math.abs(icon.getLeft() + icon.getWidth() / 2 - (35 + (map.getWidth() - 55) / 2)) <= 1
+                        && Math.abs(icon.getBottom() - (map.getHeight() - 50) / 2) <= 1;
+            });
+            assertEquals("39.8069", SharedPreferencesUtil.getMsg("lat"));
+            assertEquals("116.2921", SharedPreferencesUtil.getMsg("lng"));
+        } finally {
+            System.clearProperty("stub.lat");
+            System.clearProperty("stub.lng");
+        }
+    }
+}
