@@ -1,0 +1,165 @@
+package life.com.czc_jjq.activity;
+
+import static life.com.czc_jjq.AppTestSupport.logIn;
+import static life.com.czc_jjq.AppTestSupport.startApp;
+import static life.com.czc_jjq.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import life.com.czc_jjq.R;
+import life.com.czc_jjq.util.SPUtils;
+
+/** The profile (side menu avatar → GeRenZiLiaoActivity): the stand-in's data, the pickers, saving, the unsaved prompt. */
+@RunWith(RobolectricTestRunner.class)
+public class GeRenZiLiaoActivityTest {
+
+    @Test
+    public void fromTheSideMenuTheProfileShowsTheServersDataAndKeepsASavedChange() throws Exception {
+        LieBiaoJiuDianActivity menu = sideMenu("15910001001");
+        GeRenZiLiaoActivity profile = profile(menu);
+        assertEquals("请选择工作的行业", text(profile, R.id.hangye));
+        assertEquals("去认证", text(profile, R.id.qurenzheng));
+
+        pick(profile, R.id.xuanze_xingbie, 0, 1);
+        pick(profile, R.id.xuanze_hangye, 0, 3);
+        pick(profile, R.id.xuanze_chusheng, 0, 30);
+        String birthday = text(profile, R.id.chushengriqi);
+        assertTrue(birthday, birthday.startsWith("1990-"));
+        assertEquals("女", text(profile, R.id.xingbie));
+        profile.findViewById(R.id.tv_right).performClick();
+        waitFor("the save", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(profile.isFinishing());
+        assertEquals("女", SPUtils.getString(profile, "xingbiecun", ""));
+
+        GeRenZiLiaoActivity again = profile(menu);
+        assertEquals("女", text(again, R.id.xingbie));
+        assertEquals(birthday, text(again, R.id.chushengriqi));
+        assertEquals("制药/医疗", text(again, R.id.hangye));
+    }
+
+    /** The slip: the hardware Back showed the prompt and closed the screen anyway, so its answer was lost. */
+    @Test
+    public void leavingWithUnsavedChangesAsksFirstByArrowAndByBack() throws Exception {
+        LieBiaoJiuDianActivity menu = sideMenu("15910001002");
+        GeRenZiLiaoActivity profile = profile(menu);
+        profile.findViewById(R.id.iv_back).performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("您的资料尚未保存,是否要保存", ((TextView) prompt.findViewById(R.id.dialog_content)).getText().toString());
+        assertEquals("提示", ((TextView) prompt.findViewById(R.id.dialog_title)).getText().toString());
+        prompt.findViewById(R.id.dialog_cancel).performClick();
+        assertTrue(profile.isFinishing());
+
+        profile = profile(menu);
+        pick(profile, R.id.xuanze_hangye, 0, 7);
+        profile.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        profile.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertFalse(profile.isFinishing());
+        prompt.findViewById(R.id.dialog_submit).performClick();
+        waitFor("the save", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(profile.isFinishing());
+        assertEquals("服务业", text(profile(menu), R.id.hangye));
+    }
+
+    /** The server's status ("0" pending, "2" failed, "1" verified) → label → screen; the failed screen's back arrow. */
+    @Test
+    public void eachRealNameStatusOpensItsScreen() throws Exception {
+        LieBiaoJiuDianActivity menu = sideMenu("13900139000");
+        GeRenZiLiaoActivity profile = profile(menu);
+        assertEquals("待审核", text(profile, R.id.qurenzheng));
+        profile.findViewById(R.id.renzhengxinxi).performClick();
+        RenZhengQueRenActivity pending = open(profile, RenZhengQueRenActivity.class);
+        assertEquals("实名认证审核中", text(pending, R.id.tv_actionbar_title));
+        pending.findViewById(R.id.xiayibufanhui).performClick();
+        assertTrue(pending.isFinishing());
+
+        logIn("13700137000");
+        profile = profile(menu);
+        assertEquals("没通过", text(profile, R.id.qurenzheng));
+        profile.findViewById(R.id.qurenzheng).performClick();
+        RenZhengShiBaiActivity failed = open(profile, RenZhengShiBaiActivity.class);
+        assertFalse(profile.isFinishing());
+        failed.findViewById(R.id.xiayibu_chongxin).performClick();
+        open(failed, RenZhengShenFenActivity.class);
+        failed.findViewById(R.id.iv_back).performClick();
+        assertTrue(failed.isFinishing());
+
+        logIn("13800138000");
+        profile = profile(menu);
+        assertEquals("已认证", text(profile, R.id.qurenzheng));
+        profile.findViewById(R.id.renzhengxinxi).performClick();
+        RenZhengChengGongActivity verified = open(profile, RenZhengChengGongActivity.class);
+        assertEquals("张*丰", text(verified, R.id.xingming));
+        assertEquals("138****8000", text(verified, R.id.shoujihao));
+    }
+
+    /** The app from its launcher, logged in as the phone, with the hotel list's side menu open. */
+    static LieBiaoJiuDianActivity sideMenu(String phone) throws Exception {
+        MainActivity main = startApp();
+        logIn(phone);
+        main.findViewById(R.id.jiudianliebiao).performClick();
+        return open(main, LieBiaoJiuDianActivity.class);
+    }
+
+    /** The side menu's avatar opens the profile; waits for the stand-in's answer (the member name). */
+    static GeRenZiLiaoActivity profile(LieBiaoJiuDianActivity menu) throws Exception {
+        menu.findViewById(R.id.touxiangdianji).performClick();
+        GeRenZiLiaoActivity profile = open(menu, GeRenZiLiaoActivity.class);
+        waitFor("the profile", () -> "尊贵的会员".equals(text(profile, R.id.username)));
+        return profile;
+    }
+
+    /** Waits until the activity has started the screen, then builds it from that intent. */
+    static <T extends Activity> T open(Activity from, Class<T> screen) throws Exception {
+        waitFor(screen.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Opens a picker by its row, turns one wheel to the value and presses 完成. */
+    private static void pick(Activity profile, int row, int wheel, int value) {
+        profile.findViewById(row).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(picker, wheels);
+        NumberPicker w = wheels.get(wheel);
+        w.setValue(value);
+        if (shadowOf(w).getOnValueChangeListener() != null) shadowOf(w).getOnValueChangeListener().onValueChange(w, 0, value);
+        picker.findViewById(R.id.tv_finish).performClick();
+    }
+
+    private static void wheels(View v, List<NumberPicker> found) {
+        if (v instanceof NumberPicker) {
+            found.add((NumberPicker) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) wheels(((ViewGroup) v).getChildAt(i), found);
+        }
+    }
+}
