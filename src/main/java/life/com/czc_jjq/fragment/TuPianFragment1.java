@@ -38,10 +38,9 @@ import okhttp3.Response;
 
 /**
  * Album tab 0 (全部): like TuPianFragment4, the hotel's pictures of kind t = "0" in a grid.
+ * Tabs 1 and 2 (TuPianFragment2, TuPianFragment3) change only t().
  */
 public class TuPianFragment1 extends Fragment implements Handler.Callback {
-
-    private static final String T = "0";
 
     private Handler handler;
     private TuPianAdapter4 adapter;
@@ -78,7 +77,7 @@ public class TuPianFragment1 extends Fragment implements Handler.Callback {
         RequestBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("HotelId", hotel_id1)
-                .addFormDataPart("t", T)
+                .addFormDataPart("t", t())
                 .build();
         Request request = new Request.Builder()
                 .url("http://backend.example/index.php/Api/Hotel/HotelPicture")
@@ -136,5 +135,10 @@ public class TuPianFragment1 extends Fragment implements Handler.Callback {
                 break;
         }
         return true;
+    }
+
+    /** The kind of pictures sent as "t". */
+    protected String t() {
+        return "0";
     }
 }
