@@ -15,7 +15,6 @@ import java.util.List;
 public class LocationClient {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<>();
-    private LocationClientOption option;
     private boolean started;
 
     private final Runnable report = new Runnable() {
@@ -24,7 +23,7 @@ public class LocationClient {
             BDLocation location = new BDLocation(
                     Double.parseDouble(System.getProperty("stub.lat", "39.812132")),
                     Double.parseDouble(System.getProperty("stub.lng", "116.299719")));
-            for (BDLocationListener listener : new ArrayList<>(listeners)) {
+            for (BDLocationListener listener : listeners) {
                 listener.onReceiveLocation(location);
             }
         }
@@ -42,7 +41,6 @@ public class LocationClient {
     }
 
     public void setLocOption(LocationClientOption option) {
-        this.option = option;
     }
 
     public void start() {
@@ -55,12 +53,9 @@ public class LocationClient {
         mainHandler.removeCallbacks(report);
     }
 
-    /** 0 when a position will be reported, 1 when the client is not started (as the SDK answers). */
-    public int requestLocation() {
-        if (!started) {
-            return 1;
+    public void requestLocation() {
+        if (started) {
+            mainHandler.post(report);
         }
-        mainHandler.post(report);
-        return 0;
     }
 }

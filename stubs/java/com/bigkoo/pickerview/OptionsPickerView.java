@@ -12,7 +12,6 @@ import android.widget.NumberPicker;
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.bigkoo.pickerview.model.IPickerViewData;
 
-import java.util.Collections;
 import java.util.List;
 
 public class OptionsPickerView<T> extends BasePicker {
@@ -22,7 +21,7 @@ public class OptionsPickerView<T> extends BasePicker {
     private final NumberPicker wheel2;
     private final NumberPicker wheel3;
     private final int initial1, initial2;
-    private List<T> items1 = Collections.emptyList();
+    private List<T> items1;
     private List<List<T>> items2;
     private List<List<List<T>>> items3;
 
@@ -47,7 +46,6 @@ public class OptionsPickerView<T> extends BasePicker {
         };
         wheel1.setOnValueChangedListener(linked);
         wheel2.setOnValueChangedListener(linked);
-        fill(0, 0, 0);
     }
 
     public void setPicker(List<T> options1Items) {
@@ -67,9 +65,8 @@ public class OptionsPickerView<T> extends BasePicker {
         int i1 = wheel1.getValue();
         wheel2.setVisibility(items2 == null ? View.GONE : View.VISIBLE);
         wheel3.setVisibility(items3 == null ? View.GONE : View.VISIBLE);
-        List<T> level2 = null;
         if (items2 != null) {
-            level2 = i1 < items2.size() ? items2.get(i1) : null;
+            List<T> level2 = i1 < items2.size() ? items2.get(i1) : null;
             setValues(wheel2, texts(level2, 1), select2);
         }
         if (items3 != null) {
@@ -93,10 +90,8 @@ public class OptionsPickerView<T> extends BasePicker {
 
     @Override
     public void returnData() {
-        if (listener != null) {
-            listener.onOptionsSelect(wheel1.getValue(), items2 == null ? 0 : wheel2.getValue(),
-                    items3 == null ? 0 : wheel3.getValue(), null);
-        }
+        listener.onOptionsSelect(wheel1.getValue(), items2 == null ? 0 : wheel2.getValue(),
+                items3 == null ? 0 : wheel3.getValue(), null);
     }
 
     public static class Builder {
@@ -157,8 +152,8 @@ public class OptionsPickerView<T> extends BasePicker {
             return this;
         }
 
+        /** The wheels are plain NumberPickers: their dividers keep the platform's colour. */
         public Builder setDividerColor(int color) {
-            style.dividerColor = color;
             return this;
         }
 
@@ -172,8 +167,8 @@ public class OptionsPickerView<T> extends BasePicker {
             return this;
         }
 
+        /** Labels follow every item. */
         public Builder isCenterLabel(boolean centerLabel) {
-            style.isCenterLabel = centerLabel;
             return this;
         }
 

@@ -17,8 +17,6 @@ class PickerStyle {
     Integer submitColor;
     Integer textColorCenter;
     int contentTextSize;
-    int dividerColor;
     boolean isDialog;
     boolean outSideCancelable = true;
-    boolean isCenterLabel = true;
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Android-PickerView 3.x's com.bigkoo.pickerview.TimePickerView: a dialog with year, month, day,
- * hour, minute and second wheels (setType says which show), kept inside the range (default 1900 to 2100);
+ * hour, minute and second wheels (setType says which show), starting at setDate and kept inside setRangDate;
  * each wheel offers only the values that stay in range and in the month.
  */
 package com.bigkoo.pickerview;
@@ -33,9 +33,9 @@ public class TimePickerView extends BasePicker {
     private TimePickerView(Builder builder) {
         super(builder.context, builder.style, "timepicker");
         listener = builder.listener;
-        start = builder.start != null ? builder.start : at(1900, 0, 1, 0, 0, 0);
-        end = builder.end != null ? builder.end : at(2100, 11, 31, 23, 59, 59);
-        current = (Calendar) (builder.date != null ? builder.date : Calendar.getInstance()).clone();
+        start = builder.start;
+        end = builder.end;
+        current = (Calendar) builder.date.clone();
         NumberPicker.OnValueChangeListener changed = new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -49,12 +49,6 @@ public class TimePickerView extends BasePicker {
             wheels[i].setOnValueChangedListener(changed);
         }
         refresh();
-    }
-
-    private static Calendar at(int year, int month, int day, int hour, int minute, int second) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(year, month, day, hour, minute, second);
-        return calendar;
     }
 
     /** Puts the wheels' values into the date, the day cut to the month's length. */
@@ -96,16 +90,14 @@ public class TimePickerView extends BasePicker {
 
     @Override
     public void returnData() {
-        if (listener != null) {
-            listener.onTimeSelect(current.getTime(), null);
-        }
+        listener.onTimeSelect(current.getTime(), null);
     }
 
     public static class Builder {
         private final Context context;
         private final OnTimeSelectListener listener;
         private final PickerStyle style = new PickerStyle();
-        private boolean[] type = {true, true, true, true, true, true};
+        private boolean[] type;
         private Calendar date;
         private Calendar start;
         private Calendar end;
@@ -138,13 +130,13 @@ public class TimePickerView extends BasePicker {
             return this;
         }
 
+        /** Labels follow every item. */
         public Builder isCenterLabel(boolean centerLabel) {
-            style.isCenterLabel = centerLabel;
             return this;
         }
 
+        /** The wheels are plain NumberPickers: their dividers keep the platform's colour. */
         public Builder setDividerColor(int color) {
-            style.dividerColor = color;
             return this;
         }
 

@@ -11,17 +11,17 @@ import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
+
+import com.jude.rollviewpager.hintview.ColorPointHintView;
 
 public class RollPagerView extends RelativeLayout {
     private final ViewPager pager;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int playDelay;
-    private int animationDuration;
-    private HintView hintView;
+    private ColorPointHintView hintView;
 
     private final Runnable roll = new Runnable() {
         @Override
@@ -33,10 +33,6 @@ public class RollPagerView extends RelativeLayout {
             handler.postDelayed(this, playDelay);
         }
     };
-
-    public RollPagerView(Context context) {
-        this(context, null);
-    }
 
     public RollPagerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -58,34 +54,32 @@ public class RollPagerView extends RelativeLayout {
         startPlay();
     }
 
-    /** Kept only: pages change with the ViewPager's own scroll. */
+    /** Pages change with the ViewPager's own scroll. */
     public void setAnimationDurtion(int duration) {
-        animationDuration = duration;
     }
 
     public void setAdapter(PagerAdapter adapter) {
         pager.setAdapter(adapter);
-        if (hintView != null) {
-            hintView.initView(adapter.getCount(), Gravity.CENTER);
-            hintView.setCurrent(pager.getCurrentItem());
-        }
+        showHint();
         startPlay();
     }
 
-    /** A View implementing HintView; it sits centred over the bottom edge. */
-    public void setHintView(HintView hint) {
-        if (hintView != null) {
-            removeView((View) hintView);
-        }
+    /** The dots sit centred over the bottom edge. */
+    public void setHintView(ColorPointHintView hint) {
         hintView = hint;
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(ALIGN_PARENT_BOTTOM);
         params.addRule(CENTER_HORIZONTAL);
-        addView((View) hint, params);
+        addView(hint, params);
+        showHint();
+    }
+
+    /** One dot a page, the current one marked, once both the adapter and the hint view are set. */
+    private void showHint() {
         PagerAdapter adapter = pager.getAdapter();
-        if (adapter != null) {
-            hint.initView(adapter.getCount(), Gravity.CENTER);
-            hint.setCurrent(pager.getCurrentItem());
+        if (hintView != null && adapter != null) {
+            hintView.initView(adapter.getCount());
+            hintView.setCurrent(pager.getCurrentItem());
         }
     }
 

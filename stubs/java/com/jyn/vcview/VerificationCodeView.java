@@ -1,7 +1,7 @@
 /*
  * Stand-in for the VerificationCodeView library's com.jyn.vcview.VerificationCodeView (an SMS-code box):
- * a digits-only EditText that calls OnCodeFinishListener.onComplete(code) once all digits are in.
- * The digit count is the layout's android:maxLength, else 4 (the library's default).
+ * a digits-only EditText that calls OnCodeFinishListener.onComplete(code) once all 4 digits (the library's
+ * default count) are in.
  */
 package com.jyn.vcview;
 
@@ -15,23 +15,17 @@ import android.view.Gravity;
 import android.widget.EditText;
 
 public class VerificationCodeView extends EditText {
-    private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
-    private final int digits;
+    private static final int DIGITS = 4;
     private OnCodeFinishListener onCodeFinishListener;
 
     public interface OnCodeFinishListener {
         void onComplete(String content);
     }
 
-    public VerificationCodeView(Context context) {
-        this(context, null);
-    }
-
     public VerificationCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        digits = attrs == null ? 4 : attrs.getAttributeIntValue(ANDROID_NS, "maxLength", 4);
         setInputType(InputType.TYPE_CLASS_NUMBER);
-        setFilters(new InputFilter[]{new InputFilter.LengthFilter(digits)});
+        setFilters(new InputFilter[]{new InputFilter.LengthFilter(DIGITS)});
         setGravity(Gravity.CENTER);
         setLetterSpacing(1f);
         addTextChangedListener(new TextWatcher() {
@@ -45,7 +39,7 @@ public class VerificationCodeView extends EditText {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.length() == digits && onCodeFinishListener != null) {
+                if (s.length() == DIGITS && onCodeFinishListener != null) {
                     onCodeFinishListener.onComplete(s.toString());
                 }
             }

@@ -10,7 +10,6 @@ import com.umeng.socialize.utils.DeviceConfig;
 
 public class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;
-    public static final int DEVICE_TYPE_BOX = 2;
 
     public static void init(Context context, String appkey, String channel, int deviceType, String pushSecret) {
         DeviceConfig.context = context.getApplicationContext();

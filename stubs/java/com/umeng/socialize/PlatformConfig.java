@@ -1,21 +1,13 @@
 /*
- * Stand-in for UMeng's com.umeng.socialize.PlatformConfig: keeps the WeChat and QQ app ids the app sets.
+ * Stand-in for UMeng's com.umeng.socialize.PlatformConfig: the WeChat and QQ app ids. The sign-in and share
+ * stand-ins answer from the accounts file (see UMShareAPI), so the ids are not needed.
  */
 package com.umeng.socialize;
 
 public class PlatformConfig {
-    public static String weixinId;
-    public static String weixinSecret;
-    public static String qqZoneId;
-    public static String qqZoneKey;
-
     public static void setWeixin(String id, String secret) {
-        weixinId = id;
-        weixinSecret = secret;
     }
 
     public static void setQQZone(String id, String key) {
-        qqZoneId = id;
-        qqZoneKey = key;
     }
 }

@@ -16,8 +16,7 @@ import java.io.IOException;
 
 public class ShareAction {
     private final Activity activity;
-    private SHARE_MEDIA[] platforms = new SHARE_MEDIA[0];
-    private UMWeb web;
+    private SHARE_MEDIA[] platforms;
     private UMShareListener listener;
 
     public ShareAction(Activity activity) {
@@ -29,8 +28,8 @@ public class ShareAction {
         return this;
     }
 
+    /** Nothing is sent anywhere: the page is not kept. */
     public ShareAction withMedia(UMWeb web) {
-        this.web = web;
         return this;
     }
 
@@ -57,9 +56,6 @@ public class ShareAction {
     }
 
     private void share(SHARE_MEDIA platform) {
-        if (listener == null) {
-            return;
-        }
         listener.onStart(platform);
         try {
             if (UMShareAPI.account(platform).isEmpty()) {

@@ -24,16 +24,13 @@ import java.util.Properties;
 
 public class UMShareAPI {
     private static final int ACTION_GET_PROFILE = 2;
-    private static UMShareAPI instance;
 
     private UMShareAPI() {
     }
 
-    public static synchronized UMShareAPI get(Context context) {
-        if (instance == null) {
-            instance = new UMShareAPI();
-        }
-        return instance;
+    /** It keeps no state, so each caller may have a new one. */
+    public static UMShareAPI get(Context context) {
+        return new UMShareAPI();
     }
 
     public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {

@@ -1,20 +1,33 @@
 package life.com.czc_jjq;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import java.io.File;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import life.com.czc_jjq.activity.MainActivity;
 import life.com.czc_jjq.util.SPUtils;
@@ -58,15 +71,27 @@ public final class AppTestSupport {
         fail("timed out waiting for " + what);
     }
 
-    /** The last SMS code the stand-in server "sent" to this phone (its outbox file). */
-    public static String smsCode(String phone) throws Exception {
+    /** The SMS codes the stand-in server "sent" to this phone, oldest first (its outbox file). */
+    private static List<String> smsCodes(String phone) throws Exception {
         File outbox = new File(System.getProperty("stub.dir", "stubs/server"), "sms-outbox.txt");
-        List<String> lines = Files.readAllLines(outbox.toPath(), StandardCharsets.UTF_8);
-        for (int i = lines.size() - 1; i >= 0; i--) {
-            String[] parts = lines.get(i).trim().split("\\s+");
-            if (parts.length == 2 && parts[0].equals(phone)) return parts[1];
+        List<String> codes = new ArrayList<>();
+        for (String line : Files.readAllLines(outbox.toPath(), StandardCharsets.UTF_8)) {
+            String[] parts = line.trim().split("\\s+");
+            if (parts.length == 2 && parts[0].equals(phone)) codes.add(parts[1]);
         }
-        throw new AssertionError("no SMS code for " + phone);
+        return codes;
+    }
+
+    /** Waits until more than that many SMS codes have gone to the phone; the last one. */
+    public static String awaitCode(String phone, int before) throws Exception {
+        waitFor("the SMS code", () -> smsCodes(phone).size() > before);
+        List<String> codes = smsCodes(phone);
+        return codes.get(codes.size() - 1);
+    }
+
+    /** A phone number no earlier run has used (the outbox keeps old codes), in the 159 range. */
+    public static String freshPhone() {
+        return "159" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
     }
 
     /**
@@ -102,9 +127,79 @@ public final class AppTestSupport {
      * "denglu" for the logged-in state).
      */
     public static void logIn(String phone) throws Exception {
+        awaitServer();
         api("User/get_sms", "mobile", phone);
-        api("User/sigin_in", "mobile", phone, "code", smsCode(phone));
+        api("User/sigin_in", "mobile", phone, "code", awaitCode(phone, 0));
         SPUtils.saveString(RuntimeEnvironment.getApplication(), "denglu", "1");
         SharedPreferencesUtil.setMsg("user_tel", phone);
+    }
+
+    /** A pref of the app's SPUtils file ("" when unset). */
+    public static String pref(String key) {
+        return SPUtils.getString(RuntimeEnvironment.getApplication(), key, "");
+    }
+
+    /** Books the room (an unpaid order, status 2) for hours from 10:00, days from today; the order row's JSON. */
+    public static JSONObject book(String hotel, String room, int days, int hours) throws Exception {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, days);
+        c.set(Calendar.HOUR_OF_DAY, 10);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        JSONObject answer = new JSONObject(api("Hotel/SubmitOrder", "HotelId", hotel, "type", room,
+                "time", String.valueOf(c.getTimeInMillis() / 1000), "long", String.valueOf(hours * 3600),
+                "name", "李四", "tel", "13500135000", "idid", "", "stack", ""));
+        assertEquals(answer.toString(), 1, answer.getInt("code"));
+        return answer.getJSONObject("data");
+    }
+
+    /** The stand-in's answer for the order (Hotel/OrderInfo): code 1 with the order in "data", 0 when there is none. */
+    public static JSONObject order(String oid) throws Exception {
+        return new JSONObject(api("Hotel/OrderInfo", "oid", oid));
+    }
+
+    /** Waits until the activity has started another one and returns its intent, checking its screen. */
+    public static Intent started(Activity from, Class<? extends Activity> screen) throws Exception {
+        waitFor(screen.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The screen the activity has started (see started), built from that intent. */
+    public static <T extends Activity> T open(Activity from, Class<T> screen) throws Exception {
+        return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Presses the positive button of the latest alert dialog and runs what it posts. */
+    public static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The views of that type in the tree under root, in drawing order. */
+    public static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) found.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) found.addAll(views(group.getChildAt(i), type));
+        }
+        return found;
+    }
+
+    /** Turns a picker's wheel to the value as a finger does: the picker hears the change. */
+    public static void turn(NumberPicker wheel, int value) {
+        wheel.setValue(value);
+        NumberPicker.OnValueChangeListener heard = shadowOf(wheel).getOnValueChangeListener();
+        if (heard != null) heard.onValueChange(wheel, 0, value);
     }
 }

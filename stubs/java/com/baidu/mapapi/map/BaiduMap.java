@@ -4,9 +4,6 @@
  */
 package com.baidu.mapapi.map;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.baidu.mapapi.model.LatLng;
 
 public class BaiduMap {
@@ -17,7 +14,6 @@ public class BaiduMap {
     int paddingLeft, paddingTop, paddingRight, paddingBottom;
     boolean myLocationEnabled;
     MyLocationData myLocationData;
-    private MyLocationConfiguration myLocationConfiguration;
     OnMapClickListener mapClickListener;
     OnMarkerClickListener markerClickListener;
     OnMapStatusChangeListener mapStatusChangeListener;
@@ -65,8 +61,8 @@ public class BaiduMap {
         view.postInvalidate();
     }
 
+    /** The own position is always drawn as a dot. */
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-        myLocationConfiguration = configuration;
     }
 
     public void setMyLocationData(MyLocationData data) {
@@ -85,8 +81,7 @@ public class BaiduMap {
 
     /** Moves the camera at once and tells the status listener (start, change, finish). */
     public void animateMapStatus(MapStatusUpdate update) {
-        MapStatus next = update.status;
-        status = new MapStatus(next.target != null ? next.target : status.target, next.zoom >= 0 ? next.zoom : status.zoom);
+        status = update.status;
         view.cameraMoved();
         if (mapStatusChangeListener != null) {
             mapStatusChangeListener.onMapStatusChangeStart(status);
@@ -95,17 +90,9 @@ public class BaiduMap {
         }
     }
 
-    /** May be called from any thread; the marker's icon appears on the main thread. */
     public Overlay addOverlay(OverlayOptions options) {
-        final Overlay overlay = options.newOverlay();
-        if (overlay instanceof Marker) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    view.addMarker((Marker) overlay);
-                }
-            });
-        }
-        return overlay;
+        Marker marker = options.newOverlay();
+        view.addMarker(marker);
+        return marker;
     }
 }

@@ -2,6 +2,7 @@
  * Stand-in for Baidu map SDK's com.baidu.mapapi.map.MapView (a map renderer): a plain view with no map
  * tiles. It places each marker as a tappable icon at its point (a linear projection around the camera
  * target), draws the own position as a dot, pans on a drag and reports taps on the map as points.
+ * It has no zoom or scale controls and no custom style.
  */
 package com.baidu.mapapi.map;
 
@@ -18,18 +19,11 @@ import android.widget.ImageView;
 import com.baidu.mapapi.model.LatLng;
 
 public class MapView extends FrameLayout {
-    private static boolean customMapEnabled;
     private final BaiduMap map;
     private final Paint locationPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int touchSlop;
-    private boolean zoomControlsShown = true;
-    private boolean scaleControlShown = true;
     private float downX, downY, lastX, lastY;
     private boolean dragging;
-
-    public MapView(Context context) {
-        this(context, null);
-    }
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,7 +35,6 @@ public class MapView extends FrameLayout {
     }
 
     public static void setMapCustomEnable(boolean enable) {
-        customMapEnabled = enable;
     }
 
     public BaiduMap getMap() {
@@ -49,11 +42,9 @@ public class MapView extends FrameLayout {
     }
 
     public void showZoomControls(boolean show) {
-        zoomControlsShown = show;
     }
 
     public void showScaleControl(boolean show) {
-        scaleControlShown = show;
     }
 
     public void onResume() {
@@ -68,9 +59,7 @@ public class MapView extends FrameLayout {
 
     void addMarker(final Marker marker) {
         ImageView icon = new ImageView(getContext());
-        if (marker.icon != null) {
-            icon.setImageResource(marker.icon.resId);
-        }
+        icon.setImageResource(marker.icon.resId);
         icon.setTag(marker);
         icon.setOnClickListener(new OnClickListener() {
             @Override

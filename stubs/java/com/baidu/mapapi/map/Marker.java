@@ -8,11 +8,9 @@ import com.baidu.mapapi.model.LatLng;
 public class Marker extends Overlay {
     final LatLng position;
     final BitmapDescriptor icon;
-    final int zIndex;
 
-    Marker(LatLng position, BitmapDescriptor icon, int zIndex) {
+    Marker(LatLng position, BitmapDescriptor icon) {
         this.position = position;
         this.icon = icon;
-        this.zIndex = zIndex;
     }
 }

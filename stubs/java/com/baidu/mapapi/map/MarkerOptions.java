@@ -1,5 +1,6 @@
 /*
  * Stand-in for Baidu map SDK's com.baidu.mapapi.map.MarkerOptions: where and how a marker is drawn.
+ * Icons here are plain tappable views: no stacking order, no dragging.
  */
 package com.baidu.mapapi.map;
 
@@ -8,8 +9,6 @@ import com.baidu.mapapi.model.LatLng;
 public class MarkerOptions extends OverlayOptions {
     private LatLng position;
     private BitmapDescriptor icon;
-    private int zIndex;
-    private boolean draggable;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -22,17 +21,15 @@ public class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions zIndex(int zIndex) {
-        this.zIndex = zIndex;
         return this;
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 
     @Override
-    Overlay newOverlay() {
-        return new Marker(position, icon, zIndex);
+    Marker newOverlay() {
+        return new Marker(position, icon);
     }
 }

@@ -1,17 +1,11 @@
 /*
  * Stand-in for Baidu map SDK's com.baidu.mapapi.map.MyLocationConfiguration: how the own position is shown.
+ * MapView draws it as a plain dot, so nothing of it is kept.
  */
 package com.baidu.mapapi.map;
 
 public class MyLocationConfiguration {
-    public final LocationMode locationMode;
-    public final boolean enableDirection;
-    public final BitmapDescriptor customMarker;
-
     public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
-        this.locationMode = mode;
-        this.enableDirection = enableDirection;
-        this.customMarker = customMarker;
     }
 
     public enum LocationMode {

@@ -1,8 +1,8 @@
 /*
- * Stand-in for Baidu map SDK's com.baidu.mapapi.map.OverlayOptions: what BaiduMap.addOverlay draws.
+ * Stand-in for Baidu map SDK's com.baidu.mapapi.map.OverlayOptions: what BaiduMap.addOverlay draws (markers only here).
  */
 package com.baidu.mapapi.map;
 
 public abstract class OverlayOptions {
-    abstract Overlay newOverlay();
+    abstract Marker newOverlay();
 }

@@ -7,18 +7,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 public class TextureMapView extends MapView {
-    private static String customMapStylePath;
-
-    public TextureMapView(Context context) {
-        super(context);
-    }
-
     public TextureMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** Kept only: this view draws no map style. */
+    /** This view draws no map style. */
     public static void setCustomMapStylePath(String path) {
-        customMapStylePath = path;
     }
 }

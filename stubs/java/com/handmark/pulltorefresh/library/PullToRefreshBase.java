@@ -1,8 +1,8 @@
 /*
  * Stand-in for Handmark's Android-PullToRefresh com.handmark.pulltorefresh.library.PullToRefreshBase:
  * a vertical layout around a scrolling view that holds the layout's children. A drag down past the top
- * calls onPullDownToRefresh, a drag up past the bottom onPullUpToRefresh, as the mode allows; a line of
- * text above or below says so until onRefreshComplete().
+ * calls onPullDownToRefresh, a drag up past the bottom onPullUpToRefresh (Mode.BOTH, the one mode the app
+ * sets); a line of text above or below says so until onRefreshComplete().
  */
 package com.handmark.pulltorefresh.library;
 
@@ -17,30 +17,24 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
-    final T refreshableView;
+    private final T refreshableView;
     private final TextView header;
     private final TextView footer;
     private final int touchSlop;
     private final float pullDistance;
-    private Mode mode = Mode.PULL_FROM_START;
     private OnRefreshListener2<T> listener;
-    private boolean overScrollEnabled = true;
     private boolean refreshing;
     private float downX, downY;
     private TextView pulling;
 
     public enum Mode {
-        DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH
+        BOTH
     }
 
     public interface OnRefreshListener2<V extends View> {
         void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
         void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
-    }
-
-    public PullToRefreshBase(Context context) {
-        this(context, null);
     }
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
@@ -68,10 +62,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
-    protected abstract boolean isReadyForPullStart();
-
-    protected abstract boolean isReadyForPullEnd();
-
     /** The layout's children go into the scrolling view. */
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
@@ -79,15 +69,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public void setMode(Mode mode) {
-        this.mode = mode;
     }
 
     public void setOnRefreshListener(OnRefreshListener2<T> listener) {
         this.listener = listener;
     }
 
+    /** No over-scroll effect is drawn. */
     public void setPullToRefreshOverScrollEnabled(boolean enabled) {
-        overScrollEnabled = enabled;
     }
 
     public void onRefreshComplete() {
@@ -95,8 +84,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             refreshing = false;
             header.setVisibility(GONE);
             footer.setVisibility(GONE);
-            // back at rest, as the library leaves itself after a refresh
-            scrollTo(0, 0);
         }
     }
 
@@ -116,9 +103,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 if (Math.abs(dy) <= touchSlop || Math.abs(dy) <= Math.abs(event.getX() - downX)) {
                     return false;
                 }
-                if (dy > 0 && (mode == Mode.PULL_FROM_START || mode == Mode.BOTH) && isReadyForPullStart()) {
+                if (dy > 0 && !refreshableView.canScrollVertically(-1)) {
                     pulling = header;
-                } else if (dy < 0 && (mode == Mode.PULL_FROM_END || mode == Mode.BOTH) && isReadyForPullEnd()) {
+                } else if (dy < 0 && !refreshableView.canScrollVertically(1)) {
                     pulling = footer;
                 }
                 return pulling != null;

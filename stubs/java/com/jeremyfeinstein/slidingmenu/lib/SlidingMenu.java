@@ -1,9 +1,9 @@
 /*
  * Stand-in for jfeinstein10's SlidingMenu (com.jeremyfeinstein.slidingmenu.lib.SlidingMenu): attached to an
  * activity it holds the activity's content above and the menu layout behind it (so the activity's
- * findViewById finds the menu's views). A swipe to the right opens the menu (from anywhere with
- * TOUCHMODE_FULLSCREEN, else from the left edge), leaving the behind offset of the content visible;
- * a tap on that strip or a swipe to the left closes it.
+ * findViewById finds the menu's views). A swipe to the right from anywhere opens the menu on the left
+ * (LEFT, TOUCHMODE_FULLSCREEN and SLIDING_CONTENT, the settings the app makes), leaving the behind offset
+ * of the content visible; a tap on that strip or a swipe to the left closes it.
  */
 package com.jeremyfeinstein.slidingmenu.lib;
 
@@ -20,15 +20,11 @@ import android.widget.FrameLayout;
 public class SlidingMenu extends FrameLayout {
     public static final int LEFT = 0;
     public static final int TOUCHMODE_FULLSCREEN = 1;
-    public static final int SLIDING_WINDOW = 0;
     public static final int SLIDING_CONTENT = 1;
 
     private final FrameLayout behind;
     private final FrameLayout above;
     private final int touchSlop;
-    private final int edgeWidth;
-    private int mode = LEFT;
-    private int touchModeAbove;
     private int behindOffset;
     private boolean menuShowing;
     private boolean dragging;
@@ -37,7 +33,6 @@ public class SlidingMenu extends FrameLayout {
     public SlidingMenu(Context context) {
         super(context);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        edgeWidth = (int) (24 * getResources().getDisplayMetrics().density);
         behind = new FrameLayout(context);
         behind.setVisibility(INVISIBLE);
         above = new FrameLayout(context);
@@ -48,11 +43,9 @@ public class SlidingMenu extends FrameLayout {
     }
 
     public void setMode(int mode) {
-        this.mode = mode;
     }
 
     public void setTouchModeAbove(int touchMode) {
-        touchModeAbove = touchMode;
     }
 
     public void setBehindOffset(int offset) {
@@ -60,14 +53,9 @@ public class SlidingMenu extends FrameLayout {
         requestLayout();
     }
 
-    /** SLIDING_CONTENT: slides the activity's content view; SLIDING_WINDOW: the whole window, title bar too. */
+    /** Slides the activity's content view. */
     public void attachToActivity(Activity activity, int slideStyle) {
-        ViewGroup parent;
-        if (slideStyle == SLIDING_WINDOW) {
-            parent = (ViewGroup) activity.getWindow().getDecorView();
-        } else {
-            parent = (ViewGroup) activity.findViewById(android.R.id.content);
-        }
+        ViewGroup parent = (ViewGroup) activity.findViewById(android.R.id.content);
         View content = parent.getChildAt(0);
         parent.removeView(content);
         // the content gets the window's background so that the menu does not show through it
@@ -81,7 +69,6 @@ public class SlidingMenu extends FrameLayout {
     }
 
     public void setMenu(int layoutRes) {
-        behind.removeAllViews();
         LayoutInflater.from(getContext()).inflate(layoutRes, behind, true);
     }
 
@@ -127,8 +114,7 @@ public class SlidingMenu extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 float dx = x - downX;
                 boolean horizontal = Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(event.getY() - downY);
-                boolean mayOpen = !menuShowing && dx > 0
-                        && (touchModeAbove == TOUCHMODE_FULLSCREEN || downX <= edgeWidth);
+                boolean mayOpen = !menuShowing && dx > 0;
                 boolean mayClose = menuShowing && dx < 0;
                 dragging = horizontal && (mayOpen || mayClose);
                 return dragging;

@@ -6,12 +6,11 @@ package com.jude.rollviewpager.hintview;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.jude.rollviewpager.HintView;
-
-public class ColorPointHintView extends LinearLayout implements HintView {
+public class ColorPointHintView extends LinearLayout {
     private final int focusColor;
     private final int normalColor;
 
@@ -20,6 +19,7 @@ public class ColorPointHintView extends LinearLayout implements HintView {
         this.focusColor = focusColor;
         this.normalColor = normalColor;
         setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER);
         int pad = dp(8);
         setPadding(pad, pad, pad, pad);
     }
@@ -28,10 +28,9 @@ public class ColorPointHintView extends LinearLayout implements HintView {
         return (int) (value * getResources().getDisplayMetrics().density);
     }
 
-    @Override
-    public void initView(int length, int gravity) {
+    /** One dot a page. */
+    public void initView(int length) {
         removeAllViews();
-        setGravity(gravity);
         for (int i = 0; i < length; i++) {
             View dot = new View(getContext());
             GradientDrawable shape = new GradientDrawable();
@@ -43,7 +42,6 @@ public class ColorPointHintView extends LinearLayout implements HintView {
         }
     }
 
-    @Override
     public void setCurrent(int current) {
         for (int i = 0; i < getChildCount(); i++) {
             ((GradientDrawable) getChildAt(i).getBackground()).setColor(i == current ? focusColor : normalColor);

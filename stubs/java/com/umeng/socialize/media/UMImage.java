@@ -1,14 +1,12 @@
 /*
- * Stand-in for UMeng's com.umeng.socialize.media.UMImage: a picture to share, here a drawable resource.
+ * Stand-in for UMeng's com.umeng.socialize.media.UMImage: a picture to share. The share stand-in sends
+ * nothing anywhere, so the picture is not kept.
  */
 package com.umeng.socialize.media;
 
 import android.content.Context;
 
 public class UMImage {
-    private final int resId;
-
     public UMImage(Context context, int resId) {
-        this.resId = resId;
     }
 }

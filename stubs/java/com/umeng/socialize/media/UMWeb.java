@@ -1,27 +1,19 @@
 /*
- * Stand-in for UMeng's com.umeng.socialize.media.UMWeb: a web page to share, with title, description and thumbnail.
+ * Stand-in for UMeng's com.umeng.socialize.media.UMWeb: a web page to share, with title, description and
+ * thumbnail. The share stand-in sends nothing anywhere, so the page is not kept.
  */
 package com.umeng.socialize.media;
 
 public class UMWeb {
-    private final String url;
-    private String title;
-    private String description;
-    private UMImage thumb;
-
     public UMWeb(String url) {
-        this.url = url;
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 }

@@ -30,6 +30,7 @@ import life.com.czc_jjq.R;
 import life.com.czc_jjq.adapter.DingDanLieBiaoAdapter;
 import life.com.czc_jjq.bean.DingdanZhanshiBean;
 import life.com.czc_jjq.util.SharedPreferencesUtil;
+import life.com.czc_jjq.util.URLConstants;
 
 import okhttp3.Call;
 import okhttp3.MultipartBody;
@@ -96,7 +97,7 @@ public class DingDanLieBiaoActivity extends AppCompatActivity implements View.On
                 .addFormDataPart("", "")
                 .build();
         Request request = new Request.Builder()
-                .url("http://api.example/index.php/Api/Hotel/OrderList")
+                .url(URLConstants.DING_DAN_LIE_BIAO)
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();

@@ -27,6 +27,7 @@ import life.com.czc_jjq.BuildConfig;
 import life.com.czc_jjq.R;
 import life.com.czc_jjq.util.SPUtils;
 import life.com.czc_jjq.util.SharedPreferencesUtil;
+import life.com.czc_jjq.util.URLConstants;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -120,7 +121,7 @@ public class Setting_Activity extends AppCompatActivity implements Handler.Callb
                 .addFormDataPart("", "")
                 .build();
         Request request = new Request.Builder()
-                .url("http://api.example/index.php/Api/User/LogOut")
+                .url(URLConstants.TUICHU_DENGLU)
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();

@@ -21,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import life.com.czc_jjq.R;
 import life.com.czc_jjq.util.SharedPreferencesUtil;
+import life.com.czc_jjq.util.URLConstants;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -99,7 +100,7 @@ public class WangJiMiMaActivity extends AppCompatActivity implements View.OnClic
                 .addFormDataPart("password", mima)
                 .build();
         Request request = new Request.Builder()
-                .url("http://api.example/index.php/Api/User/update_pass")
+                .url(URLConstants.XIU_GAI_MI_MA)
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();

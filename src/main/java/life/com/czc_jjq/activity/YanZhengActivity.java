@@ -28,6 +28,7 @@ import life.com.czc_jjq.bean.DengLuXinXiBean;
 import life.com.czc_jjq.util.CountDownTimerUtils;
 import life.com.czc_jjq.util.SPUtils;
 import life.com.czc_jjq.util.SharedPreferencesUtil;
+import life.com.czc_jjq.util.URLConstants;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -105,7 +106,7 @@ public class YanZhengActivity extends AppCompatActivity implements View.OnClickL
                 .addFormDataPart("mobile", tel)
                 .build();
         Request request = new Request.Builder()
-                .url("http://api.example/index.php/Api/User/get_sms")
+                .url(URLConstants.HUO_QU_YAN_ZHENG_MA)
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();
@@ -137,7 +138,7 @@ public class YanZhengActivity extends AppCompatActivity implements View.OnClickL
                 .addFormDataPart("code", code)
                 .build();
         Request request = new Request.Builder()
-                .url("http://api.example/index.php/Api/User/inspect_sms")
+                .url(URLConstants.PAN_DUAN_YAN_ZHENG_MA)
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();
@@ -178,7 +179,7 @@ public class YanZhengActivity extends AppCompatActivity implements View.OnClickL
                 .addFormDataPart("mobile", tel)
                 .build();
         Request request = new Request.Builder()
-                .url("http://api.example/index.php/Api/User/sigin_in")
+                .url(URLConstants.SHOUJI_DENGLU)
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();

@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 import life.com.czc_jjq.R;
 import life.com.czc_jjq.bean.YuDingJiuDianBean;
 import life.com.czc_jjq.util.SharedPreferencesUtil;
+import life.com.czc_jjq.util.URLConstants;
 
 import okhttp3.Call;
 import okhttp3.MultipartBody;
@@ -155,7 +156,7 @@ public class YuDingActivity1 extends AppCompatActivity implements View.OnClickLi
                 .addFormDataPart("long", "" + mLong)
                 .build();
         Request request = new Request.Builder()
-                .url("http://api.example/index.php/Api/Hotel/reserve")
+                .url(URLConstants.JIUDIAN_YU_DING)
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();
@@ -201,7 +202,7 @@ public class YuDingActivity1 extends AppCompatActivity implements View.OnClickLi
                 .addFormDataPart("stack", TextUtils.join(",", mStack))
                 .build();
         Request request = new Request.Builder()
-                .url("http://api.example/index.php/Api/Hotel/SubmitOrder")
+                .url(URLConstants.TI_JIAO_DING_DAN)
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();

@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import life.com.czc_jjq.R;
 import life.com.czc_jjq.util.SharedPreferencesUtil;
+import life.com.czc_jjq.util.URLConstants;
 
 import okhttp3.Call;
 import okhttp3.MultipartBody;
@@ -169,10 +170,10 @@ public class ZhiFuYeMianActivity extends AppCompatActivity implements View.OnCli
                 finish();
                 break;
             case R.id.zhifu_weixin:
-                zhiFu("http://api.example/index.php/Api/WechatPay/actionPays");
+                zhiFu(URLConstants.WEIXIN_ZHIFU);
                 break;
             case R.id.zhifu_zhifubao:
-                zhiFu("http://api.example/index.php/Api/Pay/AlipayGetNoneStr");
+                zhiFu(URLConstants.ZHIFUBAO_ZHIFU);
                 break;
         }
     }

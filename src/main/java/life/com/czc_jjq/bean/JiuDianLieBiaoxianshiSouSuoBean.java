@@ -17,46 +17,7 @@ public class JiuDianLieBiaoxianshiSouSuoBean {
         return data;
     }
 
-    public static class DataBean {
-        private String hotel_id;
-        private String lat;
-        private String lng;
-        private String pic;
-        private String title;
-        private String forMeLong;
-        private String address;
-        private String min_price;
-
-        public String getHotel_id() {
-            return hotel_id;
-        }
-
-        public String getLat() {
-            return lat;
-        }
-
-        public String getLng() {
-            return lng;
-        }
-
-        public String getPic() {
-            return pic;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getForMeLong() {
-            return forMeLong;
-        }
-
-        public String getAddress() {
-            return address;
-        }
-
-        public String getMin_price() {
-            return min_price;
-        }
+    /** The same hotel row as the list's. */
+    public static class DataBean extends JiuDianLieBiaoxianshiBean.DataBean {
     }
 }

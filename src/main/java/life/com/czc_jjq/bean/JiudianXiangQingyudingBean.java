@@ -21,7 +21,6 @@ public class JiudianXiangQingyudingBean {
         private String title;
         private String forMeLong;
         private String address;
-        private String phone;
         private List<List<String>> showPicture;
         private List<String> service;
         private List<RoomsBean> rooms;
@@ -36,10 +35,6 @@ public class JiudianXiangQingyudingBean {
 
         public String getAddress() {
             return address;
-        }
-
-        public String getPhone() {
-            return phone;
         }
 
         /** Picture paths grouped into rows of one to three (GeneralAdapter). */

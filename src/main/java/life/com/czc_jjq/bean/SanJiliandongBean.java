@@ -11,10 +11,6 @@ public class SanJiliandongBean implements IPickerViewData {
     private List<TodayBean> today;
     private List<TodayBean> tomorrow;
 
-    public String getDay() {
-        return day;
-    }
-
     public List<TodayBean> getToday() {
         return today;
     }

@@ -7,9 +7,6 @@ import android.content.Context;
  */
 public class Z_UserInfoDao {
 
-    private Context context;
-
     public Z_UserInfoDao(Context context) {
-        this.context = context;
     }
 }

@@ -23,6 +23,7 @@ import life.com.czc_jjq.R;
 import life.com.czc_jjq.adapter.XiTongAdapter;
 import life.com.czc_jjq.bean.XiTongBean;
 import life.com.czc_jjq.util.SharedPreferencesUtil;
+import life.com.czc_jjq.util.URLConstants;
 
 import okhttp3.Call;
 import okhttp3.MultipartBody;
@@ -89,7 +90,7 @@ public class XiaoXiFragment1 extends Fragment implements Handler.Callback {
     }
 
     protected String url() {
-        return "http://api.example/index.php/Api/Hotel/SystemNews";
+        return URLConstants.XITONG_XIAOXI;
     }
 
     //读回答：code 为 1 时把消息列表放进 mData 并返回 true

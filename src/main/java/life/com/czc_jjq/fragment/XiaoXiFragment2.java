@@ -8,6 +8,7 @@ import java.util.List;
 
 import life.com.czc_jjq.adapter.HuoDongAdapter;
 import life.com.czc_jjq.bean.HuoDongBean;
+import life.com.czc_jjq.util.URLConstants;
 
 //消息中心（MyXiaoXiActivity）的活动消息页：XiaoXiFragment1 的列表，换成活动消息
 public class XiaoXiFragment2 extends XiaoXiFragment1 {
@@ -19,7 +20,7 @@ public class XiaoXiFragment2 extends XiaoXiFragment1 {
 
     @Override
     protected String url() {
-        return "http://api.example/index.php/Api/Hotel/ActivityNews";
+        return URLConstants.HUODONG_XIAOXI;
     }
 
     @Override

@@ -11,10 +11,4 @@ public class BaoCunDialog extends CommomDialog {
     public BaoCunDialog(Context context, int themeResId, String content, OnCloseListener listener) {
         super(context, themeResId, content, listener, "保存", "不保存");
     }
-
-    @Override
-    public BaoCunDialog setTitle(String title) {
-        super.setTitle(title);
-        return this;
-    }
 }

@@ -11,10 +11,4 @@ public class HongbaoDialog extends CommomDialog {
     public HongbaoDialog(Context context, int themeResId, String content, OnCloseListener listener) {
         super(context, themeResId, content, listener, "去分享", "取消");
     }
-
-    @Override
-    public HongbaoDialog setTitle(String title) {
-        super.setTitle(title);
-        return this;
-    }
 }

@@ -10,15 +10,8 @@ import android.widget.EditText;
  */
 public class LimitEditText extends EditText {
 
-    public LimitEditText(Context context) {
-        super(context);
-    }
-
     public LimitEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public LimitEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
 }

@@ -12,10 +12,6 @@ import android.view.MotionEvent;
 public class NoscrollViewPager extends ViewPager {
     public boolean noScroll = false;
 
-    public NoscrollViewPager(Context context) {
-        super(context);
-    }
-
     public NoscrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

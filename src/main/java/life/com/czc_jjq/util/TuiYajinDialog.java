@@ -11,10 +11,4 @@ public class TuiYajinDialog extends CommomDialog {
     public TuiYajinDialog(Context context, int themeResId, String content, OnCloseListener listener) {
         super(context, themeResId, content, listener, "确定", "取消");
     }
-
-    @Override
-    public TuiYajinDialog setTitle(String title) {
-        super.setTitle(title);
-        return this;
-    }
 }

@@ -10,16 +10,8 @@ import android.widget.GridView;
  */
 public class MyGridVeiw extends GridView {
 
-    public MyGridVeiw(Context context) {
-        super(context);
-    }
-
     public MyGridVeiw(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MyGridVeiw(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

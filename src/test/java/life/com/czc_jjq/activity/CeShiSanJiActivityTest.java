@@ -1,13 +1,12 @@
 package life.com.czc_jjq.activity;
 
 import static life.com.czc_jjq.AppTestSupport.awaitServer;
+import static life.com.czc_jjq.AppTestSupport.turn;
+import static life.com.czc_jjq.AppTestSupport.views;
 import static life.com.czc_jjq.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import life.com.czc_jjq.R;
@@ -35,31 +33,18 @@ public class CeShiSanJiActivityTest {
     public void picksTheSecondDaysStartAndHours() throws Exception {
         awaitServer();
         CeShiSanJiActivity screen = Robolectric.buildActivity(CeShiSanJiActivity.class).setup().get();
-        List<View> wheels = new ArrayList<>(), ok = new ArrayList<>();
+        View[] picker = new View[1];
         waitFor("the picker's days", () -> {
             screen.findViewById(R.id.xuanzeriqidianji).performClick();
-            wheels.clear();
-            collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels, ok);
-            return ((NumberPicker) wheels.get(0)).getMaxValue() == 1;
+            picker[0] = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            return views(picker[0], NumberPicker.class).get(0).getMaxValue() == 1;
         });
-        for (int i = 0; i < 3; i++) {
-            NumberPicker wheel = (NumberPicker) wheels.get(i);
-            wheel.setValue(1);
-            if (i < 2) shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, 0, 1);
+        List<NumberPicker> wheels = views(picker[0], NumberPicker.class);
+        for (NumberPicker wheel : wheels) turn(wheel, 1);
+        assertEquals(12, wheels.get(1).getMaxValue());
+        for (TextView ok : views(picker[0], TextView.class)) {
+            if ("确定".contentEquals(ok.getText())) ok.performClick();
         }
-        assertEquals(12, ((NumberPicker) wheels.get(1)).getMaxValue());
-        ok.get(ok.size() - 1).performClick();
         assertEquals("04-2810:003小时", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** The dialog's wheels in order, and its 确定. */
-    static void collect(View v, List<View> wheels, List<View> ok) {
-        if (v instanceof NumberPicker) {
-            wheels.add(v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), wheels, ok);
-        } else if (v instanceof TextView && "确定".contentEquals(((TextView) v).getText())) {
-            ok.add(v);
-        }
     }
 }

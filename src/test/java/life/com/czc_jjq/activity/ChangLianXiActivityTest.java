@@ -2,8 +2,9 @@ package life.com.czc_jjq.activity;
 
 import static life.com.czc_jjq.AppTestSupport.awaitServer;
 import static life.com.czc_jjq.AppTestSupport.logIn;
+import static life.com.czc_jjq.AppTestSupport.open;
+import static life.com.czc_jjq.AppTestSupport.text;
 import static life.com.czc_jjq.AppTestSupport.waitFor;
-import static life.com.czc_jjq.activity.YiJianDingFangActivityTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,14 +27,13 @@ public class ChangLianXiActivityTest {
 
     @Test
     public void aNewContactIsSavedListedAndPickedWithItsNameAndPhone() throws Exception {
-        awaitServer();
         logIn("15913001302");
         ChangLianXiActivity contacts = Robolectric.buildActivity(ChangLianXiActivity.class).setup().get();
         waitFor("the empty list", () -> contacts.findViewById(R.id.ll1).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, contacts.findViewById(R.id.list_fukongjian).getVisibility());
         contacts.findViewById(R.id.tianjialianxiren).performClick();
         assertTrue(contacts.isFinishing());
-        ChangLianXiTianJiaActivity add = next(contacts, ChangLianXiTianJiaActivity.class);
+        ChangLianXiTianJiaActivity add = open(contacts, ChangLianXiTianJiaActivity.class);
 
         save(add, "钱", "13612345679");
         assertEquals("请输入正确姓名,最少2位", ShadowToast.getTextOfLatestToast());
@@ -44,12 +43,12 @@ public class ChangLianXiActivityTest {
         waitFor("the save", () -> "添加联系人成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(add.isFinishing());
 
-        ChangLianXiActivity saved = next(add, ChangLianXiActivity.class);
+        ChangLianXiActivity saved = open(add, ChangLianXiActivity.class);
         ListView list = (ListView) saved.findViewById(R.id.listview);
         waitFor("the contacts", () -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("钱七", ((TextView) row.findViewById(R.id.lianxiren_name)).getText().toString());
+        assertEquals("钱七", text(row, R.id.lianxiren_name));
         list.performItemClick(row, 0, 0);
         assertTrue(saved.isFinishing());
         assertEquals(2, shadowOf(saved).getResultCode());

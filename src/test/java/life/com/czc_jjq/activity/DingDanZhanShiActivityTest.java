@@ -1,25 +1,24 @@
 package life.com.czc_jjq.activity;
 
 import static life.com.czc_jjq.AppTestSupport.api;
-import static life.com.czc_jjq.AppTestSupport.awaitServer;
+import static life.com.czc_jjq.AppTestSupport.book;
+import static life.com.czc_jjq.AppTestSupport.confirm;
 import static life.com.czc_jjq.AppTestSupport.logIn;
+import static life.com.czc_jjq.AppTestSupport.order;
+import static life.com.czc_jjq.AppTestSupport.started;
+import static life.com.czc_jjq.AppTestSupport.text;
 import static life.com.czc_jjq.AppTestSupport.waitFor;
-import static life.com.czc_jjq.activity.DingDanLieBiaoActivityTest.book;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +32,6 @@ import life.com.czc_jjq.R;
 @RunWith(RobolectricTestRunner.class)
 public class DingDanZhanShiActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        awaitServer();
-    }
-
     private static DingDanZhanShiActivity open(String oid, String orderId, String state) throws Exception {
         Intent intent = new Intent().putExtra("page", "0").putExtra("oid", oid).putExtra("dingdan_id", orderId);
         DingDanZhanShiActivity detail = Robolectric.buildActivity(DingDanZhanShiActivity.class, intent).setup().get();
@@ -45,19 +39,10 @@ public class DingDanZhanShiActivityTest {
         return detail;
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void showsTheOrderCallsAndSharesAndMapsEvenAShortAddress() throws Exception {
         logIn("13800138000");
-        JSONObject order = new JSONObject(api("Hotel/OrderInfo", "oid", "4")).getJSONObject("data");
+        JSONObject order = order("4").getJSONObject("data");
         DingDanZhanShiActivity detail = open("4", order.getString("order_id"), "已入住");
         assertEquals("订单详情" + order.getString("order_id"), text(detail, R.id.dingdanbianhao));
         assertEquals("京华国际大酒店", text(detail, R.id.crad_text_title));
@@ -78,7 +63,7 @@ public class DingDanZhanShiActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         detail.findViewById(R.id.daohang).performClick();
-        Intent map = shadowOf(detail).getNextStartedActivity();
+        Intent map = started(detail, GaoDeDiTuActivity.class);
         assertEquals("东城区前门东大街9号", map.getStringExtra("name_diqu"));
         GaoDeDiTuActivity place = Robolectric.buildActivity(GaoDeDiTuActivity.class, map).setup().get();
         assertEquals("京华国际大酒店", text(place, R.id.ditu_biaoti));
@@ -107,11 +92,9 @@ public class DingDanZhanShiActivityTest {
 
         detail.findViewById(R.id.dibuzhuangtai_1).performClick();
         confirm();
-        waitFor("the delete", () -> shadowOf(detail).peekNextStartedActivity() != null);
-        Intent back = shadowOf(detail).getNextStartedActivity();
-        assertEquals(DingDanLieBiaoActivity.class.getName(), back.getComponent().getClassName());
+        Intent back = started(detail, DingDanLieBiaoActivity.class);
         assertEquals("shouye", back.getStringExtra("page"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, new JSONObject(api("Hotel/OrderInfo", "oid", order.getString("oid"))).getInt("code"));
+        assertEquals(0, order(order.getString("oid")).getInt("code"));
     }
 }

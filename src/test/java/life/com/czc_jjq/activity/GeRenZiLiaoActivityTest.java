@@ -1,31 +1,27 @@
 package life.com.czc_jjq.activity;
 
 import static life.com.czc_jjq.AppTestSupport.logIn;
+import static life.com.czc_jjq.AppTestSupport.open;
 import static life.com.czc_jjq.AppTestSupport.startApp;
+import static life.com.czc_jjq.AppTestSupport.text;
+import static life.com.czc_jjq.AppTestSupport.turn;
+import static life.com.czc_jjq.AppTestSupport.views;
 import static life.com.czc_jjq.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import life.com.czc_jjq.R;
 import life.com.czc_jjq.util.SPUtils;
@@ -65,8 +61,8 @@ public class GeRenZiLiaoActivityTest {
         GeRenZiLiaoActivity profile = profile(menu);
         profile.findViewById(R.id.iv_back).performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
-        assertEquals("您的资料尚未保存,是否要保存", ((TextView) prompt.findViewById(R.id.dialog_content)).getText().toString());
-        assertEquals("提示", ((TextView) prompt.findViewById(R.id.dialog_title)).getText().toString());
+        assertEquals("您的资料尚未保存,是否要保存", text(prompt.getWindow().getDecorView(), R.id.dialog_content));
+        assertEquals("提示", text(prompt.getWindow().getDecorView(), R.id.dialog_title));
         prompt.findViewById(R.id.dialog_cancel).performClick();
         assertTrue(profile.isFinishing());
 
@@ -83,7 +79,10 @@ public class GeRenZiLiaoActivityTest {
         assertEquals("服务业", text(profile(menu), R.id.hangye));
     }
 
-    /** The server's status ("0" pending, "2" failed, "1" verified) → label → screen; the failed screen's back arrow. */
+    /**
+     * The server's status ("0" pending, "2" failed) → label → screen; the failed screen's back arrow. Verified ("1")
+     * is RenZhengShenFenActivityTest's end.
+     */
     @Test
     public void eachRealNameStatusOpensItsScreen() throws Exception {
         LieBiaoJiuDianActivity menu = sideMenu("13900139000");
@@ -105,14 +104,6 @@ public class GeRenZiLiaoActivityTest {
         open(failed, RenZhengShenFenActivity.class);
         failed.findViewById(R.id.iv_back).performClick();
         assertTrue(failed.isFinishing());
-
-        logIn("13800138000");
-        profile = profile(menu);
-        assertEquals("已认证", text(profile, R.id.qurenzheng));
-        profile.findViewById(R.id.renzhengxinxi).performClick();
-        RenZhengChengGongActivity verified = open(profile, RenZhengChengGongActivity.class);
-        assertEquals("张*丰", text(verified, R.id.xingming));
-        assertEquals("138****8000", text(verified, R.id.shoujihao));
     }
 
     /** The app from its launcher, logged in as the phone, with the hotel list's side menu open. */
@@ -131,35 +122,11 @@ public class GeRenZiLiaoActivityTest {
         return profile;
     }
 
-    /** Waits until the activity has started the screen, then builds it from that intent. */
-    static <T extends Activity> T open(Activity from, Class<T> screen) throws Exception {
-        waitFor(screen.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Opens a picker by its row, turns one wheel to the value and presses 完成. */
     private static void pick(Activity profile, int row, int wheel, int value) {
         profile.findViewById(row).performClick();
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<NumberPicker> wheels = new ArrayList<>();
-        wheels(picker, wheels);
-        NumberPicker w = wheels.get(wheel);
-        w.setValue(value);
-        if (shadowOf(w).getOnValueChangeListener() != null) shadowOf(w).getOnValueChangeListener().onValueChange(w, 0, value);
+        turn(views(picker, NumberPicker.class).get(wheel), value);
         picker.findViewById(R.id.tv_finish).performClick();
-    }
-
-    private static void wheels(View v, List<NumberPicker> found) {
-        if (v instanceof NumberPicker) {
-            found.add((NumberPicker) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) wheels(((ViewGroup) v).getChildAt(i), found);
-        }
     }
 }

@@ -1,7 +1,10 @@
 package life.com.czc_jjq.activity;
 
 import static life.com.czc_jjq.AppTestSupport.awaitServer;
+import static life.com.czc_jjq.AppTestSupport.confirm;
 import static life.com.czc_jjq.AppTestSupport.logIn;
+import static life.com.czc_jjq.AppTestSupport.started;
+import static life.com.czc_jjq.AppTestSupport.text;
 import static life.com.czc_jjq.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Calendar;
 
 import life.com.czc_jjq.R;
 import life.com.czc_jjq.bean.JiuDianTuPianZhanShiBean;
@@ -43,8 +45,8 @@ import life.wheelview.WheelView;
 
 /**
  * The hotel detail job: the stand-in's hotel and rooms, a full-day slot that lists only the rooms free then, the
- * rooms' booking buttons (login screen when logged out, hourly or night booking when logged in), the album and the
- * info page. The room card is in YuDingXiangQingActivityTest.
+ * rooms' booking buttons (login screen when logged out, hourly booking when logged in), the album and the info page.
+ * The room card is in YuDingXiangQingActivityTest, the night button's booking in YuDingActivity1Test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JiuDianXiangQingActivityTest {
@@ -62,14 +64,6 @@ public class JiuDianXiangQingActivityTest {
         assertEquals("商务大床房", text(room, R.id.fangjianname));
         assertEquals("35", text(room, R.id.quantian_fangjia));
         assertEquals("138", text(room, R.id.banjia_fangjia));
-
-        room.findViewById(R.id.banjia_yuding).performClick();
-        Calendar tonight = Calendar.getInstance();
-        tonight.set(Calendar.HOUR_OF_DAY, 22);
-        tonight.set(Calendar.MINUTE, 0);
-        tonight.set(Calendar.SECOND, 0);
-        tonight.set(Calendar.MILLISECOND, 0);
-        booking(detail, YuDingActivity2.class, "101", tonight.getTimeInMillis() / 1000, 43200);
 
         // full day: tomorrow 0:00 for 12 hours, when room 102 is taken (10-14 every day)
         room.findViewById(R.id.quantian_yuding).performClick();
@@ -102,9 +96,9 @@ public class JiuDianXiangQingActivityTest {
         ListView rooms = (ListView) detail.findViewById(R.id.publish_lv);
         View room = rooms.getAdapter().getView(0, null, rooms);
         room.findViewById(R.id.quantian_yuding).performClick();
-        assertEquals(LoginXinActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        started(detail, LoginXinActivity.class);
         room.findViewById(R.id.banjia_yuding).performClick();
-        assertEquals(LoginXinActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        started(detail, LoginXinActivity.class);
         assertFalse(ShadowDialog.getLatestDialog() instanceof BottomDialog);
     }
 
@@ -135,7 +129,7 @@ public class JiuDianXiangQingActivityTest {
     public void albumTabsShowTheirOwnPicturesAndAPictureOpensFullSize() throws Exception {
         JiuDianXiangQingActivity detail = detail("1");
         detail.findViewById(R.id.jiudian_xiangce).performClick();
-        Intent intent = shadowOf(detail).getNextStartedActivity();
+        Intent intent = started(detail, TuPianXiangQingActivity.class);
         assertEquals("1", intent.getStringExtra("hotel_id"));
         TuPianXiangQingActivity album = Robolectric.buildActivity(TuPianXiangQingActivity.class, intent).setup().get();
         ViewPager pager = (ViewPager) album.findViewById(R.id.viewpager);
@@ -158,7 +152,7 @@ public class JiuDianXiangQingActivityTest {
         }
         GridView rooms = (GridView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.publish_lv);
         rooms.getAdapter().getView(1, null, rooms).findViewById(R.id.tupian_image).performClick();
-        intent = shadowOf(album).getNextStartedActivity();
+        intent = started(album, ChakanDatuActivity.class);
         assertEquals("Uploads/hotel/1/kefang2.png", intent.getStringExtra("imagview"));
         ChakanDatuActivity big = Robolectric.buildActivity(ChakanDatuActivity.class, intent).setup().get();
         assertEquals("图片详情", text(big, R.id.tv_actionbar_title));
@@ -168,7 +162,7 @@ public class JiuDianXiangQingActivityTest {
     public void infoPageShowsTheHotelAndOffersItsPhone() throws Exception {
         JiuDianXiangQingActivity detail = detail("1");
         detail.findViewById(R.id.jiudian_xiangqing).performClick();
-        Intent intent = shadowOf(detail).getNextStartedActivity();
+        Intent intent = started(detail, XiangQingActivity1.class);
         assertEquals("Uploads/service/aircon.png", intent.getStringExtra("tu3"));
         assertNull(intent.getStringExtra("tu4"));
         XiangQingActivity1 info = Robolectric.buildActivity(XiangQingActivity1.class, intent).setup().get();
@@ -180,8 +174,7 @@ public class JiuDianXiangQingActivityTest {
         info.findViewById(R.id.tiaoqudianhua).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("是否联系该酒店:010-63781001", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
-        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
         intent = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, intent.getAction());
         assertEquals("tel:010-63781001", intent.getDataString());
@@ -199,14 +192,15 @@ public class JiuDianXiangQingActivityTest {
         return detail;
     }
 
-    /** The booking screen started last: its class and the hotel, room type, start and length it was sent. */
-    static void booking(Activity from, Class<?> screen, String type, long begin, long seconds) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
+    /** The booking screen started last, checked: its class and the hotel, room type, start and length it was sent. */
+    static Intent booking(Activity from, Class<? extends Activity> screen, String type, long begin, long seconds)
+            throws Exception {
+        Intent intent = started(from, screen);
         assertEquals(from.getIntent().getStringExtra("hotel_id"), intent.getStringExtra("hotel_id"));
         assertEquals(type, intent.getStringExtra("type"));
         assertEquals(String.valueOf(begin), intent.getStringExtra("Begin"));
         assertEquals(String.valueOf(seconds), intent.getStringExtra("Long"));
+        return intent;
     }
 
     /** Drags a wheel by that many rows (positive: to later items) as a finger does, and lets it settle and report. */
@@ -218,13 +212,5 @@ public class JiuDianXiangQingActivityTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 10, 2000 - dy, 0));
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

@@ -2,11 +2,15 @@ package life.com.czc_jjq.activity;
 
 import static life.com.czc_jjq.AppTestSupport.awaitServer;
 import static life.com.czc_jjq.AppTestSupport.logIn;
+import static life.com.czc_jjq.AppTestSupport.open;
+import static life.com.czc_jjq.AppTestSupport.started;
+import static life.com.czc_jjq.AppTestSupport.text;
 import static life.com.czc_jjq.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -15,7 +19,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import life.com.czc_jjq.R;
@@ -44,8 +48,7 @@ public class LieBiaoJiuDianActivityTest {
         awaitServer();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.jiudianliebiao).performClick();
-        LieBiaoJiuDianActivity list =
-                Robolectric.buildActivity(LieBiaoJiuDianActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        LieBiaoJiuDianActivity list = open(main, LieBiaoJiuDianActivity.class);
         int[] tabs = {R.id.weizhiyouxian, R.id.dijiayouxian, R.id.gaojiayouxian, R.id.zhinengpaixu};
         int[] lines = {R.id.dixian1, R.id.dixian2, R.id.dixian3, R.id.dixian4};
         // nearest; cheapest; dearest; lowest km + min_price / 10
@@ -60,9 +63,7 @@ public class LieBiaoJiuDianActivityTest {
         }
         ListView rows = rows(list, 3, R.id.publish_lv);
         rows.getAdapter().getView(1, null, rows).findViewById(R.id.jiudiantiaomu4).performClick();
-        Intent detail = shadowOf(list).getNextStartedActivity();
-        assertEquals(JiuDianXiangQingActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("1", detail.getStringExtra("hotel_id"));
+        assertEquals("1", started(list, JiuDianXiangQingActivity.class).getStringExtra("hotel_id"));
     }
 
     /** The slip: the first tab, current from the start, had no search until a tab switch. */
@@ -98,45 +99,36 @@ public class LieBiaoJiuDianActivityTest {
     public void loggedOutTheMenuOffersLoginAndItsCheckedRowsOpenTheLoginScreen() throws Exception {
         awaitServer();
         LieBiaoJiuDianActivity list = Robolectric.buildActivity(LieBiaoJiuDianActivity.class).setup().get();
-        assertEquals("点击登录", ((TextView) list.findViewById(R.id.yonghuzhuangtai)).getText().toString());
+        assertEquals("点击登录", text(list, R.id.yonghuzhuangtai));
         list.findViewById(R.id.touxiangdianji).performClick();
-        assertEquals(LoginXinActivity.class.getName(), next(list).getComponent().getClassName());
+        started(list, LoginXinActivity.class);
         list.findViewById(R.id.youhuijuandianji).performClick();
-        waitFor("the login check", () -> shadowOf(list).peekNextStartedActivity() != null);
-        assertEquals(LoginXinActivity.class.getName(), next(list).getComponent().getClassName());
+        started(list, LoginXinActivity.class);
 
         // referral and customer service ask no login
         list.findViewById(R.id.tuijiandianji).performClick();
-        assertEquals(TuiJianYouJiangActivity.class.getName(), next(list).getComponent().getClassName());
+        started(list, TuiJianYouJiangActivity.class);
         list.findViewById(R.id.kefudianji).performClick();
-        Intent call = next(list);
+        Intent call = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:88888888", call.getDataString());
     }
 
     @Test
     public void loggedInTheMenuShowsTheMemberAndEachRowOpensItsScreen() throws Exception {
-        awaitServer();
         logIn("15907000701");
         LieBiaoJiuDianActivity list = Robolectric.buildActivity(LieBiaoJiuDianActivity.class).setup().get();
-        assertEquals("尊贵的会员", ((TextView) list.findViewById(R.id.yonghuzhuangtai)).getText().toString());
+        assertEquals("尊贵的会员", text(list, R.id.yonghuzhuangtai));
         list.findViewById(R.id.touxiangdianji).performClick();
-        Intent profile = next(list);
-        assertEquals(GeRenZiLiaoActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals("0", profile.getStringExtra("page"));
+        assertEquals("0", started(list, GeRenZiLiaoActivity.class).getStringExtra("page"));
 
         int[] menu = {R.id.dingdandianji, R.id.xiaoxidianji, R.id.shezhidianji, R.id.youhuijuandianji, R.id.changlianxidianji};
-        Class<?>[] screens = {DingDanLieBiaoActivity.class, MyXiaoXiActivity.class, Setting_Activity.class,
-                MyYouHuiJuanActivity.class, ChangLianXiActivity.class};
+        List<Class<? extends Activity>> screens = Arrays.asList(DingDanLieBiaoActivity.class, MyXiaoXiActivity.class,
+                Setting_Activity.class, MyYouHuiJuanActivity.class, ChangLianXiActivity.class);
         for (int i = 0; i < menu.length; i++) {
             list.findViewById(menu[i]).performClick();
-            waitFor("the login check", () -> shadowOf(list).peekNextStartedActivity() != null);
-            assertEquals(screens[i].getName(), next(list).getComponent().getClassName());
+            started(list, screens.get(i));
         }
-    }
-
-    static Intent next(LieBiaoJiuDianActivity list) {
-        return shadowOf(list).getNextStartedActivity();
     }
 
     /** The search action of the keyboard; the first one after a page shows only hands the box to that page. */
@@ -171,7 +163,7 @@ public class LieBiaoJiuDianActivityTest {
     static List<String> shown(ListView rows) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            out.add(((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.name)).getText().toString());
+            out.add(text(rows.getAdapter().getView(i, null, rows), R.id.name));
         }
         return out;
     }

@@ -1,9 +1,14 @@
 package life.com.czc_jjq.activity;
 
 import static life.com.czc_jjq.AppTestSupport.api;
+import static life.com.czc_jjq.AppTestSupport.awaitCode;
 import static life.com.czc_jjq.AppTestSupport.awaitServer;
-import static life.com.czc_jjq.AppTestSupport.smsCode;
+import static life.com.czc_jjq.AppTestSupport.freshPhone;
+import static life.com.czc_jjq.AppTestSupport.open;
+import static life.com.czc_jjq.AppTestSupport.pref;
+import static life.com.czc_jjq.AppTestSupport.started;
 import static life.com.czc_jjq.AppTestSupport.startApp;
+import static life.com.czc_jjq.AppTestSupport.text;
 import static life.com.czc_jjq.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,73 +16,32 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import life.com.czc_jjq.R;
-import life.com.czc_jjq.util.SPUtils;
 import life.com.czc_jjq.util.SharedPreferencesUtil;
 
 /** The SMS-code login job (menu → LoginXinActivity → YanZhengActivity → home), the phone rule and the agreement link. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginXinActivityTest {
 
-    /** A phone number no earlier run has used (the outbox keeps old codes), in the 159 range. */
-    static String freshPhone() {
-        return "159" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
-    }
-
-    /** Waits until the activity has started another one and returns its intent, checking its screen. */
-    static Intent started(Activity from, Class<? extends Activity> screen) throws Exception {
-        waitFor(screen.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    /** How many SMS codes the stand-in has sent to the phone (lines of its outbox). */
-    static int codesSent(String phone) throws Exception {
-        int n = 0;
-        for (String line : Files.readAllLines(new File(System.getProperty("stub.dir"), "sms-outbox.txt").toPath())) {
-            if (line.startsWith(phone + " ")) n++;
-        }
-        return n;
-    }
-
-    /** Waits until one more SMS code than before has gone to the phone; that code. */
-    static String awaitCode(String phone, int before) throws Exception {
-        waitFor("the SMS code", () -> codesSent(phone) > before);
-        return smsCode(phone);
-    }
-
-    static String pref(String key) {
-        return SPUtils.getString(RuntimeEnvironment.getApplication(), key, "");
-    }
-
     @Test
     public void smsLoginFromTheMenuEndsOnTheHomeScreenLoggedIn() throws Exception {
         MainActivity home = startApp();
         home.findViewById(R.id.jiudianliebiao).performClick();
-        LieBiaoJiuDianActivity menu = Robolectric.buildActivity(LieBiaoJiuDianActivity.class,
-                started(home, LieBiaoJiuDianActivity.class)).setup().get();
-        assertEquals("点击登录", ((TextView) menu.findViewById(R.id.yonghuzhuangtai)).getText().toString());
+        LieBiaoJiuDianActivity menu = open(home, LieBiaoJiuDianActivity.class);
+        assertEquals("点击登录", text(menu, R.id.yonghuzhuangtai));
         menu.findViewById(R.id.touxiangdianji).performClick();
-        LoginXinActivity login = Robolectric.buildActivity(LoginXinActivity.class,
-                started(menu, LoginXinActivity.class)).setup().get();
+        LoginXinActivity login = open(menu, LoginXinActivity.class);
 
         String phone = freshPhone();
         ((EditText) login.findViewById(R.id.shurushoujihao)).setText(phone);
@@ -93,7 +57,7 @@ public class LoginXinActivityTest {
         assertEquals(phone, SharedPreferencesUtil.getMsg("user_tel"));
         assertEquals("1", new JSONObject(api("User/IsSeLoginNow")).getString("code"));
         LieBiaoJiuDianActivity after = Robolectric.buildActivity(LieBiaoJiuDianActivity.class).setup().get();
-        assertEquals("尊贵的会员", ((TextView) after.findViewById(R.id.yonghuzhuangtai)).getText().toString());
+        assertEquals("尊贵的会员", text(after, R.id.yonghuzhuangtai));
     }
 
     @Test
@@ -143,8 +107,7 @@ public class LoginXinActivityTest {
         String address = new JSONObject(api("User/GetH5List")).getJSONObject("data").getString("x");
         waitFor("the agreement address", () -> address.equals(SharedPreferencesUtil.getMsg("yonghuxieyi")));
         login.findViewById(R.id.yonghuxieyi).performClick();
-        YongHuXieyiActivity page = Robolectric.buildActivity(YongHuXieyiActivity.class,
-                started(login, YongHuXieyiActivity.class)).setup().get();
+        YongHuXieyiActivity page = open(login, YongHuXieyiActivity.class);
         assertEquals(address, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }

@@ -2,11 +2,13 @@ package life.com.czc_jjq.activity;
 
 import static life.com.czc_jjq.AppTestSupport.api;
 import static life.com.czc_jjq.AppTestSupport.awaitServer;
+import static life.com.czc_jjq.AppTestSupport.awaitCode;
+import static life.com.czc_jjq.AppTestSupport.freshPhone;
+import static life.com.czc_jjq.AppTestSupport.logIn;
+import static life.com.czc_jjq.AppTestSupport.open;
+import static life.com.czc_jjq.AppTestSupport.pref;
+import static life.com.czc_jjq.AppTestSupport.started;
 import static life.com.czc_jjq.AppTestSupport.waitFor;
-import static life.com.czc_jjq.activity.LoginXinActivityTest.awaitCode;
-import static life.com.czc_jjq.activity.LoginXinActivityTest.freshPhone;
-import static life.com.czc_jjq.activity.LoginXinActivityTest.pref;
-import static life.com.czc_jjq.activity.LoginXinActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,14 +59,11 @@ public class MimaDengluActivityTest {
 
     @Test
     public void forgotPasswordSetsANewPasswordThatThenLogsIn() throws Exception {
-        awaitServer();
         String phone = freshPhone();
-        api("User/get_sms", "mobile", phone);
-        api("User/sigin_in", "mobile", phone, "code", awaitCode(phone, 0));
+        logIn(phone);
         MimaDengluActivity login = Robolectric.buildActivity(MimaDengluActivity.class).setup().get();
         login.findViewById(R.id.wangjimima).performClick();
-        WangJiMiMaActivity forgot = Robolectric.buildActivity(WangJiMiMaActivity.class,
-                started(login, WangJiMiMaActivity.class)).setup().get();
+        WangJiMiMaActivity forgot = open(login, WangJiMiMaActivity.class);
         ((EditText) forgot.findViewById(R.id.shoujihao_shuru)).setText(phone);
         forgot.findViewById(R.id.daojishi).performClick();
         String code = awaitCode(phone, 1);

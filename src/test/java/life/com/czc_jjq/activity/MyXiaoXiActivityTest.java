@@ -1,6 +1,7 @@
 package life.com.czc_jjq.activity;
 
 import static life.com.czc_jjq.AppTestSupport.awaitServer;
+import static life.com.czc_jjq.AppTestSupport.text;
 import static life.com.czc_jjq.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -8,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,9 +44,5 @@ public class MyXiaoXiActivityTest {
         assertEquals(1, ((ViewPager) messages.findViewById(R.id.viewpager)).getCurrentItem());
         assertEquals(View.VISIBLE, messages.findViewById(R.id.dixian2).getVisibility());
         assertEquals(View.GONE, messages.findViewById(R.id.dixian1).getVisibility());
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

@@ -2,16 +2,16 @@ package life.com.czc_jjq.activity;
 
 import static life.com.czc_jjq.AppTestSupport.api;
 import static life.com.czc_jjq.AppTestSupport.awaitServer;
-import static life.com.czc_jjq.activity.LoginXinActivityTest.awaitCode;
-import static life.com.czc_jjq.activity.LoginXinActivityTest.freshPhone;
-import static life.com.czc_jjq.activity.LoginXinActivityTest.pref;
-import static life.com.czc_jjq.activity.LoginXinActivityTest.started;
+import static life.com.czc_jjq.AppTestSupport.awaitCode;
+import static life.com.czc_jjq.AppTestSupport.freshPhone;
+import static life.com.czc_jjq.AppTestSupport.pref;
+import static life.com.czc_jjq.AppTestSupport.started;
+import static life.com.czc_jjq.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -79,52 +79,47 @@ public class QqWeiXinLoginTest {
         assertEquals("13900139000", SharedPreferencesUtil.getMsg("user_tel"));
     }
 
-    /** Enters the phone on the first binding screen and the texted code on the second, which goes home logged in. */
-    static void bind(Activity first, Class<? extends Activity> secondClass, String phone) throws Exception {
+    /**
+     * Signs in with a new account of the platform, whose first binding screen shows the platform's name; enters a
+     * fresh phone there and the texted code on the second, which goes home logged in with the platform's id stored;
+     * the server then logs that account in directly with the phone. The intent to the first screen.
+     */
+    static Intent bindNew(int button, Class<? extends Activity> firstClass, Class<? extends Activity> secondClass,
+                          String idExtra, String idPref, String login) throws Exception {
+        String openid = "new-" + System.nanoTime();
+        signInAs(openid, "小林");
+        Intent toBind = started(tap(button), firstClass);
+        Activity first = Robolectric.buildActivity(firstClass, toBind).setup().get();
+        assertEquals("小林", text(first, R.id.nicheng));
+        String phone = freshPhone();
         ((EditText) first.findViewById(R.id.shoujihao_shuru)).setText(phone);
         first.findViewById(R.id.xiayibu).performClick();
         Intent toCode = started(first, secondClass);
         assertEquals(phone, toCode.getStringExtra("tel"));
         Activity second = Robolectric.buildActivity(secondClass, toCode).setup().get();
-        assertEquals(phone, ((TextView) second.findViewById(R.id.shoujihaoxianshi)).getText().toString());
+        assertEquals(phone, text(second, R.id.shoujihaoxianshi));
         ((EditText) second.findViewById(R.id.verificationcodeview)).setText(awaitCode(phone, 0));
         started(second, MainActivity.class);
         assertEquals("1", pref("denglu"));
         assertEquals(phone, SharedPreferencesUtil.getMsg("user_tel"));
+        assertEquals(toBind.getStringExtra(idExtra), pref(idPref));
+
+        JSONObject again = new JSONObject(api(login, "openid", openid));
+        assertEquals(1, again.getInt("code"));
+        assertEquals(phone, again.getJSONObject("data").getJSONObject("user").getString("mobile"));
+        return toBind;
     }
 
     @Test
     public void aNewQqAccountBindsAPhoneThenLogsInDirectly() throws Exception {
-        String openid = "qq-new-" + System.nanoTime();
-        signInAs(openid, "小林");
-        LoginXinActivity login = tap(R.id.qqdenglu);
-        Intent toBind = started(login, QqDengLuActivity.class);
+        Intent toBind = bindNew(R.id.qqdenglu, QqDengLuActivity.class, QqDengLuActivity2.class, "mQ_id", "q_id",
+                "User/qq_login");
         assertEquals("小林", toBind.getStringExtra("mQ_username"));
-        QqDengLuActivity first = Robolectric.buildActivity(QqDengLuActivity.class, toBind).setup().get();
-        assertEquals("小林", ((TextView) first.findViewById(R.id.nicheng)).getText().toString());
-        String phone = freshPhone();
-        bind(first, QqDengLuActivity2.class, phone);
-        assertEquals(toBind.getStringExtra("mQ_id"), pref("q_id"));
-
-        JSONObject again = new JSONObject(api("User/qq_login", "openid", openid));
-        assertEquals(1, again.getInt("code"));
-        assertEquals(phone, again.getJSONObject("data").getJSONObject("user").getString("mobile"));
     }
 
     @Test
     public void aNewWeChatAccountBindsAPhoneThenLogsInDirectly() throws Exception {
-        String openid = "wx-new-" + System.nanoTime();
-        signInAs(openid, "小周");
-        LoginXinActivity login = tap(R.id.weixindenglu);
-        Intent toBind = started(login, WeiXinDengluActivity.class);
-        WeiXinDengluActivity first = Robolectric.buildActivity(WeiXinDengluActivity.class, toBind).setup().get();
-        assertEquals("小周", ((TextView) first.findViewById(R.id.nicheng)).getText().toString());
-        String phone = freshPhone();
-        bind(first, WeiXinDengluActivity2.class, phone);
-        assertEquals(toBind.getStringExtra("mWx_id"), pref("wx_id"));
-
-        JSONObject again = new JSONObject(api("User/wechat_login", "openid", openid));
-        assertEquals(1, again.getInt("code"));
-        assertEquals(phone, again.getJSONObject("data").getJSONObject("user").getString("mobile"));
+        bindNew(R.id.weixindenglu, WeiXinDengluActivity.class, WeiXinDengluActivity2.class, "mWx_id", "wx_id",
+                "User/wechat_login");
     }
 }

@@ -1,11 +1,11 @@
 package life.com.czc_jjq.activity;
 
 import static life.com.czc_jjq.AppTestSupport.awaitServer;
+import static life.com.czc_jjq.AppTestSupport.open;
+import static life.com.czc_jjq.AppTestSupport.text;
 import static life.com.czc_jjq.AppTestSupport.waitFor;
-import static life.com.czc_jjq.activity.GeRenZiLiaoActivityTest.open;
 import static life.com.czc_jjq.activity.GeRenZiLiaoActivityTest.profile;
 import static life.com.czc_jjq.activity.GeRenZiLiaoActivityTest.sideMenu;
-import static life.com.czc_jjq.activity.GeRenZiLiaoActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,7 +1,7 @@
 package life.com.czc_jjq.activity;
 
+import static life.com.czc_jjq.AppTestSupport.open;
 import static life.com.czc_jjq.AppTestSupport.waitFor;
-import static life.com.czc_jjq.activity.GeRenZiLiaoActivityTest.open;
 import static life.com.czc_jjq.activity.GeRenZiLiaoActivityTest.sideMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,5 +1,6 @@
 package life.com.czc_jjq.activity;
 
+import static life.com.czc_jjq.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +35,9 @@ public class SmallScreensTest {
         ListView list = (ListView) orders.findViewById(R.id.lv_lv);
         assertEquals(3, list.getAdapter().getCount());
         View last = list.getAdapter().getView(2, null, list);
-        assertEquals("80元", ((TextView) last.findViewById(R.id.buy_price)).getText().toString());
-        assertEquals("天安门", ((TextView) last.findViewById(R.id.buy_start)).getText().toString());
-        assertEquals("地安门", ((TextView) last.findViewById(R.id.buy_end)).getText().toString());
+        assertEquals("80元", text(last, R.id.buy_price));
+        assertEquals("天安门", text(last, R.id.buy_start));
+        assertEquals("地安门", text(last, R.id.buy_end));
         orders.findViewById(R.id.img).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's debouncer (a static flag) take clicks again
         assertTrue(orders.isFinishing());

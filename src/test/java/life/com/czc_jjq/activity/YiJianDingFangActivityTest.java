@@ -3,6 +3,10 @@ package life.com.czc_jjq.activity;
 import static life.com.czc_jjq.AppTestSupport.api;
 import static life.com.czc_jjq.AppTestSupport.awaitServer;
 import static life.com.czc_jjq.AppTestSupport.logIn;
+import static life.com.czc_jjq.AppTestSupport.order;
+import static life.com.czc_jjq.AppTestSupport.open;
+import static life.com.czc_jjq.AppTestSupport.started;
+import static life.com.czc_jjq.AppTestSupport.text;
 import static life.com.czc_jjq.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +18,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -62,11 +65,10 @@ public class YiJianDingFangActivityTest {
 
     @Test
     public void quickBookingListsFreeHotelsBooksAChosenSlotAndPaymentStaysUnpaid() throws Exception {
-        awaitServer();
         logIn("13800138000");
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.kuaisudingfang).performClick();
-        YiJianDingFangActivity quick = next(main, YiJianDingFangActivity.class);
+        YiJianDingFangActivity quick = open(main, YiJianDingFangActivity.class);
         Calendar slot = Calendar.getInstance();
         if (slot.get(Calendar.MINUTE) > 0) slot.add(Calendar.HOUR_OF_DAY, 1);
         slot.set(Calendar.MINUTE, 0);
@@ -145,8 +147,7 @@ public class YiJianDingFangActivityTest {
                 "long", String.valueOf(seconds))).getJSONArray("data");
         assertEquals(free.length(), list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals(free.getJSONObject(0).getJSONObject("hotel").getString("title"),
-                ((TextView) row.findViewById(R.id.jiudianname)).getText().toString());
+        assertEquals(free.getJSONObject(0).getJSONObject("hotel").getString("title"), text(row, R.id.jiudianname));
         row.findViewById(R.id.xiayibu_yuding).performClick();
         Intent booking = shadowOf(quick).getNextStartedActivity();
         assertEquals(begin, booking.getStringExtra("Begin"));
@@ -180,11 +181,9 @@ public class YiJianDingFangActivityTest {
     /** Submits: the order is made at the price shown, payment shows it, and paying by WeChat answers unpaid. */
     static void submitAndPayUnpaid(YuDingActivity1 yuding, String total) throws Exception {
         yuding.findViewById(R.id.yuding_tijiao).performClick();
-        waitFor("the payment screen", () -> shadowOf(yuding).peekNextStartedActivity() != null);
-        Intent pay = shadowOf(yuding).getNextStartedActivity();
-        assertEquals(ZhiFuYeMianActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = started(yuding, ZhiFuYeMianActivity.class);
         ORDERS.add(pay.getStringExtra("oid"));
-        JSONObject order = new JSONObject(api("Hotel/OrderInfo", "oid", pay.getStringExtra("oid"))).getJSONObject("data");
+        JSONObject order = order(pay.getStringExtra("oid")).getJSONObject("data");
         assertEquals(total, "¥ " + order.getString("price"));
         assertEquals(yuding.getIntent().getStringExtra("Long"), order.getString("duration"));
         ZhiFuYeMianActivity zhifu = Robolectric.buildActivity(ZhiFuYeMianActivity.class, pay).setup().get();
@@ -193,8 +192,7 @@ public class YiJianDingFangActivityTest {
         zhifu.findViewById(R.id.zhifu_weixin).performClick();
         waitFor("the payment answer", () -> text(zhifu, R.id.zhifu_zhuangtai).startsWith("支付未完成"));
         assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
-        assertEquals("2", new JSONObject(api("Hotel/OrderInfo", "oid", pay.getStringExtra("oid")))
-                .getJSONObject("data").getString("status"));
+        assertEquals("2", order(pay.getStringExtra("oid")).getJSONObject("data").getString("status"));
     }
 
     interface Choice {
@@ -210,15 +208,5 @@ public class YiJianDingFangActivityTest {
         choice.on(screen);
         assertTrue(screen.isFinishing());
         shadowOf(from).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -2,8 +2,9 @@ package life.com.czc_jjq.activity;
 
 import static life.com.czc_jjq.AppTestSupport.awaitServer;
 import static life.com.czc_jjq.AppTestSupport.logIn;
+import static life.com.czc_jjq.AppTestSupport.open;
+import static life.com.czc_jjq.AppTestSupport.text;
 import static life.com.czc_jjq.AppTestSupport.waitFor;
-import static life.com.czc_jjq.activity.YiJianDingFangActivityTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +36,6 @@ public class YouHuiJuanActivityTest {
 
     @Test
     public void theCouponPickerReturnsTheTappedCouponsPriceKindAndId() throws Exception {
-        awaitServer();
         logIn("13800138000");
         YouHuiJuanActivity picker = Robolectric.buildActivity(YouHuiJuanActivity.class).setup().get();
         ListView list = (ListView) picker.findViewById(R.id.publish_lv);
@@ -59,7 +58,6 @@ public class YouHuiJuanActivityTest {
     /** The select-all icons follow the rows' convention: "not selected" checks every row, "selected" unchecks them. */
     @Test
     public void selectAllAndSingleRowsGiveTheSumAndIdsOfTheCheckedCoupons() throws Exception {
-        awaitServer();
         logIn("13800138000");
         DieJiaJuanActivity all = stackPicker();
         all.findViewById(R.id.ll_selector_no).performClick();
@@ -80,14 +78,12 @@ public class YouHuiJuanActivityTest {
 
     @Test
     public void theMenusCouponsShowBothListsWithTheirCountsAndLeadToTheExpiredOnes() throws Exception {
-        awaitServer();
         logIn("13800138000");
         LieBiaoJiuDianActivity menu = Robolectric.buildActivity(LieBiaoJiuDianActivity.class).setup().get();
         menu.findViewById(R.id.youhuijuandianji).performClick();
-        waitFor("the login check", () -> shadowOf(menu).peekNextStartedActivity() != null);
-        MyYouHuiJuanActivity mine = next(menu, MyYouHuiJuanActivity.class);
-        waitFor("the counts", () -> "(2)".equals(text(mine.getWindow().getDecorView(), R.id.youhuijuanshuliang)));
-        assertEquals("(3)", text(mine.getWindow().getDecorView(), R.id.diejiajuanshuliang));
+        MyYouHuiJuanActivity mine = open(menu, MyYouHuiJuanActivity.class);
+        waitFor("the counts", () -> "(2)".equals(text(mine, R.id.youhuijuanshuliang)));
+        assertEquals("(3)", text(mine, R.id.diejiajuanshuliang));
         List<Fragment> tabs = mine.getSupportFragmentManager().getFragments();
         ListView coupons = (ListView) tabs.get(0).getView().findViewById(R.id.publish_lv);
         ListView stack = (ListView) tabs.get(1).getView().findViewById(R.id.publish_lv);
@@ -100,9 +96,7 @@ public class YouHuiJuanActivityTest {
         assertEquals(1, ((android.support.v4.view.ViewPager) mine.findViewById(R.id.viewpager)).getCurrentItem());
 
         tabs.get(1).getView().findViewById(R.id.guoqiyouhui).performClick();
-        Intent started = shadowOf(mine).getNextStartedActivity();
-        assertEquals(GuoQiYouHuiActivity.class.getName(), started.getComponent().getClassName());
-        GuoQiYouHuiActivity expired = Robolectric.buildActivity(GuoQiYouHuiActivity.class, started).setup().get();
+        GuoQiYouHuiActivity expired = open(mine, GuoQiYouHuiActivity.class);
         ListView old = (ListView) expired.findViewById(R.id.publish_lv);
         waitFor("the expired coupons", () -> old.getAdapter() != null);
         ListAdapter a = old.getAdapter();
@@ -127,7 +121,7 @@ public class YouHuiJuanActivityTest {
         assertEquals(View.GONE, picker.findViewById(R.id.publish_lv).getVisibility());
         assertEquals(View.GONE, picker.findViewById(R.id.chakangengduo1).getVisibility());
         picker.findViewById(R.id.guoqiyouhui2).performClick();
-        GuoQiYouHuiActivity expired = next(picker, GuoQiYouHuiActivity.class);
+        GuoQiYouHuiActivity expired = open(picker, GuoQiYouHuiActivity.class);
         waitFor("no expired coupons", () -> expired.findViewById(R.id.ll1).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, expired.findViewById(R.id.publish_lv).getVisibility());
     }
@@ -149,9 +143,5 @@ public class YouHuiJuanActivityTest {
         assertEquals(5, shadowOf(picker).getResultCode());
         assertEquals(sum, shadowOf(picker).getResultIntent().getStringExtra("price"));
         assertEquals(Arrays.asList(ids), shadowOf(picker).getResultIntent().getStringArrayListExtra("stringng"));
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

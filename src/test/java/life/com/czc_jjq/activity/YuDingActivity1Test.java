@@ -3,11 +3,13 @@ package life.com.czc_jjq.activity;
 import static life.com.czc_jjq.AppTestSupport.api;
 import static life.com.czc_jjq.AppTestSupport.awaitServer;
 import static life.com.czc_jjq.AppTestSupport.logIn;
+import static life.com.czc_jjq.AppTestSupport.open;
+import static life.com.czc_jjq.AppTestSupport.text;
 import static life.com.czc_jjq.AppTestSupport.waitFor;
+import static life.com.czc_jjq.activity.JiuDianXiangQingActivityTest.booking;
+import static life.com.czc_jjq.activity.JiuDianXiangQingActivityTest.detail;
 import static life.com.czc_jjq.activity.YiJianDingFangActivityTest.coupons;
-import static life.com.czc_jjq.activity.YiJianDingFangActivityTest.next;
 import static life.com.czc_jjq.activity.YiJianDingFangActivityTest.submitAndPayUnpaid;
-import static life.com.czc_jjq.activity.YiJianDingFangActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,15 +25,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
 import life.com.czc_jjq.R;
-import life.com.czc_jjq.util.SPUtils;
 
-/** Booking from the hotel detail (night), its refusals, and a paid order reaching the payment-done screen. */
+/**
+ * Booking from the hotel detail (the night button: tonight from 22:00 for 12 hours), its refusals, and a paid order
+ * reaching the payment-done screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class YuDingActivity1Test {
 
@@ -42,22 +45,17 @@ public class YuDingActivity1Test {
 
     @Test
     public void nightBookingFromTheHotelDetailTakesAnAmountCouponOffTheNightPrice() throws Exception {
-        awaitServer();
         logIn("13800138000");
-        SPUtils.saveString(RuntimeEnvironment.getApplication(), "denglu", "1");
-        JiuDianXiangQingActivity detail = Robolectric.buildActivity(JiuDianXiangQingActivity.class,
-                new Intent().putExtra("hotel_id", "1")).setup().get();
+        JiuDianXiangQingActivity detail = detail("1");
         ListView rooms = (ListView) detail.findViewById(R.id.publish_lv);
-        waitFor("the rooms", () -> rooms.getAdapter() != null);
         rooms.getAdapter().getView(0, null, rooms).findViewById(R.id.banjia_yuding).performClick();
-        YuDingActivity1 yuding = next(detail, YuDingActivity2.class);
         Calendar tonight = Calendar.getInstance();
         tonight.set(Calendar.HOUR_OF_DAY, 22);
         tonight.set(Calendar.MINUTE, 0);
         tonight.set(Calendar.SECOND, 0);
         tonight.set(Calendar.MILLISECOND, 0);
-        assertEquals(String.valueOf(tonight.getTimeInMillis() / 1000), yuding.getIntent().getStringExtra("Begin"));
-        assertEquals("43200", yuding.getIntent().getStringExtra("Long"));
+        YuDingActivity1 yuding = Robolectric.buildActivity(YuDingActivity2.class,
+                booking(detail, YuDingActivity2.class, "101", tonight.getTimeInMillis() / 1000, 43200)).setup().get();
         waitFor("the room's price", () -> text(yuding, R.id.yuding_fangfei).startsWith("¥"));
         assertEquals("午夜房预订", text(yuding, R.id.tv_actionbar_title));
         assertTrue(text(yuding, R.id.yuding_shijian).endsWith("12小时"));
@@ -95,7 +93,6 @@ public class YuDingActivity1Test {
     /** Payment is billing: the test stands in for a paid answer and opens the payment-done screen for a paid order. */
     @Test
     public void aPaidOrderReachesThePaymentDoneScreenAndItsDetail() throws Exception {
-        awaitServer();
         logIn("13800138000");
         JSONArray orders = new JSONObject(api("Hotel/OrderList")).getJSONArray("data");
         JSONObject paid = null;
@@ -105,7 +102,7 @@ public class YuDingActivity1Test {
         ZhiFuWanChengYeMianActivity done = Robolectric.buildActivity(ZhiFuWanChengYeMianActivity.class, new Intent()
                 .putExtra("oid", paid.getString("oid")).putExtra("dingdan_id", paid.getString("order_id"))).setup().get();
         done.findViewById(R.id.wancheng_chakan).performClick();
-        DingDanZhanShiActivity detail = next(done, DingDanZhanShiActivity.class);
+        DingDanZhanShiActivity detail = open(done, DingDanZhanShiActivity.class);
         assertEquals("3", detail.getIntent().getStringExtra("page"));
         assertTrue(done.isFinishing());
         waitFor("the order", () -> text(detail, R.id.dingdan_zhuangtai).equals("待入住"));

@@ -1,8 +1,9 @@
 package life.com.czc_jjq.activity;
 
+import static life.com.czc_jjq.AppTestSupport.started;
+import static life.com.czc_jjq.AppTestSupport.text;
 import static life.com.czc_jjq.AppTestSupport.waitFor;
 import static life.com.czc_jjq.activity.JiuDianXiangQingActivityTest.detail;
-import static life.com.czc_jjq.activity.JiuDianXiangQingActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,7 @@ public class YuDingXiangQingActivityTest {
     public void roomCardShowsTheRoomRollsItsPhotosWithARedDotAndCallsTheHotel() throws Exception {
         JiuDianXiangQingActivity detail = detail("1");
         ((ListView) detail.findViewById(R.id.publish_lv)).performItemClick(null, 0, 0);
-        Intent intent = shadowOf(detail).getNextStartedActivity();
+        Intent intent = started(detail, YuDingXiangQingActivity.class);
         assertEquals("101", intent.getStringExtra("r_id"));
         YuDingXiangQingActivity card = Robolectric.buildActivity(YuDingXiangQingActivity.class, intent).setup().get();
         waitFor("the room", () -> text(card, R.id.name).equals("商务大床房"));

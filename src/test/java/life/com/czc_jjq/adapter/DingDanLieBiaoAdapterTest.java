@@ -1,29 +1,26 @@
 package life.com.czc_jjq.adapter;
 
 import static life.com.czc_jjq.AppTestSupport.api;
-import static life.com.czc_jjq.AppTestSupport.awaitServer;
+import static life.com.czc_jjq.AppTestSupport.book;
+import static life.com.czc_jjq.AppTestSupport.confirm;
 import static life.com.czc_jjq.AppTestSupport.logIn;
+import static life.com.czc_jjq.AppTestSupport.order;
+import static life.com.czc_jjq.AppTestSupport.started;
 import static life.com.czc_jjq.AppTestSupport.waitFor;
-import static life.com.czc_jjq.activity.DingDanLieBiaoActivityTest.book;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,11 +41,6 @@ import life.com.czc_jjq.bean.DingdanZhanshiBean;
 @RunWith(RobolectricTestRunner.class)
 public class DingDanLieBiaoAdapterTest {
     private DingDanLieBiaoActivity list;
-
-    @Before
-    public void setUp() throws Exception {
-        awaitServer();
-    }
 
     private void open() throws Exception {
         list = Robolectric.buildActivity(DingDanLieBiaoActivity.class, new Intent().putExtra("page", "shouye"))
@@ -76,13 +68,8 @@ public class DingDanLieBiaoAdapterTest {
         return v.getVisibility() == View.GONE ? "-" : v.getText().toString();
     }
 
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String status(String oid) throws Exception {
-        return new JSONObject(api("Hotel/OrderInfo", "oid", oid)).getJSONObject("data").getString("status");
+        return order(oid).getJSONObject("data").getString("status");
     }
 
     @Test
@@ -133,15 +120,14 @@ public class DingDanLieBiaoAdapterTest {
         api("Hotel/CancleOrder", "oid", oid);
         open();
         row(oid).findViewById(R.id.youxiafang_2).performClick();
-        Intent again = shadowOf(list).getNextStartedActivity();
-        assertEquals(JiuDianXiangQingActivity.class.getName(), again.getComponent().getClassName());
+        Intent again = started(list, JiuDianXiangQingActivity.class);
         assertEquals("3", again.getStringExtra("hotel_id"));
 
         row(oid).findViewById(R.id.youxiafang_1).performClick();
         confirm();
         assertNull(row(oid));
         waitFor("the delete", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, new JSONObject(api("Hotel/OrderInfo", "oid", oid)).getInt("code"));
+        assertEquals(0, order(oid).getInt("code"));
     }
 
     @Test
@@ -151,8 +137,7 @@ public class DingDanLieBiaoAdapterTest {
         open();
         waitFor("the time left", () -> text(rows().getChildAt(0), R.id.shijian_fen).matches("1[0-4]"));
         rows().getChildAt(0).findViewById(R.id.youxiafang_2).performClick();
-        Intent pay = shadowOf(list).getNextStartedActivity();
-        assertEquals(ZhiFuYeMianActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = started(list, ZhiFuYeMianActivity.class);
         assertEquals(order.getString("order_id"), pay.getStringExtra("dingdan_id"));
         assertEquals(order.getString("price"), pay.getStringExtra("jiage"));
         assertEquals("高级大床房", pay.getStringExtra("chuang"));

@@ -1,11 +1,11 @@
 package life.com.czc_jjq.adapter;
 
+import static life.com.czc_jjq.AppTestSupport.text;
 import static life.com.czc_jjq.activity.JiuDianXiangQingActivityTest.detail;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +29,8 @@ public class XiangQingJiuDianAdapter1Test {
 
         View room = rooms.getAdapter().getView(1, null, rooms);
         assertEquals(View.GONE, room.findViewById(R.id.quantian_biaoqian).getVisibility());
-        assertEquals("含早,可退", ((TextView) room.findViewById(R.id.wuye_biaoqian)).getText().toString());
-        assertEquals("  1.2米双床", ((TextView) room.findViewById(R.id.quantian_dachuang)).getText().toString());
+        assertEquals("含早,可退", text(room, R.id.wuye_biaoqian));
+        assertEquals("  1.2米双床", text(room, R.id.quantian_dachuang));
     }
 
     static void tap(ListView rooms, int row) {

@@ -1,18 +1,17 @@
 package life.com.czc_jjq.fragment;
 
 import static life.com.czc_jjq.AppTestSupport.awaitServer;
+import static life.com.czc_jjq.AppTestSupport.open;
+import static life.com.czc_jjq.AppTestSupport.started;
+import static life.com.czc_jjq.AppTestSupport.text;
 import static life.com.czc_jjq.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.Marker;
 
@@ -53,10 +52,6 @@ public class MapViewFragmentTest {
         return markers;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void startsIntoTheMapAndGoesMarkerCardSummaryDetail() throws Exception {
         // addMarker2 logs "xiaozhimaio" as it starts: record the thread it runs on.
@@ -81,18 +76,14 @@ public class MapViewFragmentTest {
         assertEquals("丰台区科学城海鹰路6号", text(main[0], R.id.info_distance2));
 
         main[0].findViewById(R.id.info_img).performClick();
-        Intent summaryIntent = shadowOf(main[0]).getNextStartedActivity();
-        assertEquals(TouMingActivity.class.getName(), summaryIntent.getComponent().getClassName());
-        TouMingActivity summary = Robolectric.buildActivity(TouMingActivity.class, summaryIntent).setup().get();
+        TouMingActivity summary = open(main[0], TouMingActivity.class);
         waitFor("the summary", () -> text(summary, R.id.info_name).equals("悦来快捷酒店(科技园店)"));
         assertEquals("010-63781001", text(summary, R.id.tel_dianhua));
         assertEquals("8", text(summary, R.id.louceng));
         assertEquals("86", text(summary, R.id.fangjianzongshu));
 
         summary.findViewById(R.id.yuding_touming).performClick();
-        Intent detail = shadowOf(summary).getNextStartedActivity();
-        assertEquals(JiuDianXiangQingActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("1", detail.getStringExtra("hotel_id"));
+        assertEquals("1", started(summary, JiuDianXiangQingActivity.class).getStringExtra("hotel_id"));
     }
 
     @Test

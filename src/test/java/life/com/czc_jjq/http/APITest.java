@@ -38,13 +38,6 @@ public class APITest {
         assertEquals("53124", ids());
     }
 
-    @Test
-    public void homeHotelListGivesTheHotelsWithinFiveKilometresNearestFirst() throws Exception {
-        awaitServer();
-        API.HomeHotelList("116.299719", "39.812132", callback);
-        assertEquals("1234", ids());
-    }
-
     String ids() throws Exception {
         waitFor("the answer", () -> answer[0] != null);
         JSONArray data = new JSONObject(answer[0]).getJSONArray("data");

@@ -9,9 +9,8 @@ import com.baidu.mapapi.search.core.SearchResult;
 import java.util.List;
 
 public class ReverseGeoCodeResult extends SearchResult {
-    List<PoiInfo> poiList;
-
+    /** The stand-in GeoCoder finds no places. */
     public List<PoiInfo> getPoiList() {
-        return poiList;
+        return null;
     }
 }
