@@ -20,9 +20,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import static stubserver.Server.o;
 
 final class Accounts {
     static class User {
@@ -43,7 +44,7 @@ final class Accounts {
     }
 
     static class Contact {
-        String id, user, name, mobile;
+        String user, name, mobile;
     }
 
     /** A system message; user null means it is for everyone. */
@@ -79,9 +80,9 @@ final class Accounts {
         List<ActivityMsg> activity = new ArrayList<ActivityMsg>();
         List<Order> orders = new ArrayList<Order>();
         /** Minutes an unpaid order waits for payment. */
-        int payMinutes = 15;
+        int payMinutes;
         /** The deposit (押金, yuan) every order adds to its room price. */
-        String deposit = "50";
+        String deposit;
     }
 
     static final SecureRandom RANDOM = new SecureRandom();
@@ -115,25 +116,6 @@ final class Accounts {
 
     static String nextId() {
         return String.valueOf(++seq);
-    }
-
-    // ---- answers ----
-
-    /** An ordered JSON object from name, value pairs. */
-    static Map<String, Object> o(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<String, Object>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
-    }
-
-    static Map<String, Object> res(Object code, String msg) {
-        return o("code", code, "msg", msg);
-    }
-
-    static Map<String, Object> res(Object code, String msg, Object data) {
-        return o("code", code, "msg", msg, "data", data);
     }
 
     // ---- time and money ----

@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.Map;
 
 import static stubserver.Accounts.*;
+import static stubserver.Server.o;
+import static stubserver.Server.res;
 
 public class CouponApi {
     public static void register(Map<String, Api> routes) {
@@ -31,7 +33,6 @@ public class CouponApi {
             if (expired(c)) {
                 expired.add(row);
             } else if (c.cid.equals("1")) {
-                row.put("ic_checkbox", false);
                 stack.add(row);
             } else {
                 coupon.add(row);

@@ -22,7 +22,6 @@ public class HotelApi {
     /** A night stay (午夜房): from 22:00, twelve hours, as the booking screens send it (Long 43200). */
     static final int NIGHT_HOUR = 22;
     static final long NIGHT_SECONDS = 12 * 3600;
-    static final String[] KINDS = {"全部", "客房", "公共设施", "其他"};
 
     public static void register(Map<String, Api> routes) {
         routes.put("Hotel/HomeHotelList", HotelApi::homeHotelList);
@@ -41,13 +40,13 @@ public class HotelApi {
     static Object homeHotelList(Req r) {
         JsonArray data = new JsonArray();
         for (JsonObject h : byDistance(r)) if (distance(h, r) <= NEARBY_METERS) data.add(row(h, r));
-        return Server.answer(1, "ok", data);
+        return Server.res(1, "ok", data);
     }
 
     /** HotelId, lat, lng → the hotel's card (one object) with its rooms. */
     static Object homeCardInfo(Req r) {
         JsonObject h = Store.hotel(r.p("HotelId"));
-        return h == null ? Server.answer(0, "no such hotel", null) : Server.answer(1, "ok", card(h, r));
+        return h == null ? Server.res(0, "no such hotel") : Server.res(1, "ok", card(h, r));
     }
 
     /**
@@ -67,42 +66,39 @@ public class HotelApi {
         int page = r.p("page").isEmpty() ? 1 : Integer.parseInt(r.p("page"));
         JsonArray data = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < list.size() && i < page * PAGE_SIZE; i++) data.add(row(list.get(i), r));
-        return Server.answer(1, "ok", data);
+        return Server.res(1, "ok", data);
     }
 
     /** keyword, lat, lng → every hotel whose title or address holds the keyword, nearest first (list rows). */
     static Object allSerch(Req r) {
         JsonArray data = new JsonArray();
         for (JsonObject h : matching(r)) data.add(row(h, r));
-        return Server.answer(1, "ok", data);
+        return Server.res(1, "ok", data);
     }
 
     /**
-     * HotelId, optional lat/lng → the card plus picture (all paths), showPicture (the same in rows of up to three)
-     * and service (facility icons). Rooms carry canLiveNow/night for the next full hour and for tonight.
+     * HotelId, optional lat/lng → the card with showPicture as all the picture paths in rows of up to three, and
+     * service (facility icons). Rooms carry canLiveNow/night for the next full hour and for tonight.
      */
     static Object hotelInfo(Req r) {
         JsonObject h = Store.hotel(r.p("HotelId"));
-        if (h == null) return Server.answer(0, "no such hotel", null);
+        if (h == null) return Server.res(0, "no such hotel");
         JsonObject o = card(h, r);
         JsonArray all = pictures(h, 0), rows = new JsonArray();
         for (int i = 0; i < all.size(); i += 3) {
             JsonArray group = new JsonArray();
-            for (int j = i; j < i + 3 && j < all.size(); j++) group.add(all.get(j).getAsJsonObject().get("path"));
+            for (int j = i; j < i + 3 && j < all.size(); j++) group.add(all.get(j));
             rows.add(group);
         }
-        JsonArray paths = new JsonArray();
-        for (JsonElement p : all) paths.add(p.getAsJsonObject().get("path"));
-        o.add("picture", paths);
         o.add("showPicture", rows);
         o.add("service", h.get("service"));
-        return Server.answer(1, "ok", o);
+        return Server.res(1, "ok", o);
     }
 
-    /** HotelId, time (start), long (seconds) → {hotel_id, time, long, rooms}: only the rooms free for that slot. */
+    /** HotelId, time (start), long (seconds) → {rooms}: only the rooms free for that slot. */
     static Object changeTimeForHotel(Req r) {
         JsonObject h = Store.hotel(r.p("HotelId"));
-        if (h == null) return Server.answer(0, "no such hotel", null);
+        if (h == null) return Server.res(0, "no such hotel");
         long start = Long.parseLong(r.p("time")), len = Long.parseLong(r.p("long"));
         long night = nightStart(start);
         JsonArray rooms = new JsonArray();
@@ -113,35 +109,33 @@ public class HotelApi {
             }
         }
         JsonObject o = new JsonObject();
-        o.addProperty("hotel_id", id(h));
-        o.addProperty("time", String.valueOf(start));
-        o.addProperty("long", String.valueOf(len));
         o.add("rooms", rooms);
-        return Server.answer(1, "ok", o);
+        return Server.res(1, "ok", o);
     }
 
-    /** HotelId, t (0 all, 1 客房, 2 公共设施, 3 其他) → [{id, t, title, path}]. */
+    /** HotelId, t (0 all, 1 客房, 2 公共设施, 3 其他) → [{path}]. */
     static Object hotelPicture(Req r) {
         JsonObject h = Store.hotel(r.p("HotelId"));
-        if (h == null) return Server.answer(0, "no such hotel", null);
-        return Server.answer(1, "ok", pictures(h, r.p("t").isEmpty() ? 0 : Integer.parseInt(r.p("t"))));
+        if (h == null) return Server.res(0, "no such hotel");
+        JsonArray data = new JsonArray();
+        for (JsonElement path : pictures(h, r.p("t").isEmpty() ? 0 : Integer.parseInt(r.p("t")))) {
+            JsonObject p = new JsonObject();
+            p.add("path", path);
+            data.add(p);
+        }
+        return Server.res(1, "ok", data);
     }
 
-    /** RoomId → the room: title, mobile (the hotel's phone), size, type, bed, window, high, picture, service, prices. */
+    /** RoomId → the room: title, mobile (the hotel's phone), size, type, window, high, picture, service. */
     static Object reserveHotelInfo(Req r) {
         JsonObject room = Store.room(r.p("RoomId"));
-        if (room == null) return Server.answer(0, "no such room", null);
+        if (room == null) return Server.res(0, "no such room");
         JsonObject o = new JsonObject();
-        o.addProperty("id", id(room));
-        o.addProperty("typeid", id(room));
-        o.add("hotel_id", room.get("hotel_id"));
-        for (String k : new String[]{"title", "size", "type", "bed", "window", "high"}) o.add(k, room.get(k));
+        for (String k : new String[]{"title", "size", "type", "window", "high"}) o.add(k, room.get(k));
         o.add("mobile", Store.hotel(room.get("hotel_id").getAsString()).get("phone"));
         o.add("picture", room.get("pictures"));
         o.add("service", room.get("service"));
-        o.addProperty("dayPrice", room.get("day_price").getAsString());
-        o.addProperty("nightPrice", room.get("night_price").getAsString());
-        return Server.answer(1, "ok", o);
+        return Server.res(1, "ok", o);
     }
 
     /**
@@ -175,7 +169,7 @@ public class HotelApi {
             o.add("hotel", hotel);
             data.add(o);
         }
-        return Server.answer(1, "ok", data);
+        return Server.res(1, "ok", data);
     }
 
     /**
@@ -255,14 +249,15 @@ public class HotelApi {
     }
 
     /**
-     * The hotel card: hotel_id, title, address, lat, lng, phone, forMeLong (distance text), min_price, cost_price,
-     * label, showPicture (cover path), born_time, high (floors), rooms_num, desc, checkin, checkout, rooms.
+     * The hotel card: title, address, phone, born_time, high (floors), rooms_num, desc, forMeLong (distance text),
+     * min_price, showPicture (cover path), rooms.
      */
     static JsonObject card(JsonObject h, Req r) {
-        JsonObject o = row(h, r);
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"title", "address", "phone", "born_time", "high", "rooms_num", "desc"}) o.add(k, h.get(k));
         o.addProperty("forMeLong", distanceText(distance(h, r)));
+        o.addProperty("min_price", String.valueOf(Store.minPrice(h)));
         o.add("showPicture", h.get("pic"));
-        for (String k : new String[]{"phone", "born_time", "high", "rooms_num", "desc", "checkin", "checkout"}) o.add(k, h.get(k));
         long start = defaultStart(), night = nightStart(System.currentTimeMillis() / 1000);
         JsonArray rooms = new JsonArray();
         for (JsonElement e : h.getAsJsonArray("rooms")) {
@@ -274,15 +269,14 @@ public class HotelApi {
     }
 
     /**
-     * A room row (RoomsBean): id, typeid, hotel_id, title, type, bed, size, window, high, path (first picture or ""),
-     * dayPrice, nightPrice, minPrice, labelDay, labelNight, canLiveNow (1 = hourly stay possible for the asked or
-     * next slot) and night (1 = a night price and free for the night starting at nightStart).
+     * A room row (RoomsBean): typeid, title, bed, size, path (first picture or ""), dayPrice, nightPrice, minPrice,
+     * labelDay, labelNight, canLiveNow (1 = hourly stay possible for the asked or next slot) and night (1 = a night
+     * price and free for the night starting at nightStart).
      */
     static JsonObject roomRow(JsonObject room, boolean canLive, long nightStart) {
         JsonObject o = new JsonObject();
-        o.addProperty("id", id(room));
         o.addProperty("typeid", id(room));
-        for (String k : new String[]{"hotel_id", "title", "type", "bed", "size", "window", "high"}) o.add(k, room.get(k));
+        for (String k : new String[]{"title", "bed", "size"}) o.add(k, room.get(k));
         JsonArray pics = room.getAsJsonArray("pictures");
         o.addProperty("path", pics.size() > 0 ? pics.get(0).getAsString() : "");
         int day = room.get("day_price").getAsInt(), nightPrice = room.get("night_price").getAsInt();
@@ -296,21 +290,12 @@ public class HotelApi {
         return o;
     }
 
-    /** The hotel's pictures of kind t (0 = all kinds): [{id, t, title, path}]. */
+    /** The paths of the hotel's pictures of kind t (0 = all kinds). */
     static JsonArray pictures(JsonObject h, int t) {
         JsonArray out = new JsonArray();
         JsonObject byKind = h.getAsJsonObject("pictures");
         for (int k = 1; k <= 3; k++) {
-            if (t != 0 && t != k) continue;
-            JsonArray paths = byKind.getAsJsonArray(String.valueOf(k));
-            for (int i = 0; i < paths.size(); i++) {
-                JsonObject p = new JsonObject();
-                p.addProperty("id", id(h) + "-" + k + "-" + (i + 1));
-                p.addProperty("t", String.valueOf(k));
-                p.addProperty("title", KINDS[k]);
-                p.add("path", paths.get(i));
-                out.add(p);
-            }
+            if (t == 0 || t == k) out.addAll(byKind.getAsJsonArray(String.valueOf(k)));
         }
         return out;
     }

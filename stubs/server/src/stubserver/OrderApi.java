@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.Map;
 
 import static stubserver.Accounts.*;
+import static stubserver.Server.o;
+import static stubserver.Server.res;
 
 public class OrderApi {
     static final List<String> PAID = Arrays.asList("5", "6", "8", "9", "10");
@@ -26,13 +28,10 @@ public class OrderApi {
         for (Order o : db.orders) {
             o.start = parse("yyyy-MM-dd HH:mm", when(o.begin));
             o.created = when(o.created);
-            if (o.order_id == null) {
-                o.order_id = fmt("yyyyMMddHHmmss", parse("yyyy-MM-dd HH:mm:ss", o.created)) + o.oid;
-            }
-            JsonObject room = Store.room(o.room_id);
-            if (o.roomprice == null) o.roomprice = String.valueOf(price(room, o.start, o.len));
-            if (o.yajin == null) o.yajin = db.deposit;
-            if (o.price == null) o.price = money(new BigDecimal(o.roomprice).add(new BigDecimal(o.yajin)));
+            o.order_id = fmt("yyyyMMddHHmmss", parse("yyyy-MM-dd HH:mm:ss", o.created)) + o.oid;
+            o.roomprice = String.valueOf(price(Store.room(o.room_id), o.start, o.len));
+            o.yajin = db.deposit;
+            o.price = money(new BigDecimal(o.roomprice).add(new BigDecimal(o.yajin)));
             if (o.status.equals("5") || o.status.equals("6")) Store.book(o.room_id, o.start, o.start + o.len);
         }
         routes.put("Hotel/reserve", guard(OrderApi::reserve));
@@ -75,19 +74,15 @@ public class OrderApi {
         return null;
     }
 
-    /** The room and its price for the slot: data {hotel_id, title, address, mobile, pic, typeid, tname, ...}. */
+    /** The slot's room and price: data {title (the hotel's), tname (the room's), beginstr, endstr, price, yajin}. */
     static Object reserve(Req r) {
         String no = refusal(r);
         if (no != null) return res(0, no);
-        JsonObject room = Store.room(r.p("type")), hotel = Store.hotel(r.p("HotelId"));
+        JsonObject room = Store.room(r.p("type"));
         long start = Long.parseLong(r.p("time")), len = Long.parseLong(r.p("long"));
-        int price = price(room, start, len);
-        return res(1, "ok", o("hotel_id", r.p("HotelId"), "title", s(hotel, "title"), "address", s(hotel, "address"),
-                "mobile", s(hotel, "phone"), "pic", s(hotel, "pic"), "typeid", s(room, "id"), "tname", s(room, "title"),
-                "bed", s(room, "bed"), "begin", String.valueOf(start), "long", String.valueOf(len),
-                "beginstr", fmt("MM-dd HH:mm", start), "endstr", endText(start, len), "hours", String.valueOf(len / 3600),
-                "night", night(start, len) ? 1 : 0, "price", String.valueOf(price), "yajin", db.deposit,
-                "total", money(new BigDecimal(price).add(new BigDecimal(db.deposit)))));
+        return res(1, "ok", o("title", s(Store.hotel(r.p("HotelId")), "title"), "tname", s(room, "title"),
+                "beginstr", fmt("MM-dd HH:mm", start), "endstr", endText(start, len),
+                "price", String.valueOf(price(room, start, len)), "yajin", db.deposit));
     }
 
     /**
@@ -162,15 +157,14 @@ public class OrderApi {
         Order o = mine(r, "oid");
         if (o == null) return res(0, "没有该订单");
         JsonObject hotel = Store.hotel(o.hotel_id);
-        long left = left(o);
-        return res(1, "ok", o("oid", o.oid, "order_id", o.order_id, "hotel_id", o.hotel_id, "title", s(hotel, "title"),
+        return res(1, "ok", o("order_id", o.order_id, "hotel_id", o.hotel_id, "title", s(hotel, "title"),
                 "address", s(hotel, "address"), "mobile", s(hotel, "phone"), "path", s(hotel, "pic"),
                 "tname", s(Store.room(o.room_id), "title"), "duration", String.valueOf(o.len),
                 "beginstr", fmt("MM-dd HH", o.start), "endstr", endText(o.start, o.len).replaceFirst(":\\d\\d$", ""),
                 "live_user", o.live_user, "phone", o.phone, "timestr", o.created,
                 "orderInfo", o("roomprice", o("price", o.roomprice), "yajin", o("price", o.yajin)),
                 "price", o.price, "redShow", PAID.contains(o.status) ? 1 : 0, "status", o.status,
-                "livenumstr", o.livenum, "overtimefen", (int) (left / 60), "overtimemiao", (int) (left % 60)));
+                "livenumstr", o.livenum));
     }
 
     /** oid: an unpaid order becomes "4"; its slot and coupons are given back. */
@@ -204,9 +198,7 @@ public class OrderApi {
     /** order_id: payment is not made here, so the order always stays unpaid (code 0). */
     static Object pay(Req r) {
         Order o = mine(r, "order_id");
-        if (o == null) return res(0, "没有该订单");
-        return res(0, "订单未支付", o("oid", o.oid, "order_id", o.order_id, "price", o.price, "status", o.status,
-                "paid", 0));
+        return res(0, o == null ? "没有该订单" : "订单未支付");
     }
 
     // ---- helpers ----

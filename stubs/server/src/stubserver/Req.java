@@ -1,3 +1,6 @@
+/*
+ * Part of the stand-in for the app's PHP backend (stubs/server).
+ */
 package stubserver;
 
 import java.util.Map;

@@ -10,7 +10,6 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonObject;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -53,18 +52,23 @@ public class Server {
     static SSLSocketFactory tls;
     static File[] pictures;
 
-    /** The usual answer: {"code":code,"msg":msg,"data":data}; data is left out when null. */
-    public static JsonObject answer(int code, String msg, Object data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("msg", msg);
-        if (data != null) o.add("data", GSON.toJsonTree(data));
-        return o;
+    /** An ordered JSON object from name, value pairs. */
+    static Map<String, Object> o(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
     }
 
-    /** Any object as JSON text. */
-    public static String json(Object o) {
-        return o instanceof String ? (String) o : GSON.toJson(o);
+    /** The usual answer: {"code":code,"msg":msg}. */
+    static Map<String, Object> res(Object code, String msg) {
+        return o("code", code, "msg", msg);
+    }
+
+    /** The usual answer with its data: {"code":code,"msg":msg,"data":data}. */
+    static Map<String, Object> res(Object code, String msg, Object data) {
+        return o("code", code, "msg", msg, "data", data);
     }
 
     public static void main(String[] args) throws Exception {
@@ -126,9 +130,8 @@ public class Server {
                     continue;
                 }
                 byte[] body = readBody(in, headers);
-                boolean close = "close".equalsIgnoreCase(headers.get("connection"))
-                        || (rl.length > 2 && rl[2].equals("HTTP/1.0") && !"keep-alive".equalsIgnoreCase(headers.get("connection")));
-                respond(out, rl[0], rl[1], headers, body, close);
+                boolean close = "close".equalsIgnoreCase(headers.get("connection"));
+                respond(out, rl[1], headers, body, close);
                 if (close) break;
             }
         } catch (IOException e) {
@@ -143,8 +146,8 @@ public class Server {
         }
     }
 
-    static void respond(OutputStream out, String method, String target, Map<String, String> headers, byte[] body,
-                        boolean close) throws IOException {
+    static void respond(OutputStream out, String target, Map<String, String> headers, byte[] body, boolean close)
+            throws IOException {
         // absolute URI (proxy form) or origin form: keep the path and the query
         String path = target.replaceFirst("^[a-zA-Z]+://[^/]*", "");
         String query = "";
@@ -186,30 +189,30 @@ public class Server {
             Object result;
             if (a == null) {
                 status = 404;
-                result = answer(404, "no such api", null);
+                result = res(404, "no such api");
             } else {
                 try {
                     result = a.call(req);
                 } catch (Exception e) {
                     e.printStackTrace();
                     status = 500;
-                    result = answer(500, String.valueOf(e), null);
+                    result = res(500, String.valueOf(e));
                 }
             }
-            answer = json(result).getBytes(StandardCharsets.UTF_8);
+            answer = GSON.toJson(result).getBytes(StandardCharsets.UTF_8);
         } else {
             status = 404;
-            answer = json(answer(404, "not found", null)).getBytes(StandardCharsets.UTF_8);
+            answer = GSON.toJson(res(404, "not found")).getBytes(StandardCharsets.UTF_8);
         }
         StringBuilder h = new StringBuilder("HTTP/1.1 ").append(status)
                 .append(status == 200 ? " OK" : status == 404 ? " Not Found" : " Internal Server Error").append("\r\n");
         h.append("Content-Type: ").append(type).append("\r\n");
-        h.append("Content-Length: ").append(method.equals("HEAD") ? 0 : answer.length).append("\r\n");
+        h.append("Content-Length: ").append(answer.length).append("\r\n");
         if (setCookie != null) h.append("Set-Cookie: ").append(setCookie).append("\r\n");
         if (close) h.append("Connection: close\r\n");
         h.append("\r\n");
         out.write(h.toString().getBytes(StandardCharsets.ISO_8859_1));
-        if (!method.equals("HEAD")) out.write(answer);
+        out.write(answer);
         out.flush();
     }
 

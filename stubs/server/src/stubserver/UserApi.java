@@ -6,17 +6,16 @@
 package stubserver;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import static stubserver.Accounts.*;
+import static stubserver.Server.o;
+import static stubserver.Server.res;
 
 public class UserApi {
     static final String AGREEMENT = "http://api.example/index.php/Home/Index/agreement";
     static final String SHARE = "http://booking.example/index.php/Home/Index/recommend?order_id=";
-    /** session id -> the phone whose SMS code inspect_sms accepted there, for the sigin_in that follows. */
-    static final Map<String, String> checkedPhone = new HashMap<String, String>();
 
     public static void register(Map<String, Api> routes) {
         routes.put("User/GetH5List", guard(UserApi::h5List));
@@ -60,7 +59,7 @@ public class UserApi {
     /** mobile, code: 1 when the code is right; the code is then spent and the session holds the phone as checked. */
     static Object inspectSms(Req r) {
         if (!checkSms(r.p("mobile"), r.p("code"), true)) return res(0, "验证码错误");
-        checkedPhone.put(r.session.id, r.p("mobile"));
+        r.session.checkedPhone = r.p("mobile");
         return res(1, "验证成功");
     }
 
@@ -70,8 +69,13 @@ public class UserApi {
      */
     static Object smsLogin(Req r) {
         String m = r.p("mobile");
-        boolean checked = r.params.containsKey("code") ? checkSms(m, r.p("code"), true)
-                : m.equals(checkedPhone.remove(r.session.id));
+        boolean checked;
+        if (r.params.containsKey("code")) {
+            checked = checkSms(m, r.p("code"), true);
+        } else {
+            checked = m.equals(r.session.checkedPhone);
+            r.session.checkedPhone = null;
+        }
         if (!checked) return res(0, "验证码错误");
         User u = userByMobile(m);
         return res(1, "登录成功", login(r, u != null ? u : newUser(m)));
@@ -138,7 +142,7 @@ public class UserApi {
         }
         p.user = u.id;
         Map<String, Object> answer = res(1, "绑定成功", login(r, u));
-        answer.put("three", o("name", p.name, "headimg", p.headimg));
+        answer.put("three", o("headimg", p.headimg));
         return answer;
     }
 
@@ -175,7 +179,7 @@ public class UserApi {
         u.real_name = name;
         u.card_no = card;
         u.real = idNumberValid(card) ? "1" : "2";
-        return res(1, "提交成功", o("true", u.real));
+        return res(1, "提交成功");
     }
 
     /** The check digit of a Chinese resident ID number (GB 11643). */
@@ -198,7 +202,7 @@ public class UserApi {
         if (u == null) return res(0, "请先登录");
         List<Object> list = new ArrayList<Object>();
         for (Contact c : db.contacts) {
-            if (c.user.equals(u.id)) list.add(o("id", c.id, "name", c.name, "mobile", c.mobile));
+            if (c.user.equals(u.id)) list.add(o("name", c.name, "mobile", c.mobile));
         }
         return res(1, "ok", list);
     }
@@ -215,7 +219,6 @@ public class UserApi {
             }
         }
         Contact c = new Contact();
-        c.id = nextId();
         c.user = u.id;
         c.name = name;
         c.mobile = m;
