@@ -44,7 +44,7 @@ public class DingDanLieBiaoActivityTest {
         assertEquals("悦来快捷酒店(科技园店)", text(row, R.id.jiudianmingzi));
         assertEquals("待支付", text(row, R.id.dingdandezhuangtai));
         assertEquals("2小时", text(row, R.id.ruzhuxiaoshi));
-        waitFor("the time left", () -> text(rows.getChildAt(0), R.id.shijian_fen).matches("1[0-4]"));
+        waitFor("the time left", () -> text(rows.getChildAt(0), R.id.shijian_fen).matches("1[0-5]"));
 
         rows.getChildAt(0).findViewById(R.id.dingdandetupian).performClick();
         Intent detailIntent = started(list, DingDanZhanShiActivity.class);

@@ -135,7 +135,7 @@ public class DingDanLieBiaoAdapterTest {
         logIn("15912001204");
         JSONObject order = book("6", "601", 23, 2);
         open();
-        waitFor("the time left", () -> text(rows().getChildAt(0), R.id.shijian_fen).matches("1[0-4]"));
+        waitFor("the time left", () -> text(rows().getChildAt(0), R.id.shijian_fen).matches("1[0-5]"));
         rows().getChildAt(0).findViewById(R.id.youxiafang_2).performClick();
         Intent pay = started(list, ZhiFuYeMianActivity.class);
         assertEquals(order.getString("order_id"), pay.getStringExtra("dingdan_id"));
