@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's PHP backend: the hotel endpoints (map, list, search, detail, pictures, rooms,
  * quick booking, time picker). Answers are {"code":1,"msg":..,"data":..} built from Store and the request, with the
- * field names the app's beans read. Distances are from the lat/lng the caller sends; times are Unix seconds.
+ * field names the app's beans read. Distances are from the lat/lng the caller sends (a hotel card's from the
+ * session's last list or search position, see userDistance); times are Unix seconds.
  */
 package stubserver;
 
@@ -38,6 +39,7 @@ public class HotelApi {
 
     /** lng, lat → the hotels within NEARBY_METERS, nearest first: [{hotel_id, lat, lng, title, ...}]. */
     static Object homeHotelList(Req r) {
+        remember(r);
         JsonArray data = new JsonArray();
         for (JsonObject h : byDistance(r)) if (distance(h, r) <= NEARBY_METERS) data.add(row(h, r));
         return Server.res(1, "ok", data);
@@ -55,6 +57,7 @@ public class HotelApi {
      * score = distance in km + min_price / 10 (ten yuan weigh as much as one km).
      */
     static Object hotelListHome(Req r) {
+        remember(r);
         List<JsonObject> list = matching(r);
         Comparator<JsonObject> byPrice = Comparator.comparingInt(Store::minPrice);
         switch (r.p("order")) {
@@ -71,6 +74,7 @@ public class HotelApi {
 
     /** keyword, lat, lng → every hotel whose title or address holds the keyword, nearest first (list rows). */
     static Object allSerch(Req r) {
+        remember(r);
         JsonArray data = new JsonArray();
         for (JsonObject h : matching(r)) data.add(row(h, r));
         return Server.res(1, "ok", data);
@@ -219,6 +223,20 @@ public class HotelApi {
                 h.get("lat").getAsDouble(), h.get("lng").getAsDouble());
     }
 
+    /** Keeps the sent lat/lng as the session's position (the user's, for the hotel cards). */
+    static void remember(Req r) {
+        if (r.p("lat").isEmpty() || r.p("lng").isEmpty()) return;
+        r.session.position = new String[]{r.p("lat"), r.p("lng")};
+    }
+
+    /** Metres from the session's remembered position to the hotel; from the sent lat/lng when it has none. */
+    static double userDistance(JsonObject h, Req r) {
+        String[] at = r.session.position;
+        if (at == null) return distance(h, r);
+        return Store.meters(Double.parseDouble(at[0]), Double.parseDouble(at[1]),
+                h.get("lat").getAsDouble(), h.get("lng").getAsDouble());
+    }
+
     /** "850m" or "1.6km"; "" for no distance. */
     static String distanceText(double m) {
         return m < 0 ? "" : m < 1000 ? Math.round(m) + "m" : String.format("%.1fkm", m / 1000);
@@ -255,7 +273,7 @@ public class HotelApi {
     static JsonObject card(JsonObject h, Req r) {
         JsonObject o = new JsonObject();
         for (String k : new String[]{"title", "address", "phone", "born_time", "high", "rooms_num", "desc"}) o.add(k, h.get(k));
-        o.addProperty("forMeLong", distanceText(distance(h, r)));
+        o.addProperty("forMeLong", distanceText(userDistance(h, r)));
         o.addProperty("min_price", String.valueOf(Store.minPrice(h)));
         o.add("showPicture", h.get("pic"));
         long start = defaultStart(), night = nightStart(System.currentTimeMillis() / 1000);

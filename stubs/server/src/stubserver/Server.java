@@ -3,8 +3,9 @@
  *   java -cp <classes>:<gson.jar> stubserver.Server PORT [DIR]     (DIR defaults to stubs/server)
  * It listens on 127.0.0.1 and works as the app's HTTP proxy: absolute-URI requests for the placeholder hosts,
  * CONNECT host:443 ended here with TLS (the self-signed DIR/stub-keystore.jks), and origin-form requests too.
- * ".../Api/<Group>/<Name>" goes to the endpoint registered under "<Group>/<Name>"; "/Public/..." answers a
- * placeholder picture from DIR/pictures. Sessions are the PHPSESSID cookie, kept in memory.
+ * ".../Api/<Group>/<Name>" goes to the endpoint registered under "<Group>/<Name>"; "/Public/<path>" answers a
+ * placeholder picture from DIR/pictures when the data files name that picture, and 404 otherwise. Sessions are the
+ * PHPSESSID cookie, kept in memory.
  */
 package stubserver;
 
@@ -28,10 +29,13 @@ import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 
@@ -51,6 +55,8 @@ public class Server {
     static final SecureRandom random = new SecureRandom();
     static SSLSocketFactory tls;
     static File[] pictures;
+    /** "/Public/<path>" of every picture the data files name: a path relative to /Public/, or a URL under it. */
+    static final Set<String> picturePaths = new HashSet<>();
 
     /** An ordered JSON object from name, value pairs. */
     static Map<String, Object> o(Object... kv) {
@@ -81,6 +87,11 @@ public class Server {
         CouponApi.register(routes);
 
         pictures = new File(dir, "pictures").listFiles();
+        for (String data : new String[]{"hotels.json", "accounts.json"}) {
+            String text = new String(Files.readAllBytes(new File(dir, data).toPath()), StandardCharsets.UTF_8);
+            Matcher m = Pattern.compile("\"(?:[a-z]+://[^/\"]*/Public/)?([^\"\\s:]+\\.png)\"").matcher(text);
+            while (m.find()) picturePaths.add("/Public/" + m.group(1));
+        }
         Arrays.sort(pictures);
         KeyStore ks = KeyStore.getInstance(KeyStore.getDefaultType());
         try (InputStream in = new FileInputStream(new File(dir, "stub-keystore.jks"))) {
@@ -161,7 +172,7 @@ public class Server {
         String setCookie = null;
         byte[] answer;
         int api = path.indexOf("/Api/");
-        if (path.startsWith("/Public/")) {
+        if (picturePaths.contains(path)) {
             CRC32 crc = new CRC32(); // a stable choice from the path
             crc.update(path.getBytes(StandardCharsets.UTF_8));
             File f = pictures[(int) (crc.getValue() % pictures.length)];

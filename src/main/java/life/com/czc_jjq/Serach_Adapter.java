@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows of the map's search list (lv2 in MapViewFragment): one text per row, from mDataList. It
- * starts empty; the fragment does not fill it.
+ * Rows of the map's search list (lv2 in MapViewFragment): one text per row, from mDataList, which the
+ * fragment fills with the names of the hotels that the home search (API.AllSerch) finds.
  */
 public class Serach_Adapter extends BaseAdapter {
     public List<String> mDataList = new ArrayList<String>();

@@ -324,6 +324,7 @@ public class LieBiaoJiuDianActivity extends AppCompatActivity implements View.On
                     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
                         EventBus.getDefault().post(new MessageEvent(position));
+                        mSousuo.onEditorAction(actionId);
                         return false;
                     }
                 });
@@ -349,6 +350,7 @@ public class LieBiaoJiuDianActivity extends AppCompatActivity implements View.On
             case R.id.zuo_liebiao:
                 finish();
                 break;
+            case R.id.yonghuzhuangtai:
             case R.id.touxiangdianji:
                 if (SPUtils.getString(this, "denglu", "").equals("")) {//取出的用于判断登录状态的字符串为空时说明未登录
                     startActivity(new Intent(this, LoginXinActivity.class));

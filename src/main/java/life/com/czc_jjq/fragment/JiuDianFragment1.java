@@ -297,6 +297,7 @@ public class JiuDianFragment1 extends Fragment implements Handler.Callback, View
                 ll.setVisibility(View.GONE);
                 adaptersousuo1 = new JiuDianAdapter1sousuo(getContext(), mData1);
                 mListview2.setAdapter(adaptersousuo1);
+                setListViewHeightBasedOnChildren(mListview2);
                 adaptersousuo1.notifyDataSetChanged();
                 scrollView.onRefreshComplete();
                 mListview.setVisibility(View.GONE);

@@ -71,8 +71,11 @@ import life.com.czc_jjq.MenuAdapter;
 import life.com.czc_jjq.R;
 import life.com.czc_jjq.Serach_Adapter;
 import life.com.czc_jjq.activity.TouMingActivity;
+import life.com.czc_jjq.api.Okhttp;
 import life.com.czc_jjq.bean.JiuDianKapianbean;
+import life.com.czc_jjq.bean.JiuDianLieBiaoxianshiBean;
 import life.com.czc_jjq.bean.JiuDianZhouWeiBean;
+import life.com.czc_jjq.http.API;
 import life.com.czc_jjq.util.SharedPreferencesUtil;
 
 import okhttp3.Call;
@@ -416,7 +419,6 @@ public class MapViewFragment extends Fragment implements BaiduMap.OnMapStatusCha
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (event != null) {
                         if(!TextUtils.isEmpty(ed.getText().toString())) {
                             if (fugai.getVisibility() == View.VISIBLE) {
                                 fugai.setVisibility(View.GONE);
@@ -424,10 +426,10 @@ public class MapViewFragment extends Fragment implements BaiduMap.OnMapStatusCha
                                 fugai2x.setAnimation(AnimationUtils.makeInAnimation(getActivity(), true));
                                 fugai.setAnimation(AnimationUtils.makeOutAnimation(getActivity(), false));
                             }
+                            API.AllSerch(ed.getText().toString(), searchAnswer);
                         }else {
                             Toast.makeText(getActivity(),"请输入搜索的内容！",Toast.LENGTH_SHORT).show();
                         }
-                    }
                 }
                 return false;
             }
@@ -458,6 +460,25 @@ public class MapViewFragment extends Fragment implements BaiduMap.OnMapStatusCha
 
     }
 
+
+    //首页搜索的结果: 酒店名称列在 lv2
+    private final Okhttp.Objectcallback searchAnswer = new Okhttp.Objectcallback() {
+        @Override
+        public void onsuccess(String st) {
+            JiuDianLieBiaoxianshiBean bean = new Gson().fromJson(st, JiuDianLieBiaoxianshiBean.class);
+            serach_adapter.mDataList.clear();
+            if (bean.getCode() == 1) {
+                for (JiuDianLieBiaoxianshiBean.DataBean hotel : bean.getData()) {
+                    serach_adapter.mDataList.add(hotel.getTitle());
+                }
+            }
+            serach_adapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void onFalia(int code, String errst) {
+        }
+    };
 
     //显示所有商户卡片
     public void showMarker() {

@@ -24,6 +24,7 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,6 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import life.com.czc_jjq.R;
 import life.com.czc_jjq.bean.JiuDianTuPianZhanShiBean;
@@ -171,6 +175,19 @@ public class JiuDianXiangQingActivityTest {
         assertEquals("2015年", text(info, R.id.xiang_kaiye));
         assertEquals("8", text(info, R.id.xiang_louceng));
         assertEquals("86", text(info, R.id.xiang_fangjian));
+        // the hotel has three facility icons: only those pictures come, the other nine slots stay blank
+        List<Integer> shown = new ArrayList<>();
+        long settled = System.currentTimeMillis() + 3000;
+        waitFor("the icons", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); // Picasso hands results on after a delay
+            shown.clear();
+            for (int i = 1; i <= 12; i++) {
+                int id = info.getResources().getIdentifier("fuwutu" + i, "id", info.getPackageName());
+                if (((ImageView) info.findViewById(id)).getDrawable() != null) shown.add(i);
+            }
+            return shown.size() >= 3 && System.currentTimeMillis() > settled;
+        });
+        assertEquals(Arrays.asList(1, 2, 3), shown);
         info.findViewById(R.id.tiaoqudianhua).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("是否联系该酒店:010-63781001", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());

@@ -8,6 +8,7 @@ import static life.com.czc_jjq.AppTestSupport.text;
 import static life.com.czc_jjq.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -82,6 +83,11 @@ public class LieBiaoJiuDianActivityTest {
         waitFor("the matches", () -> found.getAdapter() != null);
         assertEquals(titles("13456"), shown(found));
         assertEquals(View.GONE, all.getVisibility());
+        // the list sits in a scroll view: it is stretched to hold all its rows
+        View firstRow = found.getAdapter().getView(0, null, found);
+        firstRow.measure(0, 0);
+        assertTrue(firstRow.getMeasuredHeight() > 0);
+        assertTrue(found.getLayoutParams().height >= 5 * firstRow.getMeasuredHeight());
 
         drag(list.findViewById(R.id.scroll), 300);
         waitFor("the list again", () -> all.getVisibility() == View.VISIBLE && found.getVisibility() == View.GONE);
@@ -102,6 +108,8 @@ public class LieBiaoJiuDianActivityTest {
         assertEquals("点击登录", text(list, R.id.yonghuzhuangtai));
         list.findViewById(R.id.touxiangdianji).performClick();
         started(list, LoginXinActivity.class);
+        list.findViewById(R.id.yonghuzhuangtai).performClick();
+        started(list, LoginXinActivity.class);
         list.findViewById(R.id.youhuijuandianji).performClick();
         started(list, LoginXinActivity.class);
 
@@ -121,6 +129,8 @@ public class LieBiaoJiuDianActivityTest {
         assertEquals("尊贵的会员", text(list, R.id.yonghuzhuangtai));
         list.findViewById(R.id.touxiangdianji).performClick();
         assertEquals("0", started(list, GeRenZiLiaoActivity.class).getStringExtra("page"));
+        list.findViewById(R.id.yonghuzhuangtai).performClick();
+        assertEquals("0", started(list, GeRenZiLiaoActivity.class).getStringExtra("page"));
 
         int[] menu = {R.id.dingdandianji, R.id.xiaoxidianji, R.id.shezhidianji, R.id.youhuijuandianji, R.id.changlianxidianji};
         List<Class<? extends Activity>> screens = Arrays.asList(DingDanLieBiaoActivity.class, MyXiaoXiActivity.class,
@@ -131,10 +141,9 @@ public class LieBiaoJiuDianActivityTest {
         }
     }
 
-    /** The search action of the keyboard; the first one after a page shows only hands the box to that page. */
+    /** One press of the keyboard's search key, which searches on the page shown (also the first press there). */
     static void search(EditText box, String keyword) {
         box.setText(keyword);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 

@@ -12,6 +12,9 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.baidu.mapapi.map.Marker;
 
@@ -74,6 +77,8 @@ public class MapViewFragmentTest {
         waitFor("the card", () -> text(main[0], R.id.info_name).equals("悦来快捷酒店(科技园店)"));
         assertEquals(View.VISIBLE, main[0].findViewById(R.id.id_marker_info).getVisibility());
         assertEquals("丰台区科学城海鹰路6号", text(main[0], R.id.info_distance2));
+        // the distance from the device's position (sent with the markers' request), not from the hotel's own point
+        assertEquals("距您302m/", text(main[0], R.id.info_distance));
 
         main[0].findViewById(R.id.info_img).performClick();
         TouMingActivity summary = open(main[0], TouMingActivity.class);
@@ -81,9 +86,31 @@ public class MapViewFragmentTest {
         assertEquals("010-63781001", text(summary, R.id.tel_dianhua));
         assertEquals("8", text(summary, R.id.louceng));
         assertEquals("86", text(summary, R.id.fangjianzongshu));
+        assertEquals("302m", text(summary, R.id.info_distance));
 
         summary.findViewById(R.id.yuding_touming).performClick();
-        assertEquals("1", started(summary, JiuDianXiangQingActivity.class).getStringExtra("hotel_id"));
+        JiuDianXiangQingActivity detail = open(summary, JiuDianXiangQingActivity.class);
+        assertEquals("1", detail.getIntent().getStringExtra("hotel_id"));
+        waitFor("the detail", () -> text(detail, R.id.jiudian_name).equals("悦来快捷酒店(科技园店)"));
+        assertEquals("距您302m", text(detail, R.id.jiudian_juli));
+    }
+
+    @Test
+    public void homeSearchByTheKeyboardsSearchKeyListsTheHotelsFound() throws Exception {
+        Activity[] main = new Activity[1];
+        startMap(main);
+        EditText box = (EditText) main[0].findViewById(R.id.ed);
+        ListView found = (ListView) main[0].findViewById(R.id.lv2);
+        box.setText("悦来");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // a soft keyboard's search key: no KeyEvent
+        assertEquals(View.VISIBLE, main[0].findViewById(R.id.fugai2x).getVisibility());
+        waitFor("the hotels found", () -> found.getAdapter().getCount() > 0);
+        assertEquals("悦来快捷酒店(科技园店)", found.getAdapter().getItem(0));
+        assertEquals(1, found.getAdapter().getCount());
+
+        box.setText("没有这家酒店");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("no hotel found", () -> found.getAdapter().getCount() == 0);
     }
 
     @Test
