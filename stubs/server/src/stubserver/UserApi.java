@@ -126,7 +126,10 @@ public class UserApi {
         return res(1, "登录成功", o(qq ? "qq" : "wx", profile, "user", login(r, u)));
     }
 
-    /** mobile, t ("QQ" with q_id, "Wechat" with w_id): binds the phone's user (made if new) and logs in. */
+    /**
+     * mobile, code (the SMS code sent to it), t ("QQ" with q_id, "Wechat" with w_id): binds the phone's user (made if
+     * new) and logs in.
+     */
     static Object bindMobile(Req r) {
         String t = r.p("t"), id = r.p(t.equals("QQ") ? "q_id" : "w_id"), m = r.p("mobile");
         Platform p = null;
@@ -134,6 +137,7 @@ public class UserApi {
             if (q.t.equals(t) && q.id.equals(id)) p = q;
         }
         if (p == null || !isMobile(m)) return res(2, "绑定失败");
+        if (!checkSms(m, r.p("code"), true)) return res(0, "验证码错误");
         User u = userByMobile(m);
         if (u == null) {
             u = newUser(m);

@@ -290,11 +290,13 @@ public class LoginXinActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
                 Log.e("zouzhelema", "212121");
+                loadingDialog.dismiss();
             }
 
             @Override
             public void onCancel(SHARE_MEDIA share_media, int i) {
                 Log.e("zouzhelema", "545454545");
+                loadingDialog.dismiss();
             }
         });
     }

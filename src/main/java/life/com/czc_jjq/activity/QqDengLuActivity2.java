@@ -175,6 +175,7 @@ public class QqDengLuActivity2 extends AppCompatActivity implements View.OnClick
                 .addFormDataPart("mobile",tel)
                 .addFormDataPart("q_id",mQ_id)
                 .addFormDataPart("t","QQ")
+                .addFormDataPart("code",content)
                 .build();
         Request request = new Request.Builder()
                 .url("http://api.example/index.php/Api/User/QWBindMobile")

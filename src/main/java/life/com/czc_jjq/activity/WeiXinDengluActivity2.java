@@ -171,6 +171,7 @@ public class WeiXinDengluActivity2 extends AppCompatActivity implements View.OnC
                 .addFormDataPart("mobile", tel)
                 .addFormDataPart("w_id", mWx_id)
                 .addFormDataPart("t", "Wechat")
+                .addFormDataPart("code", content)
                 .build();
         final Request request = new Request.Builder()
                 .url("http://backend.example/index.php/Api/User/QWBindMobile")

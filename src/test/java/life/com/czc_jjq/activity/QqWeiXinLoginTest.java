@@ -7,7 +7,10 @@ import static life.com.czc_jjq.AppTestSupport.freshPhone;
 import static life.com.czc_jjq.AppTestSupport.pref;
 import static life.com.czc_jjq.AppTestSupport.started;
 import static life.com.czc_jjq.AppTestSupport.text;
+import static life.com.czc_jjq.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import life.com.czc_jjq.R;
 import life.com.czc_jjq.util.SharedPreferencesUtil;
@@ -81,7 +85,8 @@ public class QqWeiXinLoginTest {
 
     /**
      * Signs in with a new account of the platform, whose first binding screen shows the platform's name; enters a
-     * fresh phone there and the texted code on the second, which goes home logged in with the platform's id stored;
+     * fresh phone there and on the second a wrong code, which is refused, then the texted code, which goes home
+     * logged in with the platform's id stored;
      * the server then logs that account in directly with the phone. The intent to the first screen.
      */
     static Intent bindNew(int button, Class<? extends Activity> firstClass, Class<? extends Activity> secondClass,
@@ -98,7 +103,13 @@ public class QqWeiXinLoginTest {
         assertEquals(phone, toCode.getStringExtra("tel"));
         Activity second = Robolectric.buildActivity(secondClass, toCode).setup().get();
         assertEquals(phone, text(second, R.id.shoujihaoxianshi));
-        ((EditText) second.findViewById(R.id.verificationcodeview)).setText(awaitCode(phone, 0));
+        String code = awaitCode(phone, 0);
+        // a wrong code binds nothing: the screen only closes its loading dialog
+        ((EditText) second.findViewById(R.id.verificationcodeview)).setText(code.equals("1111") ? "2222" : "1111");
+        waitFor("the refusal", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(second).getNextStartedActivity());
+        assertEquals("", pref("denglu"));
+        ((EditText) second.findViewById(R.id.verificationcodeview)).setText(code);
         started(second, MainActivity.class);
         assertEquals("1", pref("denglu"));
         assertEquals(phone, SharedPreferencesUtil.getMsg("user_tel"));
@@ -108,6 +119,18 @@ public class QqWeiXinLoginTest {
         assertEquals(1, again.getInt("code"));
         assertEquals(phone, again.getJSONObject("data").getJSONObject("user").getString("mobile"));
         return toBind;
+    }
+
+    @Test
+    public void aCancelledSignInClosesTheLoadingDialog() throws Exception {
+        File none = File.createTempFile("umeng-accounts", ".properties"); // no account: the sign-in cancels
+        none.deleteOnExit();
+        System.setProperty("umeng.accounts", none.getPath());
+        for (int platform : new int[]{R.id.qqdenglu, R.id.weixindenglu}) {
+            LoginXinActivity login = tap(platform);
+            waitFor("the cancel", () -> !ShadowDialog.getLatestDialog().isShowing());
+            assertNull(shadowOf(login).getNextStartedActivity());
+        }
     }
 
     @Test
