@@ -437,6 +437,7 @@ public class DingDanZhanShiActivity extends AppCompatActivity implements View.On
                     Intent intent88 = new Intent();
                     intent88.setClass(DingDanZhanShiActivity.this,ZhiFuYeMianActivity.class);
                     intent88.putExtra("page", "0");
+                    intent88.putExtra("oid", mOid);
                     intent88.putExtra("dingdan_id", mDingdan_id);
                     intent88.putExtra("kaishi", mKaishi);
                     intent88.putExtra("xiaoshi", mXiaoshi);
@@ -670,7 +671,7 @@ public class DingDanZhanShiActivity extends AppCompatActivity implements View.On
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 //处理联系店家
-                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+88888888));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+mData.getMobile()));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 dialog.dismiss();

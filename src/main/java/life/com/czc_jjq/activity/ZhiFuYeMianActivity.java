@@ -39,8 +39,8 @@ import org.json.JSONObject;
 
 /**
  * 支付页: 金额 jiage、剩余支付时间 fen/miao、订单 dingdan_id、时间 kaishi/xiaoshi、房型 chuang 由上一页传入
- * (订单列表还传 oid)。微信支付 WechatPay/actionPays 或支付宝 Pay/AlipayGetNoneStr, 以 order_id 请求;
- * 支付本身要由微信/支付宝完成, 这里没有, 所以请求之后页面告诉用户支付未完成。
+ * 及订单 oid。微信支付 WechatPay/actionPays 或支付宝 Pay/AlipayGetNoneStr, 以 order_id 请求;
+ * 回答 code 1 (已支付) 时打开支付完成页, 否则页面告诉用户支付未完成。
  */
 public class ZhiFuYeMianActivity extends AppCompatActivity implements View.OnClickListener, Handler.Callback {
     private Handler handler;
@@ -59,6 +59,7 @@ public class ZhiFuYeMianActivity extends AppCompatActivity implements View.OnCli
     private CountDownTimer timer;
 
     private String mDingdan_id;
+    private String mOid;
     private String mMsg;
 
     @Override
@@ -79,6 +80,7 @@ public class ZhiFuYeMianActivity extends AppCompatActivity implements View.OnCli
         initView();
         Intent intent = getIntent();
         mDingdan_id = intent.getStringExtra("dingdan_id");
+        mOid = intent.getStringExtra("oid");
         mJiage.setText("¥ " + intent.getStringExtra("jiage"));
         mDingdanhao.setText("订单号：" + mDingdan_id);
         mShijian.setText(intent.getStringExtra("kaishi") + "   " + intent.getStringExtra("xiaoshi"));
@@ -152,13 +154,15 @@ public class ZhiFuYeMianActivity extends AppCompatActivity implements View.OnCli
                 String string = response.body().string();
                 Log.e("zhifujiekou", string);
                 mMsg = "";
+                boolean paid = false;
                 try {
                     JSONObject jb = new JSONObject(string);
                     mMsg = jb.optString("msg");
+                    paid = jb.optInt("code") == 1;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Message.obtain(handler, 1).sendToTarget();
+                Message.obtain(handler, paid ? 2 : 1).sendToTarget();
             }
         });
     }
@@ -186,6 +190,13 @@ public class ZhiFuYeMianActivity extends AppCompatActivity implements View.OnCli
                 loadingDialog.dismiss();
                 mZhuangtai.setText(TextUtils.isEmpty(mMsg) ? "支付未完成" : "支付未完成：" + mMsg);
                 Toast.makeText(this, "支付未完成", Toast.LENGTH_SHORT).show();
+                break;
+            case 2:
+                //支付完成
+                loadingDialog.dismiss();
+                startActivity(new Intent(this, ZhiFuWanChengYeMianActivity.class)
+                        .putExtra("oid", mOid).putExtra("dingdan_id", mDingdan_id));
+                finish();
                 break;
             case 99:
                 loadingDialog.dismiss();

@@ -144,6 +144,11 @@ public class DingDanLieBiaoAdapter extends BaseAdapter implements View.OnClickLi
         holder.xiaoshi.setText(stime);
         holder.leixing.setText(dataBean.getTname());
         holder.jiage.setText(dataBean.getPrice());
+        // 行会被复用: 按钮和入住码先回到默认, 各状态再改
+        holder.youxiafang1.setVisibility(View.VISIBLE);
+        holder.youxiafang2.setVisibility(View.VISIBLE);
+        holder.ruzhuma_xianshi.setVisibility(View.GONE);
+        holder.liangge_xianshi.setVisibility(View.VISIBLE);
 
 
         if (dataBean.getStatus().equals("2")) {

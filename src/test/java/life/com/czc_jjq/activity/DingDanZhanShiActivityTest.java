@@ -51,13 +51,18 @@ public class DingDanZhanShiActivityTest {
         assertEquals("¥ " + order.getString("price"), text(detail, R.id.zongjiaqian));
         assertEquals("押金退款中", text(detail, R.id.one_dibulan_wenzi));
 
-        for (int button : new int[]{R.id.lianxijiudian, R.id.lianxikefu}) {
-            detail.findViewById(button).performClick();
+        // the hotel's number as the prompt shows it; customer service's own
+        String[][] calls = {{"是否联系该酒店:010-63781006", "tel:010-63781006"}, {"是否联系小憩客服:", "tel:88888888"}};
+        int[] buttons = {R.id.lianxijiudian, R.id.lianxikefu};
+        for (int i = 0; i < 2; i++) {
+            detail.findViewById(buttons[i]).performClick();
+            TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+            assertEquals(calls[i][0], message.getText().toString());
             confirm();
-            assertEquals(Intent.ACTION_DIAL, shadowOf(detail).getNextStartedActivity().getAction());
+            Intent call = shadowOf(detail).getNextStartedActivity();
+            assertEquals(Intent.ACTION_DIAL, call.getAction());
+            assertEquals(calls[i][1], call.getDataString());
         }
-        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals("是否联系小憩客服:", message.getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.dingdanhongbao).getVisibility());
         detail.findViewById(R.id.dingdanhongbao).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

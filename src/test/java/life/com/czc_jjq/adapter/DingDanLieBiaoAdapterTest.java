@@ -28,12 +28,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import life.com.czc_jjq.AppTestSupport;
 import life.com.czc_jjq.R;
 import life.com.czc_jjq.activity.DingDanLieBiaoActivity;
+import life.com.czc_jjq.activity.DingDanZhanShiActivity;
 import life.com.czc_jjq.activity.JiuDianXiangQingActivity;
+import life.com.czc_jjq.activity.ZhiFuWanChengYeMianActivity;
 import life.com.czc_jjq.activity.ZhiFuYeMianActivity;
 import life.com.czc_jjq.bean.DingdanZhanshiBean;
 
@@ -68,6 +83,13 @@ public class DingDanLieBiaoAdapterTest {
         return v.getVisibility() == View.GONE ? "-" : v.getText().toString();
     }
 
+    /** The state, the buttons, and whether the check-in code and the buttons' line show. */
+    private static String shown(View row) {
+        return text(row, R.id.dingdandezhuangtai) + " " + text(row, R.id.youxiafang_1) + " "
+                + text(row, R.id.youxiafang_2) + " " + row.findViewById(R.id.ruzhumaxianshi).getVisibility() + " "
+                + row.findViewById(R.id.liangge_xianshi).getVisibility();
+    }
+
     private static String status(String oid) throws Exception {
         return order(oid).getJSONObject("data").getString("status");
     }
@@ -91,6 +113,13 @@ public class DingDanLieBiaoAdapterTest {
             View row = adapter.getView(i, null, rows());
             assertEquals(state, shown.get(state), text(row, R.id.dingdandezhuangtai) + " "
                     + text(row, R.id.youxiafang_1) + " " + text(row, R.id.youxiafang_2));
+        }
+        // rows are reused: a row drawn over another state's row shows what a new one shows
+        for (int i = 0; i < adapter.getCount(); i++) {
+            String fresh = shown(adapter.getView(i, null, rows()));
+            for (int j = 0; j < adapter.getCount(); j++) {
+                assertEquals(fresh, shown(adapter.getView(i, adapter.getView(j, null, rows()), rows())));
+            }
         }
         View checkIn = row("1");
         assertEquals("836512", text(checkIn, R.id.ruzhuma));
@@ -130,8 +159,58 @@ public class DingDanLieBiaoAdapterTest {
         assertEquals(0, order(oid).getInt("code"));
     }
 
+    /**
+     * Runs the action while calls to api.example (the pay calls' host) go to a small answerer here that answers one
+     * call paid (code 1), until the screen has started the payment-done screen; that screen's intent. The billing
+     * stand-in answers unpaid.
+     */
+    private static Intent paidAnswer(ZhiFuYeMianActivity payment, Runnable action) throws Exception {
+        ProxySelector before = ProxySelector.getDefault();
+        try (ServerSocket answerer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Thread serve = new Thread(() -> {
+                try (Socket s = answerer.accept()) {
+                    InputStream in = s.getInputStream();
+                    int length = 0;
+                    for (String line; !(line = readLine(in)).isEmpty(); ) {
+                        if (line.toLowerCase().startsWith("content-length:")) length = Integer.parseInt(line.substring(15).trim());
+                    }
+                    for (int i = 0; i < length; i++) in.read();
+                    byte[] body = "{\"code\":1,\"msg\":\"支付成功\"}".getBytes(StandardCharsets.UTF_8);
+                    s.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: "
+                            + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                    s.getOutputStream().write(body);
+                } catch (IOException ignored) {
+                }
+            });
+            serve.start();
+            ProxySelector.setDefault(new ProxySelector() {
+                @Override
+                public List<Proxy> select(URI uri) {
+                    return "api.example".equals(uri.getHost()) // OkHttp asks by host alone
+                            ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, answerer.getLocalSocketAddress()))
+                            : before.select(uri);
+                }
+
+                @Override
+                public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                    before.connectFailed(uri, address, e);
+                }
+            });
+            action.run();
+            return started(payment, ZhiFuWanChengYeMianActivity.class);
+        } finally {
+            ProxySelector.setDefault(before);
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int c; (c = in.read()) != -1 && c != '\n'; ) if (c != '\r') line.append((char) c);
+        return line.toString();
+    }
+
     @Test
-    public void payOpensPaymentWithTheOrder() throws Exception {
+    public void payFromTheRowOrTheDetailOpensPaymentForTheOrderAndAPaidAnswerOpensPaymentDone() throws Exception {
         logIn("15912001204");
         JSONObject order = book("6", "601", 23, 2);
         open();
@@ -144,6 +223,17 @@ public class DingDanLieBiaoAdapterTest {
         ZhiFuYeMianActivity payment = Robolectric.buildActivity(ZhiFuYeMianActivity.class, pay).setup().get();
         assertEquals("订单号：" + order.getString("order_id"),
                 ((TextView) payment.findViewById(R.id.zhifu_dingdanhao)).getText().toString());
+
+        // the order's detail pays the same order; a paid answer opens payment done for it
+        rows().getChildAt(0).findViewById(R.id.dingdandetupian).performClick();
+        DingDanZhanShiActivity detail = AppTestSupport.open(list, DingDanZhanShiActivity.class);
+        waitFor("the order", () -> AppTestSupport.text(detail, R.id.dibuzhuangtai_2).equals("立即支付"));
+        detail.findViewById(R.id.dibuzhuangtai_2).performClick();
+        ZhiFuYeMianActivity fromDetail = AppTestSupport.open(detail, ZhiFuYeMianActivity.class);
+        Intent done = paidAnswer(fromDetail, () -> fromDetail.findViewById(R.id.zhifu_weixin).performClick());
+        assertEquals(order.getString("oid"), done.getStringExtra("oid"));
+        assertEquals(order.getString("order_id"), done.getStringExtra("dingdan_id"));
+        assertTrue(fromDetail.isFinishing());
     }
 
     @Test
