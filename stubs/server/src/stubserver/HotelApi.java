@@ -219,7 +219,12 @@ public class HotelApi {
     /** Metres from the sent lat/lng to the hotel; -1 when the caller sent no point. */
     static double distance(JsonObject h, Req r) {
         if (r.p("lat").isEmpty() && r.p("lng").isEmpty()) return -1;
-        return Store.meters(Double.parseDouble(r.p("lat")), Double.parseDouble(r.p("lng")),
+        return meters(r.p("lat"), r.p("lng"), h);
+    }
+
+    /** Metres from lat, lng to the hotel. */
+    static double meters(String lat, String lng, JsonObject h) {
+        return Store.meters(Double.parseDouble(lat), Double.parseDouble(lng),
                 h.get("lat").getAsDouble(), h.get("lng").getAsDouble());
     }
 
@@ -232,9 +237,7 @@ public class HotelApi {
     /** Metres from the session's remembered position to the hotel; from the sent lat/lng when it has none. */
     static double userDistance(JsonObject h, Req r) {
         String[] at = r.session.position;
-        if (at == null) return distance(h, r);
-        return Store.meters(Double.parseDouble(at[0]), Double.parseDouble(at[1]),
-                h.get("lat").getAsDouble(), h.get("lng").getAsDouble());
+        return at == null ? distance(h, r) : meters(at[0], at[1], h);
     }
 
     /** "850m" or "1.6km"; "" for no distance. */

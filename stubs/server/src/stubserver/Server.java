@@ -87,9 +87,10 @@ public class Server {
         CouponApi.register(routes);
 
         pictures = new File(dir, "pictures").listFiles();
+        Pattern named = Pattern.compile("\"(?:[a-z]+://[^/\"]*/Public/)?([^\"\\s:]+\\.png)\"");
         for (String data : new String[]{"hotels.json", "accounts.json"}) {
             String text = new String(Files.readAllBytes(new File(dir, data).toPath()), StandardCharsets.UTF_8);
-            Matcher m = Pattern.compile("\"(?:[a-z]+://[^/\"]*/Public/)?([^\"\\s:]+\\.png)\"").matcher(text);
+            Matcher m = named.matcher(text);
             while (m.find()) picturePaths.add("/Public/" + m.group(1));
         }
         Arrays.sort(pictures);
