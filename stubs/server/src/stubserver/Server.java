@@ -4,8 +4,8 @@
  * It listens on 127.0.0.1 and works as the app's HTTP proxy: absolute-URI requests for the placeholder hosts,
  * CONNECT host:443 ended here with TLS (the self-signed DIR/stub-keystore.jks), and origin-form requests too.
  * ".../Api/<Group>/<Name>" goes to the endpoint registered under "<Group>/<Name>"; "/Public/<path>" answers a
- * placeholder picture from DIR/pictures when the data files name that picture, and 404 otherwise. Sessions are the
- * PHPSESSID cookie, kept in memory.
+ * placeholder picture from DIR/pictures when the data files or DIR/../umeng-accounts.properties name that picture, and
+ * 404 otherwise. Sessions are the PHPSESSID cookie, kept in memory.
  */
 package stubserver;
 
@@ -55,7 +55,10 @@ public class Server {
     static final SecureRandom random = new SecureRandom();
     static SSLSocketFactory tls;
     static File[] pictures;
-    /** "/Public/<path>" of every picture the data files name: a path relative to /Public/, or a URL under it. */
+    /**
+     * "/Public/<path>" of every picture the data files and the sign-in stand-in's accounts (DIR/../umeng-accounts.properties)
+     * name: a path relative to /Public/, or a URL under it.
+     */
     static final Set<String> picturePaths = new HashSet<>();
 
     /** An ordered JSON object from name, value pairs. */
@@ -87,9 +90,11 @@ public class Server {
         CouponApi.register(routes);
 
         pictures = new File(dir, "pictures").listFiles();
-        Pattern named = Pattern.compile("\"(?:[a-z]+://[^/\"]*/Public/)?([^\"\\s:]+\\.png)\"");
-        for (String data : new String[]{"hotels.json", "accounts.json"}) {
-            String text = new String(Files.readAllBytes(new File(dir, data).toPath()), StandardCharsets.UTF_8);
+        // a quoted JSON value, or a properties value from "=" to the line's end
+        Pattern named = Pattern.compile("[\"=](?:[a-z]+://[^/\"\\s]*/Public/)?([^\"\\s:=]+\\.png)(?:\"|$)", Pattern.MULTILINE);
+        for (File data : new File[]{new File(dir, "hotels.json"), new File(dir, "accounts.json"),
+                new File(dir.getParentFile(), "umeng-accounts.properties")}) {
+            String text = new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8);
             Matcher m = named.matcher(text);
             while (m.find()) picturePaths.add("/Public/" + m.group(1));
         }

@@ -426,6 +426,7 @@ public class MapViewFragment extends Fragment implements BaiduMap.OnMapStatusCha
                                 fugai2x.setAnimation(AnimationUtils.makeInAnimation(getActivity(), true));
                                 fugai.setAnimation(AnimationUtils.makeOutAnimation(getActivity(), false));
                             }
+                            fugai2x.setVisibility(View.VISIBLE);
                             API.AllSerch(ed.getText().toString(), searchAnswer);
                         }else {
                             Toast.makeText(getActivity(),"请输入搜索的内容！",Toast.LENGTH_SHORT).show();

@@ -14,11 +14,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,7 +52,8 @@ public class QqWeiXinLoginTest {
             lines.add(platform + ".openid=" + openid);
             lines.add(platform + ".unionid=union-" + openid);
             lines.add(platform + ".screen_name=" + name);
-            lines.add(platform + ".profile_image_url=http://images.example/Public/head/qq_user.png");
+            String picture = platform.equals("qq") ? "qq_user.png" : "wx_user.png"; // as stubs/umeng-accounts.properties
+            lines.add(platform + ".profile_image_url=http://images.example/Public/head/" + picture);
         }
         Files.write(file.toPath(), lines, StandardCharsets.UTF_8);
         System.setProperty("umeng.accounts", file.getPath());
@@ -103,6 +107,11 @@ public class QqWeiXinLoginTest {
         assertEquals(phone, toCode.getStringExtra("tel"));
         Activity second = Robolectric.buildActivity(secondClass, toCode).setup().get();
         assertEquals(phone, text(second, R.id.shoujihaoxianshi));
+        // the account's picture beside its name, as the server answers it (Picasso clears the layout's default first)
+        waitFor("the account's picture", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); // Picasso hands results on after a delay
+            return ((ImageView) second.findViewById(R.id.weixintouxiang)).getDrawable() != null;
+        });
         String code = awaitCode(phone, 0);
         // a wrong code binds nothing: the screen only closes its loading dialog
         ((EditText) second.findViewById(R.id.verificationcodeview)).setText(code.equals("1111") ? "2222" : "1111");

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -111,6 +112,17 @@ public class MapViewFragmentTest {
         box.setText("没有这家酒店");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor("no hotel found", () -> found.getAdapter().getCount() == 0);
+
+        // A tap on the map closes the results; the next search shows them again.
+        View map = main[0].findViewById(R.id.bapView);
+        map.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        map.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(View.GONE, main[0].findViewById(R.id.fugai2x).getVisibility());
+        box.setText("宾馆");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(View.VISIBLE, main[0].findViewById(R.id.fugai2x).getVisibility());
+        waitFor("the guesthouse found", () -> found.getAdapter().getCount() == 1);
+        assertEquals("如归商务宾馆", found.getAdapter().getItem(0));
     }
 
     @Test
