@@ -422,7 +422,6 @@ public class MapViewFragment extends Fragment implements BaiduMap.OnMapStatusCha
                         if(!TextUtils.isEmpty(ed.getText().toString())) {
                             if (fugai.getVisibility() == View.VISIBLE) {
                                 fugai.setVisibility(View.GONE);
-                                fugai2x.setVisibility(View.VISIBLE);
                                 fugai2x.setAnimation(AnimationUtils.makeInAnimation(getActivity(), true));
                                 fugai.setAnimation(AnimationUtils.makeOutAnimation(getActivity(), false));
                             }
