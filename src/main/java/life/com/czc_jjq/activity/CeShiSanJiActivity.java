@@ -136,7 +136,7 @@ public class CeShiSanJiActivity extends AppCompatActivity implements View.OnClic
                 .addFormDataPart("", "")
                 .build();
         Request request = new Request.Builder()
-                .url("http://hotel.example/Api/Hotel/WangChen")
+                .url("https://hotel.example/Api/Hotel/WangChen")
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();

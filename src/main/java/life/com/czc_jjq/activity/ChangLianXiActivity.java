@@ -93,7 +93,7 @@ public class ChangLianXiActivity extends AppCompatActivity implements View.OnCli
                 .addFormDataPart("", "")
                 .build();
         Request request = new Request.Builder()
-                .url("http://hotel.example/index.php/Api/User/GetUsuallyMan")
+                .url("https://hotel.example/index.php/Api/User/GetUsuallyMan")
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();

@@ -130,7 +130,7 @@ public class ChangLianXiTianJiaActivity extends AppCompatActivity implements Vie
                 .addFormDataPart("mobile", mShenfengzhenghao.getText().toString())
                 .build();
         final Request request = new Request.Builder()
-                .url("http://hotel.example/index.php/Api/User/SaveUsuallyMan")
+                .url("https://hotel.example/index.php/Api/User/SaveUsuallyMan")
                 .post(requestBody)//传参数、post请求
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();

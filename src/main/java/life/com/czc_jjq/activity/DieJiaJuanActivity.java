@@ -129,7 +129,7 @@ public class DieJiaJuanActivity extends AppCompatActivity implements View.OnClic
                 .addFormDataPart("t", "1")
                 .build();
         final Request request = new Request.Builder()
-                .url("http://hotel.example/index.php/Api/Hotel/CouponList")
+                .url("https://hotel.example/index.php/Api/Hotel/CouponList")
                 .post(requestBody)//传参数、post请求
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();

@@ -165,7 +165,7 @@ public class DingDanZhanShiActivity extends AppCompatActivity implements View.On
                 .addFormDataPart("order_id", dingdan_id)
                 .build();
         Request request = new Request.Builder()
-                .url("http://booking.example/Api/User/GetH5List").post(requestBody)
+                .url("https://booking.example/Api/User/GetH5List").post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();
         mOkHttpClient.newCall(request).enqueue(new  okhttp3.Callback() {
@@ -221,7 +221,7 @@ public class DingDanZhanShiActivity extends AppCompatActivity implements View.On
                 .addFormDataPart("oid", mOid)
                 .build();
         Request request = new Request.Builder()
-                .url("http://booking.example/index.php/Api/Hotel/OrderInfo").post(requestBody)
+                .url("https://booking.example/index.php/Api/Hotel/OrderInfo").post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();
         mOkHttpClient.newCall(request).enqueue(new  okhttp3.Callback() {
@@ -496,7 +496,7 @@ public class DingDanZhanShiActivity extends AppCompatActivity implements View.On
                 .addFormDataPart("order_id", mDingdan_id)
                 .build();
         Request request = new Request.Builder()
-                .url("http://booking.example/index.php/Api/Pay/ReturnPay").post(requestBody)
+                .url("https://booking.example/index.php/Api/Pay/ReturnPay").post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();
         mOkHttpClient.newCall(request).enqueue(new  okhttp3.Callback() {
@@ -561,7 +561,7 @@ public class DingDanZhanShiActivity extends AppCompatActivity implements View.On
                 .addFormDataPart("oid", mOid)
                 .build();
         Request request = new Request.Builder()
-                .url("http://booking.example/index.php/Api/Hotel/CancleOrder").post(requestBody)
+                .url("https://booking.example/index.php/Api/Hotel/CancleOrder").post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();
         mOkHttpClient.newCall(request).enqueue(new  okhttp3.Callback() {
@@ -625,7 +625,7 @@ public class DingDanZhanShiActivity extends AppCompatActivity implements View.On
                 .addFormDataPart("oid", mOid)
                 .build();
         Request request = new Request.Builder()
-                .url("http://booking.example/index.php/Api/Hotel/DelOrder").post(requestBody)
+                .url("https://booking.example/index.php/Api/Hotel/DelOrder").post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();
         mOkHttpClient.newCall(request).enqueue(new  okhttp3.Callback() {

@@ -138,7 +138,7 @@ public class GeRenZiLiaoActivity extends AppCompatActivity implements View.OnCli
 
 
         Request request = new Request.Builder()
-                .url("http://hotel.example/index.php/Api/User/SettingMe")
+                .url("https://hotel.example/index.php/Api/User/SettingMe")
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 //异步请求
@@ -618,7 +618,7 @@ public class GeRenZiLiaoActivity extends AppCompatActivity implements View.OnCli
 
 
         Request request = new Request.Builder()
-                .url("http://hotel.example/index.php/Api/User/SettingMe")
+                .url("https://hotel.example/index.php/Api/User/SettingMe")
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 //异步请求

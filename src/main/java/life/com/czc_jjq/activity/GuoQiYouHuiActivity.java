@@ -92,7 +92,7 @@ public class GuoQiYouHuiActivity extends AppCompatActivity implements View.OnCli
                 .addFormDataPart("t", "2")
                 .build();
         Request request = new Request.Builder()
-                .url("http://hotel.example/index.php/Api/Hotel/CouponList")
+                .url("https://hotel.example/index.php/Api/Hotel/CouponList")
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();

@@ -452,7 +452,7 @@ public class LieBiaoJiuDianActivity extends AppCompatActivity implements View.On
                 .addFormDataPart("", "")
                 .build();
         Request request = new Request.Builder()
-                .url("http://hotel.example/index.php/Api/User/IsSeLoginNow")
+                .url("https://hotel.example/index.php/Api/User/IsSeLoginNow")
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID" + "=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();

@@ -121,7 +121,7 @@ public class LoginXinActivity extends AppCompatActivity implements View.OnClickL
                 .addFormDataPart("", "")
                 .build();
         Request request = new Request.Builder()
-                .url("http://api.example/Api/User/GetH5List")
+                .url("https://api.example/Api/User/GetH5List")
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();
@@ -319,7 +319,7 @@ public class LoginXinActivity extends AppCompatActivity implements View.OnClickL
                 .addFormDataPart("headimgurl", profile_image_url)
                 .build();
         Request request = new Request.Builder()
-                .url("http://api.example/index.php/Api/User/qq_login")
+                .url("https://api.example/index.php/Api/User/qq_login")
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();
@@ -400,7 +400,7 @@ public class LoginXinActivity extends AppCompatActivity implements View.OnClickL
                 .addFormDataPart("unionid", unionid)
                 .build();
         Request request = new Request.Builder()
-                .url("http://api.example/index.php/Api/User/wechat_login")
+                .url("https://api.example/index.php/Api/User/wechat_login")
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();

@@ -87,7 +87,7 @@ public class MyYouHuiJuanActivity extends AppCompatActivity implements View.OnCl
         RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("t", "1")
                 .build();
-        Request request = new Request.Builder().url("http://coupon-api.example/index.php/Api/Hotel/CouponList")
+        Request request = new Request.Builder().url("https://coupon-api.example/index.php/Api/Hotel/CouponList")
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();

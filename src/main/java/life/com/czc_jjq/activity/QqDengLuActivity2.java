@@ -107,7 +107,7 @@ public class QqDengLuActivity2 extends AppCompatActivity implements View.OnClick
                 .addFormDataPart("mobile", tel)
                 .build();
         Request request = new Request.Builder()
-                .url("http://api.example/index.php/Api/User/get_sms")
+                .url("https://api.example/index.php/Api/User/get_sms")
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();
@@ -178,7 +178,7 @@ public class QqDengLuActivity2 extends AppCompatActivity implements View.OnClick
                 .addFormDataPart("code",content)
                 .build();
         Request request = new Request.Builder()
-                .url("http://api.example/index.php/Api/User/QWBindMobile")
+                .url("https://api.example/index.php/Api/User/QWBindMobile")
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();

@@ -117,7 +117,7 @@ public class RenZhengShenFenActivity extends AppCompatActivity implements View.O
                 .addFormDataPart("name", mXingming.getText().toString())
                 .build();
         Request request = new Request.Builder()
-                .url("http://api.example/index.php/Api/User/user_true_low")
+                .url("https://api.example/index.php/Api/User/user_true_low")
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();

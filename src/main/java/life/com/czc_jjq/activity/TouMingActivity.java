@@ -222,7 +222,7 @@ public class TouMingActivity extends Activity implements View.OnClickListener,Ha
                 .build();
 
         Request request = new Request.Builder()
-                .url("http://hotel.example/index.php/Api/Hotel/HomeCardInfo")
+                .url("https://hotel.example/index.php/Api/Hotel/HomeCardInfo")
                 .post(requestBody)
                 .addHeader("Cookie","PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();

@@ -110,7 +110,7 @@ public class WeiXinDengluActivity2 extends AppCompatActivity implements View.OnC
                 .addFormDataPart("mobile", tel)
                 .build();
         Request request = new Request.Builder()
-                .url("http://backend.example/index.php/Api/User/get_sms")
+                .url("https://backend.example/index.php/Api/User/get_sms")
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();
@@ -174,7 +174,7 @@ public class WeiXinDengluActivity2 extends AppCompatActivity implements View.OnC
                 .addFormDataPart("code", content)
                 .build();
         final Request request = new Request.Builder()
-                .url("http://backend.example/index.php/Api/User/QWBindMobile")
+                .url("https://backend.example/index.php/Api/User/QWBindMobile")
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();

@@ -140,7 +140,7 @@ public class XiangQingActivity1 extends AppCompatActivity implements View.OnClic
                 .addFormDataPart("lng", lng)
                 .build();
         Request request = new Request.Builder()
-                .url("http://backend.example/index.php/Api/Hotel/HomeCardInfo")
+                .url("https://backend.example/index.php/Api/Hotel/HomeCardInfo")
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();

@@ -302,7 +302,7 @@ public class YiJianDingFangActivity extends AppCompatActivity implements View.On
                 .addFormDataPart("time", "" + time)
                 .build();
         Request request = new Request.Builder()
-                .url("http://api.example/index.php/Api/Hotel/OneForAll")
+                .url("https://api.example/index.php/Api/Hotel/OneForAll")
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();
@@ -834,7 +834,7 @@ public class YiJianDingFangActivity extends AppCompatActivity implements View.On
                 .addFormDataPart("long", "" + seconds)
                 .addFormDataPart("time", "" + time)
                 .build();
-        Request request = new Request.Builder().url("http://api.example/index.php/Api/Hotel/OneForAll")
+        Request request = new Request.Builder().url("https://api.example/index.php/Api/Hotel/OneForAll")
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();

@@ -108,7 +108,7 @@ public class YouHuiJuanActivity extends AppCompatActivity implements View.OnClic
 				.addFormDataPart("t", "1")
 				.build();
 		Request request = new Request.Builder()
-				.url("http://service.example/index.php/Api/Hotel/CouponList")
+				.url("https://service.example/index.php/Api/Hotel/CouponList")
 				.post(requestBody)
 				.addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
 				.build();

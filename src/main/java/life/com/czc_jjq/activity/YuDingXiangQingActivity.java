@@ -93,7 +93,7 @@ public class YuDingXiangQingActivity extends Activity implements View.OnClickLis
 				.addFormDataPart("RoomId", r_id)
 				.build();
 		Request request = new Request.Builder()
-				.url("http://service.example/index.php/Api/Hotel/ReserveHotelInfo")
+				.url("https://service.example/index.php/Api/Hotel/ReserveHotelInfo")
 				.post(requestBody)
 				.addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
 				.build();

@@ -380,7 +380,7 @@ public class DingDanLieBiaoAdapter extends BaseAdapter implements View.OnClickLi
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("order_id", order_id)
                 .build();
-        Request request = new Request.Builder().url("http://hotel.example/index.php/Api/Pay/ReturnPay")
+        Request request = new Request.Builder().url("https://hotel.example/index.php/Api/Pay/ReturnPay")
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();
@@ -469,7 +469,7 @@ public class DingDanLieBiaoAdapter extends BaseAdapter implements View.OnClickLi
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("oid", oid)
                 .build();
-        Request request = new Request.Builder().url("http://hotel.example/index.php/Api/Hotel/DelOrder")
+        Request request = new Request.Builder().url("https://hotel.example/index.php/Api/Hotel/DelOrder")
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();
@@ -538,7 +538,7 @@ public class DingDanLieBiaoAdapter extends BaseAdapter implements View.OnClickLi
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("oid", oid)
                 .build();
-        Request request = new Request.Builder().url("http://hotel.example/index.php/Api/Hotel/CancleOrder")
+        Request request = new Request.Builder().url("https://hotel.example/index.php/Api/Hotel/CancleOrder")
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();

@@ -94,7 +94,7 @@ public class DiejiaJuanFragment extends Fragment implements Handler.Callback, Vi
                 .addFormDataPart("t", "1")
                 .build();
         Request request = new Request.Builder()
-                .url("http://hotel.example/index.php/Api/Hotel/CouponList")
+                .url("https://hotel.example/index.php/Api/Hotel/CouponList")
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))//添加请求头
                 .build();

@@ -149,7 +149,7 @@ public class JiuDianFragment1 extends Fragment implements Handler.Callback, View
                 .addFormDataPart("order", "1")
                 .build();
         Request request = new Request.Builder()
-                .url("http://hotel.example/index.php/Api/Hotel/HotelListHome")
+                .url("https://hotel.example/index.php/Api/Hotel/HotelListHome")
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))//添加请求头
                 .build();
@@ -201,7 +201,7 @@ public class JiuDianFragment1 extends Fragment implements Handler.Callback, View
                 .addFormDataPart("keyword", s)
                 .build();
         Request request = new Request.Builder()
-                .url("http://hotel.example/index.php/Api/Hotel/HotelListHome")
+                .url("https://hotel.example/index.php/Api/Hotel/HotelListHome")
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))//添加请求头
                 .build();

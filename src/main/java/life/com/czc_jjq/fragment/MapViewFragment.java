@@ -354,7 +354,7 @@ public class MapViewFragment extends Fragment implements BaiduMap.OnMapStatusCha
                 .addFormDataPart("lng", zlng)
                 .build();
         Request request = new Request.Builder()
-                .url("http://hotel.example/index.php/Api/Hotel/HomeCardInfo")
+                .url("https://hotel.example/index.php/Api/Hotel/HomeCardInfo")
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();
@@ -515,7 +515,7 @@ public class MapViewFragment extends Fragment implements BaiduMap.OnMapStatusCha
                 .addFormDataPart("lat", "39.812132")
                 .build();
         final Request request = new Request.Builder()
-                .url("http://hotel.example/index.php/Api/Hotel/HomeHotelList")
+                .url("https://hotel.example/index.php/Api/Hotel/HomeHotelList")
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();

@@ -80,7 +80,7 @@ public class TuPianFragment1 extends Fragment implements Handler.Callback {
                 .addFormDataPart("t", t())
                 .build();
         Request request = new Request.Builder()
-                .url("http://backend.example/index.php/Api/Hotel/HotelPicture")
+                .url("https://backend.example/index.php/Api/Hotel/HotelPicture")
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();

@@ -79,7 +79,7 @@ public class TuPianFragment4 extends Fragment implements Handler.Callback {
                 .addFormDataPart("t","3")
                 .build();
         Request request = new Request.Builder()
-                .url("http://backend.example/index.php/Api/Hotel/HotelPicture")
+                .url("https://backend.example/index.php/Api/Hotel/HotelPicture")
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();

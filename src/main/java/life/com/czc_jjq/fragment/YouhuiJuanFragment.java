@@ -90,7 +90,7 @@ public class YouhuiJuanFragment extends Fragment implements Handler.Callback, Vi
                 .addFormDataPart("t","1")
                 .build();
         Request request = new Request.Builder()
-                .url("http://backend.example/index.php/Api/Hotel/CouponList")
+                .url("https://backend.example/index.php/Api/Hotel/CouponList")
                 .post(requestBody)
                 .addHeader("Cookie", "PHPSESSID=" + SharedPreferencesUtil.getMsg("PHPSESSID"))
                 .build();

@@ -17,7 +17,7 @@ public class API {
         Map<String, String> map = new HashMap<String, String>();
         map.put("lng", lng);
         map.put("lat", lat);
-        Okhttp.post("http://api.example/index.php/Api/Hotel/HomeHotelList", map, handler);
+        Okhttp.post("https://api.example/index.php/Api/Hotel/HomeHotelList", map, handler);
 
     }
 
@@ -30,7 +30,7 @@ public class API {
         map.put("keyword", UserName);
         map.put("lat", SharedPreferencesUtil.getMsg("lat"));
         map.put("lng", SharedPreferencesUtil.getMsg("lng"));
-        Okhttp.post("http://api.example/index.php/Api/Hotel/AllSerch", map, handler);
+        Okhttp.post("https://api.example/index.php/Api/Hotel/AllSerch", map, handler);
     }
 
 

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
@@ -38,10 +39,16 @@ import java.net.Socket;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 import life.com.czc_jjq.AppTestSupport;
 import life.com.czc_jjq.R;
@@ -160,7 +167,7 @@ public class DingDanLieBiaoAdapterTest {
     }
 
     /**
-     * Runs the action while calls to api.example (the pay calls' host) go to a small answerer here that answers one
+     * Runs the action while calls to api.example (the pay calls' host) go to a small https answerer here that answers one
      * call paid (code 1), until the screen has started the payment-done screen; that screen's intent. The billing
      * stand-in answers unpaid.
      */
@@ -168,7 +175,21 @@ public class DingDanLieBiaoAdapterTest {
         ProxySelector before = ProxySelector.getDefault();
         try (ServerSocket answerer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             Thread serve = new Thread(() -> {
-                try (Socket s = answerer.accept()) {
+                try (Socket plain = answerer.accept()) {
+                    // the pay call is https: answer its CONNECT, then end TLS with the stand-in's own certificate
+                    while (!readLine(plain.getInputStream()).isEmpty()) ;
+                    plain.getOutputStream().write("HTTP/1.1 200 OK\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                    KeyStore keys = KeyStore.getInstance("JKS");
+                    char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+                    try (InputStream file = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+                        keys.load(file, password);
+                    }
+                    KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                    keyManagers.init(keys, password);
+                    SSLContext tls = SSLContext.getInstance("TLS");
+                    tls.init(keyManagers.getKeyManagers(), null, null);
+                    SSLSocket s = (SSLSocket) tls.getSocketFactory().createSocket(plain, null, plain.getPort(), true);
+                    s.setUseClientMode(false);
                     InputStream in = s.getInputStream();
                     int length = 0;
                     for (String line; !(line = readLine(in)).isEmpty(); ) {
@@ -179,7 +200,7 @@ public class DingDanLieBiaoAdapterTest {
                     s.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: "
                             + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
                     s.getOutputStream().write(body);
-                } catch (IOException ignored) {
+                } catch (IOException | GeneralSecurityException ignored) {
                 }
             });
             serve.start();
