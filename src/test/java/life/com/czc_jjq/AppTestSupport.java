@@ -15,14 +15,28 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -201,5 +215,71 @@ public final class AppTestSupport {
         wheel.setValue(value);
         NumberPicker.OnValueChangeListener heard = shadowOf(wheel).getOnValueChangeListener();
         if (heard != null) heard.onValueChange(wheel, 0, value);
+    }
+
+    /**
+     * Until closed, the app's calls to that host go to a small https answerer here instead of the stand-in server: it
+     * answers every call with the body, or with a dropped connection (a network failure) when the body is null.
+     */
+    public static AutoCloseable answering(String host, String body) throws Exception {
+        KeyStore keys = KeyStore.getInstance("JKS");
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+        try (InputStream file = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            keys.load(file, password);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        ServerSocket answerer = new ServerSocket(0, 8, InetAddress.getLoopbackAddress());
+        Thread serve = new Thread(() -> {
+            while (!answerer.isClosed()) {
+                try (Socket plain = answerer.accept()) {
+                    if (body == null) continue;
+                    // an https call: answer its CONNECT, then end TLS with the stand-in's own certificate
+                    while (!readLine(plain.getInputStream()).isEmpty()) ;
+                    plain.getOutputStream().write("HTTP/1.1 200 OK\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                    SSLSocket s = (SSLSocket) tls.getSocketFactory().createSocket(plain, null, plain.getPort(), true);
+                    s.setUseClientMode(false);
+                    InputStream in = s.getInputStream();
+                    int length = 0;
+                    for (String line; !(line = readLine(in)).isEmpty(); ) {
+                        if (line.toLowerCase().startsWith("content-length:")) length = Integer.parseInt(line.substring(15).trim());
+                    }
+                    for (int i = 0; i < length; i++) in.read();
+                    byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+                    s.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: "
+                            + bytes.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                    s.getOutputStream().write(bytes);
+                } catch (IOException ignored) {
+                }
+            }
+        });
+        serve.setDaemon(true);
+        serve.start();
+        ProxySelector before = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return host.equals(uri.getHost()) // OkHttp asks by host alone
+                        ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, answerer.getLocalSocketAddress()))
+                        : before.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                before.connectFailed(uri, address, e);
+            }
+        });
+        return () -> {
+            ProxySelector.setDefault(before);
+            answerer.close();
+        };
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int c; (c = in.read()) != -1 && c != '\n'; ) if (c != '\r') line.append((char) c);
+        return line.toString();
     }
 }

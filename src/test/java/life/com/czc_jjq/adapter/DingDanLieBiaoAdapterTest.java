@@ -28,27 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.security.GeneralSecurityException;
-import java.security.KeyStore;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSocket;
 
 import life.com.czc_jjq.AppTestSupport;
 import life.com.czc_jjq.R;
@@ -167,67 +149,14 @@ public class DingDanLieBiaoAdapterTest {
     }
 
     /**
-     * Runs the action while calls to api.example (the pay calls' host) go to a small https answerer here that answers one
-     * call paid (code 1), until the screen has started the payment-done screen; that screen's intent. The billing
-     * stand-in answers unpaid.
+     * Runs the action while calls to api.example (the pay calls' host) are answered paid (code 1), until the screen
+     * has started the payment-done screen; that screen's intent. The billing stand-in answers unpaid.
      */
     private static Intent paidAnswer(ZhiFuYeMianActivity payment, Runnable action) throws Exception {
-        ProxySelector before = ProxySelector.getDefault();
-        try (ServerSocket answerer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            Thread serve = new Thread(() -> {
-                try (Socket plain = answerer.accept()) {
-                    // the pay call is https: answer its CONNECT, then end TLS with the stand-in's own certificate
-                    while (!readLine(plain.getInputStream()).isEmpty()) ;
-                    plain.getOutputStream().write("HTTP/1.1 200 OK\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
-                    KeyStore keys = KeyStore.getInstance("JKS");
-                    char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
-                    try (InputStream file = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
-                        keys.load(file, password);
-                    }
-                    KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-                    keyManagers.init(keys, password);
-                    SSLContext tls = SSLContext.getInstance("TLS");
-                    tls.init(keyManagers.getKeyManagers(), null, null);
-                    SSLSocket s = (SSLSocket) tls.getSocketFactory().createSocket(plain, null, plain.getPort(), true);
-                    s.setUseClientMode(false);
-                    InputStream in = s.getInputStream();
-                    int length = 0;
-                    for (String line; !(line = readLine(in)).isEmpty(); ) {
-                        if (line.toLowerCase().startsWith("content-length:")) length = Integer.parseInt(line.substring(15).trim());
-                    }
-                    for (int i = 0; i < length; i++) in.read();
-                    byte[] body = "{\"code\":1,\"msg\":\"支付成功\"}".getBytes(StandardCharsets.UTF_8);
-                    s.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: "
-                            + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-                    s.getOutputStream().write(body);
-                } catch (IOException | GeneralSecurityException ignored) {
-                }
-            });
-            serve.start();
-            ProxySelector.setDefault(new ProxySelector() {
-                @Override
-                public List<Proxy> select(URI uri) {
-                    return "api.example".equals(uri.getHost()) // OkHttp asks by host alone
-                            ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, answerer.getLocalSocketAddress()))
-                            : before.select(uri);
-                }
-
-                @Override
-                public void connectFailed(URI uri, SocketAddress address, IOException e) {
-                    before.connectFailed(uri, address, e);
-                }
-            });
+        try (AutoCloseable paid = AppTestSupport.answering("api.example", "{\"code\":1,\"msg\":\"支付成功\"}")) {
             action.run();
             return started(payment, ZhiFuWanChengYeMianActivity.class);
-        } finally {
-            ProxySelector.setDefault(before);
         }
-    }
-
-    private static String readLine(InputStream in) throws IOException {
-        StringBuilder line = new StringBuilder();
-        for (int c; (c = in.read()) != -1 && c != '\n'; ) if (c != '\r') line.append((char) c);
-        return line.toString();
     }
 
     @Test
