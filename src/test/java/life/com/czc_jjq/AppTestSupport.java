@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -33,6 +34,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -41,7 +43,9 @@ import javax.net.ssl.SSLSocket;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import life.com.czc_jjq.activity.MainActivity;
 import life.com.czc_jjq.util.SPUtils;
@@ -83,6 +87,29 @@ public final class AppTestSupport {
             Thread.sleep(50);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /**
+     * Creates the screen, waits (without running the main looper, which would take the message) until its Handler field
+     * "handler" holds the message what, then shows the screen; fails when meanwhile an exception ends a thread, as it
+     * ends the app on a device.
+     */
+    public static <T extends Activity> T awaitMessage(ActivityController<T> screen, int what) throws Exception {
+        List<Throwable> died = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> died.add(e));
+        try {
+            Handler handler = ReflectionHelpers.getField(screen.create().get(), "handler");
+            long end = System.currentTimeMillis() + 30000;
+            while (!handler.hasMessages(what)) {
+                if (!died.isEmpty()) throw new AssertionError("a thread died", died.get(0));
+                if (System.currentTimeMillis() > end) fail("timed out waiting for message " + what);
+                Thread.sleep(50);
+            }
+            return screen.start().postCreate(null).resume().visible().get();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     /** The SMS codes the stand-in server "sent" to this phone, oldest first (its outbox file). */

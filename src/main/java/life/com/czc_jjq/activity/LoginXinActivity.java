@@ -143,6 +143,8 @@ public class LoginXinActivity extends AppCompatActivity implements View.OnClickL
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Message.obtain(handler, 20).sendToTarget();
+                    return;
                 }
 
                 Gson gson = new Gson();
@@ -281,7 +283,7 @@ public class LoginXinActivity extends AppCompatActivity implements View.OnClickL
 
                 Log.e("zhangjiedeshuju", map + "");
                 if (share_media == SHARE_MEDIA.WEIXIN) {
-                    loginWX(map.get("unionid"), map.get("screen_name"), map.get("profile_image_url"), map.get("openid"));
+                    loginWX(map.get("unionid") == null ? "" : map.get("unionid"), map.get("screen_name"), map.get("profile_image_url"), map.get("openid"));
                 } else if (share_media == SHARE_MEDIA.QQ) {
                     loginQQ(map.get("openid"), map.get("profile_image_url"), map.get("screen_name"));
                 }
@@ -368,6 +370,8 @@ public class LoginXinActivity extends AppCompatActivity implements View.OnClickL
                             Message.obtain(handler, 3).sendToTarget();
 
                         }
+                    } else {
+                        Message.obtain(handler, 5).sendToTarget();
                     }
 
                 } catch (JSONException e) {
@@ -454,6 +458,8 @@ public class LoginXinActivity extends AppCompatActivity implements View.OnClickL
                             Message.obtain(handler, 1).sendToTarget();
 
                         }
+                    } else {
+                        Message.obtain(handler, 5).sendToTarget();
                     }
 
                 } catch (JSONException e) {

@@ -5,8 +5,8 @@
  * so they only write results into fields or preferences and then post a numbered Message to a
  * Handler bound to the main looper. handleMessage turns each number into UI work: 1 and 2 for
  * password success or failure, 3 and 5 for a WeChat or QQ account sent on to a follow-up screen, 4
- * and 6 for WeChat or QQ signed straight in, and 99 for a network failure. Fields read in
- * handleMessage must be written before the matching message is sent.
+ * and 6 for WeChat or QQ signed straight in, 9 for a WeChat or QQ answer that fails, and 99 for a
+ * network failure. Fields read in handleMessage must be written before the matching message is sent.
  */
 package life.com.czc_jjq.activity;
 
@@ -34,6 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -158,8 +159,9 @@ public class MimaDengluActivity extends AppCompatActivity implements View.OnClic
         mShoujihao = (EditText) findViewById(R.id.shoujihaoshuru);
         mMima = (EditText) findViewById(R.id.mimashuru);
 
-        // Only the password field gets the watcher, so the button state is recomputed on password
-        // edits and not on phone edits.
+        // Both fields get the watcher, so the button state is recomputed on phone and password
+        // edits in either order.
+        mShoujihao.addTextChangedListener(editclick);
         mMima.addTextChangedListener(editclick);
         mDenglu = (LinearLayout) findViewById(R.id.denglu);
         mDenglu.setOnClickListener(this);
@@ -284,9 +286,10 @@ public class MimaDengluActivity extends AppCompatActivity implements View.OnClic
                     public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
                         Log.e("zhangjiedeshuju", "" + map);
                         // The platform decides which login endpoint is used; WeChat also passes
-                        // the unionid, QQ sends only openid, avatar and nickname.
+                        // the unionid (empty when the platform gives none), QQ sends only openid,
+                        // avatar and nickname.
                         if (share_media == SHARE_MEDIA.WEIXIN) {
-                            loginWX(map.get("unionid"), map.get("screen_name"), map.get("profile_image_url"), map.get("openid"));
+                            loginWX(map.get("unionid") == null ? "" : map.get("unionid"), map.get("screen_name"), map.get("profile_image_url"), map.get("openid"));
                         } else if (share_media == SHARE_MEDIA.QQ) {
                             loginQQ(map.get("openid"), map.get("profile_image_url"), map.get("screen_name"));
                         }
@@ -359,7 +362,7 @@ public class MimaDengluActivity extends AppCompatActivity implements View.OnClic
                             Log.e("wei_xindenglu", jb + "");
                             // Code 0 marks the user as logged in, copies the data fields into mQ_*
                             // for the follow-up screen and sends message 5; any code other than 0
-                            // or 1 sends no message.
+                            // or 1 sends message 9.
                             if (jb.getInt("code") == 0) {
                                 JSONObject data = jb.getJSONObject("data");
                                 SharedPreferencesUtil.setLogin(true);
@@ -390,6 +393,8 @@ public class MimaDengluActivity extends AppCompatActivity implements View.OnClic
                                     SharedPreferencesUtil.setMsg("user_tel", mUser1.getMobile());
                                     Message.obtain(handler, 6).sendToTarget();
                                 }
+                            } else {
+                                Message.obtain(handler, 9).sendToTarget();
                             }
 
                         } catch (JSONException e) {
@@ -486,6 +491,8 @@ public class MimaDengluActivity extends AppCompatActivity implements View.OnClic
                                     SharedPreferencesUtil.setMsg("user_tel", mUser.getMobile());
                                     Message.obtain(handler, 4).sendToTarget();
                                 }
+                            } else {
+                                Message.obtain(handler, 9).sendToTarget();
                             }
 
                         } catch (JSONException e) {
@@ -531,9 +538,14 @@ public class MimaDengluActivity extends AppCompatActivity implements View.OnClic
                         Gson gson = new Gson();
                         gson.toJson(string);
                         // Only code 1 counts as success; every other code, including a wrong
-                        // password, becomes message 2.
-                        DengLuXinXiBean rootBean = gson.fromJson(string, DengLuXinXiBean.class);
-                        if (rootBean.getCode() == 1) {
+                        // password, and an empty or unreadable body become message 2.
+                        DengLuXinXiBean rootBean = null;
+                        try {
+                            rootBean = gson.fromJson(string, DengLuXinXiBean.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (rootBean != null && rootBean.getCode() == 1) {
                             // Stored before the message is sent, so case 1 finds it set when it
                             // runs.
                             xinxi = rootBean.getData();
@@ -620,6 +632,10 @@ public class MimaDengluActivity extends AppCompatActivity implements View.OnClic
                 intent4.setClass(MimaDengluActivity.this, MainActivity.class);
                 // Unlike cases 1 and 4, no CLEAR_TOP flag is set here.
                 startActivity(intent4);
+                break;
+            case 9:
+                loadingDialog.dismiss();
+                Toast.makeText(MimaDengluActivity.this, "登录失败,请重新登录", Toast.LENGTH_SHORT).show();
                 break;
             case 99:
                 // The spinner is not dismissed here; this screen is closed and replaced by the

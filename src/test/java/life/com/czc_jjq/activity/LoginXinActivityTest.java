@@ -1,6 +1,8 @@
 package life.com.czc_jjq.activity;
 
+import static life.com.czc_jjq.AppTestSupport.answering;
 import static life.com.czc_jjq.AppTestSupport.api;
+import static life.com.czc_jjq.AppTestSupport.awaitMessage;
 import static life.com.czc_jjq.AppTestSupport.awaitCode;
 import static life.com.czc_jjq.AppTestSupport.awaitServer;
 import static life.com.czc_jjq.AppTestSupport.freshPhone;
@@ -109,5 +111,21 @@ public class LoginXinActivityTest {
         login.findViewById(R.id.yonghuxieyi).performClick();
         YongHuXieyiActivity page = open(login, YongHuXieyiActivity.class);
         assertEquals(address, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    /** An unreadable agreement answer ends nothing; a refused QQ or WeChat sign-in closes the loading dialog. */
+    @Test
+    public void brokenOrRefusedAnswersLeaveTheScreenUsable() throws Exception {
+        awaitServer();
+        try (AutoCloseable server = answering("api.example", "<html>")) {
+            awaitMessage(Robolectric.buildActivity(LoginXinActivity.class), 20);
+        }
+        try (AutoCloseable server = answering("api.example", "{\"code\":2,\"msg\":\"授权失败\"}")) {
+            for (int platform : new int[]{R.id.qqdenglu, R.id.weixindenglu}) {
+                LoginXinActivity login = QqWeiXinLoginTest.tap(platform);
+                waitFor("the refusal", () -> !login.loadingDialog.isShowing());
+                assertNull(shadowOf(login).getNextStartedActivity());
+            }
+        }
     }
 }

@@ -1,5 +1,6 @@
 package life.com.czc_jjq.activity;
 
+import static life.com.czc_jjq.AppTestSupport.answering;
 import static life.com.czc_jjq.AppTestSupport.api;
 import static life.com.czc_jjq.AppTestSupport.awaitServer;
 import static life.com.czc_jjq.AppTestSupport.awaitCode;
@@ -17,6 +18,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -85,5 +91,50 @@ public class MimaDengluActivityTest {
         waitFor("the change", () -> "密码修改成功,请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(forgot.isFinishing());
         assertEquals(1, new JSONObject(api("User/default_login", "mobile", phone, "password", "new12345")).getInt("code"));
+    }
+
+    /**
+     * The password typed before the phone still enables 登录; an unreadable or empty password-login answer, an
+     * unreadable QQ answer and refused QQ and WeChat answers close the spinner with the failure.
+     */
+    @Test
+    public void brokenOrRefusedAnswersCloseTheSpinnerWithTheFailure() throws Exception {
+        awaitServer();
+        MimaDengluActivity screen = Robolectric.buildActivity(MimaDengluActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.mimashuru)).setText("abcd1234");
+        ((EditText) screen.findViewById(R.id.shoujihaoshuru)).setText("13900139000");
+        assertTrue(screen.findViewById(R.id.denglu).isClickable());
+        String refused = "{\"code\":2,\"msg\":\"授权失败\"}";
+        String[] bodies = {"<html>", "", "<html>", refused, refused};
+        int[] buttons = {R.id.denglu, R.id.denglu, R.id.qqdenglu, R.id.qqdenglu, R.id.weixindenglu};
+        for (int i = 0; i < bodies.length; i++) {
+            int toasts = ShadowToast.shownToastCount();
+            try (AutoCloseable server = answering("api.example", bodies[i])) {
+                screen.findViewById(buttons[i]).performClick();
+                waitFor("the failure", () -> !screen.loadingDialog.isShowing() && ShadowToast.shownToastCount() > toasts);
+            }
+            assertEquals("登录失败,请重新登录", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(screen).getNextStartedActivity());
+        }
+    }
+
+    /** A WeChat account that gives no unionid logs in, from this screen and from the SMS-code one. */
+    @Test
+    public void aWeChatAccountWithoutUnionidLogsIn() throws Exception {
+        File file = File.createTempFile("umeng-accounts", ".properties");
+        file.deleteOnExit();
+        Files.write(file.toPath(), Arrays.asList("weixin.openid=wx-openid-lina", "weixin.screen_name=娜娜",
+                "weixin.profile_image_url=http://images.example/Public/head/wx_user.png"), StandardCharsets.UTF_8);
+        System.setProperty("umeng.accounts", file.getPath());
+        try {
+            awaitServer();
+            MimaDengluActivity screen = Robolectric.buildActivity(MimaDengluActivity.class).setup().get();
+            screen.findViewById(R.id.weixindenglu).performClick();
+            started(screen, MainActivity.class);
+            started(QqWeiXinLoginTest.tap(R.id.weixindenglu), MainActivity.class);
+            assertEquals("21", pref("wx_id"));
+        } finally {
+            System.clearProperty("umeng.accounts");
+        }
     }
 }
