@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jyn.vcview.VerificationCodeView;
 import com.squareup.picasso.Picasso;
 
@@ -187,6 +188,7 @@ public class QqDengLuActivity2 extends AppCompatActivity implements View.OnClick
                     @Override
                     public void onFailure(Call call, IOException e) {
                         e.printStackTrace();
+                        Message.obtain(handler, 2).sendToTarget();
                     }
 
                     @Override
@@ -194,9 +196,14 @@ public class QqDengLuActivity2 extends AppCompatActivity implements View.OnClick
                         String string = response.body().string();
                         Gson gson = new Gson();
                         gson.toJson(string);
-                        QqOkBean rootBean = gson.fromJson(string, QqOkBean.class);
+                        QqOkBean rootBean = null;
+                        try {
+                            rootBean = gson.fromJson(string, QqOkBean.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
 
-                        if (rootBean.getCode()  == 1){
+                        if (rootBean != null && rootBean.getCode()  == 1){
                             mData = rootBean.getData();
                             Message.obtain(handler, 1).sendToTarget();
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jyn.vcview.VerificationCodeView;
 import com.squareup.picasso.Picasso;
 
@@ -182,6 +183,7 @@ public class WeiXinDengluActivity2 extends AppCompatActivity implements View.OnC
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                Message.obtain(handler, 2).sendToTarget();
             }
 
             @Override
@@ -189,8 +191,13 @@ public class WeiXinDengluActivity2 extends AppCompatActivity implements View.OnC
                 String string = response.body().string();
                 final Gson gson = new Gson();
                 gson.toJson(string);
-                final WeiXinOkBean rootBean = gson.fromJson(string, WeiXinOkBean.class);
-                if (rootBean.getCode() == 1) {
+                WeiXinOkBean rootBean = null;
+                try {
+                    rootBean = gson.fromJson(string, WeiXinOkBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (rootBean != null && rootBean.getCode() == 1) {
                     mData = rootBean.getData();
                     mThree = rootBean.getThree();
                     Message.obtain(handler, 1)

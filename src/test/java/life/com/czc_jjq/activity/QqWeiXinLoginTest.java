@@ -1,5 +1,6 @@
 package life.com.czc_jjq.activity;
 
+import static life.com.czc_jjq.AppTestSupport.answering;
 import static life.com.czc_jjq.AppTestSupport.api;
 import static life.com.czc_jjq.AppTestSupport.awaitServer;
 import static life.com.czc_jjq.AppTestSupport.awaitCode;
@@ -153,5 +154,26 @@ public class QqWeiXinLoginTest {
     public void aNewWeChatAccountBindsAPhoneThenLogsInDirectly() throws Exception {
         bindNew(R.id.weixindenglu, WeiXinDengluActivity.class, WeiXinDengluActivity2.class, "mWx_id", "wx_id",
                 "User/wechat_login");
+    }
+
+    /** A binding that fails on the network, or whose answer is an error page, closes the loading dialog. */
+    @Test
+    public void aFailedOrUnreadableBindingClosesTheLoadingDialog() throws Exception {
+        awaitServer();
+        SharedPreferencesUtil.setMsg("q_headimg", "http://images.example/Public/head/qq_user.png");
+        SharedPreferencesUtil.setMsg("wx_headimg", "http://images.example/Public/head/wx_user.png");
+        Intent qq = new Intent().putExtra("tel", freshPhone()).putExtra("q_id", "11");
+        Intent wx = new Intent().putExtra("tel", freshPhone()).putExtra("wx_id", "21");
+        for (String body : new String[]{null, "<html>"}) {
+            try (AutoCloseable api = answering("api.example", body);
+                 AutoCloseable backend = answering("backend.example", body)) {
+                for (Activity second : new Activity[]{Robolectric.buildActivity(QqDengLuActivity2.class, qq).setup().get(),
+                        Robolectric.buildActivity(WeiXinDengluActivity2.class, wx).setup().get()}) {
+                    ((EditText) second.findViewById(R.id.verificationcodeview)).setText("1234");
+                    waitFor("the failure", () -> !ShadowDialog.getLatestDialog().isShowing());
+                    assertNull(shadowOf(second).getNextStartedActivity());
+                }
+            }
+        }
     }
 }
