@@ -71,7 +71,7 @@ public class GeRenZiLiaoActivity extends AppCompatActivity implements View.OnCli
     private String mHangye1;
     private String mName;
     private String mXingbie1;
-    private String mRenzheng;
+    private String mRenzheng = "0";
     private OptionsPickerView pvNoLinkOptions;
     private OptionsPickerView pvNoLinkOptionshangye;
     private ArrayList<CardBean> cardItem = new ArrayList<>();
@@ -158,6 +158,8 @@ public class GeRenZiLiaoActivity extends AppCompatActivity implements View.OnCli
                     Log.e("gerenziliaoshuju", "" + jb);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Message.obtain(handler, 2).sendToTarget();
+                    return;
                 }
                 Gson gson = new Gson();
 
@@ -474,7 +476,7 @@ public class GeRenZiLiaoActivity extends AppCompatActivity implements View.OnCli
                             }
                             Log.e("chushenriquibudui", mChushengriqi.getText().toString());
                             Log.e("shijianchuichusheng", "" + sss);
-                            baocunShuju(mXingbie.getText().toString(), sss, mHangye.getText().toString());
+                            baocunShuju(mXingbie.getText().toString().equals("女") ? "0" : "1", sss, mHangye.getText().toString());
 
                         } else {
                             finish();
@@ -507,7 +509,7 @@ public class GeRenZiLiaoActivity extends AppCompatActivity implements View.OnCli
                                 }
                                 Log.e("chushenriquibudui", mChushengriqi.getText().toString());
                                 Log.e("shijianchuichusheng", "" + sss);
-                                baocunShuju(mXingbie.getText().toString(), sss, mHangye.getText().toString());
+                                baocunShuju(mXingbie.getText().toString().equals("女") ? "0" : "1", sss, mHangye.getText().toString());
 
                             } else {
                                 finish();
@@ -566,7 +568,13 @@ public class GeRenZiLiaoActivity extends AppCompatActivity implements View.OnCli
             case R.id.xuanze_xingbie:
                 pvNoLinkOptions.show();
                 break;
+            case R.id.xingbie:
+                pvNoLinkOptions.show();
+                break;
             case R.id.xuanze_chusheng:
+                pvCustomLunar.show();
+                break;
+            case R.id.chushengriqi:
                 pvCustomLunar.show();
                 break;
             case R.id.xuanze_hangye:

@@ -1,5 +1,8 @@
 package life.com.czc_jjq.activity;
 
+import static life.com.czc_jjq.AppTestSupport.answering;
+import static life.com.czc_jjq.AppTestSupport.awaitMessage;
+import static life.com.czc_jjq.AppTestSupport.awaitServer;
 import static life.com.czc_jjq.AppTestSupport.logIn;
 import static life.com.czc_jjq.AppTestSupport.open;
 import static life.com.czc_jjq.AppTestSupport.startApp;
@@ -10,15 +13,19 @@ import static life.com.czc_jjq.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.NumberPicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -104,6 +111,31 @@ public class GeRenZiLiaoActivityTest {
         open(failed, RenZhengShenFenActivity.class);
         failed.findViewById(R.id.iv_back).performClick();
         assertTrue(failed.isFinishing());
+    }
+
+    /** The sex and birthday values themselves open their pickers, as their rows do. */
+    @Test
+    public void theSexAndBirthdayValuesOpenTheirPickers() throws Exception {
+        GeRenZiLiaoActivity profile = profile(sideMenu("15910001006"));
+        pick(profile, R.id.xingbie, 0, 1);
+        assertEquals("女", text(profile, R.id.xingbie));
+        pick(profile, R.id.chushengriqi, 0, 30);
+        assertTrue(text(profile, R.id.chushengriqi).startsWith("1990-"));
+    }
+
+    /** An unreadable profile answer ends nothing; after a refused one (logged out) 去认证 opens the real-name form. */
+    @Test
+    public void aBrokenOrRefusedProfileAnswerLeavesTheScreenUsable() throws Exception {
+        awaitServer();
+        Intent page = new Intent().putExtra("page", "0");
+        try (AutoCloseable server = answering("hotel.example", "<html>")) {
+            awaitMessage(Robolectric.buildActivity(GeRenZiLiaoActivity.class, page), 2);
+        }
+        GeRenZiLiaoActivity profile = awaitMessage(Robolectric.buildActivity(GeRenZiLiaoActivity.class, page), 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("去认证", text(profile, R.id.qurenzheng));
+        profile.findViewById(R.id.renzhengxinxi).performClick();
+        open(profile, RenZhengShenFenActivity.class);
     }
 
     /** The app from its launcher, logged in as the phone, with the hotel list's side menu open. */
