@@ -217,6 +217,31 @@ public final class AppTestSupport {
         if (heard != null) heard.onValueChange(wheel, 0, value);
     }
 
+    /** The screen's loading dialog (its field loadingDialog). */
+    public static android.app.Dialog loading(Activity screen) throws Exception {
+        java.lang.reflect.Field field = screen.getClass().getDeclaredField("loadingDialog");
+        field.setAccessible(true);
+        return (android.app.Dialog) field.get(screen);
+    }
+
+    /**
+     * Opens a screen while that host answers every call with the body; what the app's callbacks then threw on
+     * OkHttp's threads (on a device that ends the app), once the answers have had two seconds to come.
+     */
+    public static List<Throwable> uncaught(String host, String body, Runnable open) throws Exception {
+        List<Throwable> thrown = Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try (AutoCloseable answerer = answering(host, body)) {
+            open.run();
+            long settled = System.currentTimeMillis() + 2000;
+            waitFor("the answers", () -> !thrown.isEmpty() || System.currentTimeMillis() > settled);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        return thrown;
+    }
+
     /**
      * Until closed, the app's calls to that host go to a small https answerer here instead of the stand-in server: it
      * answers every call with the body, or with a dropped connection (a network failure) when the body is null.

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -137,6 +138,7 @@ public class DieJiaJuanActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                Message.obtain(handler, 2).sendToTarget();
             }
 
             @Override
@@ -150,8 +152,13 @@ public class DieJiaJuanActivity extends AppCompatActivity implements View.OnClic
                     e.printStackTrace();
                 }
                 Gson gson = new Gson();
-                QuanBuYouHuiJuanBean rootBean = gson.fromJson(string, QuanBuYouHuiJuanBean.class);
-                if (rootBean.getCode() == 1) {
+                QuanBuYouHuiJuanBean rootBean = null;
+                try {
+                    rootBean = gson.fromJson(string, QuanBuYouHuiJuanBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (rootBean != null && rootBean.getCode() == 1) {
                     QuanBuYouHuiJuanBean.DataBean data = rootBean.getData();
                     mDataStack = data.getStack();
                     Message.obtain(handler, 1).sendToTarget();
@@ -180,6 +187,9 @@ public class DieJiaJuanActivity extends AppCompatActivity implements View.OnClic
                 mRecyclerView.setAdapter(mAdapter);
                 mAdapter.notifyDataSetChanged();
                 }
+                break;
+            case 2:
+                loadingDialog.dismiss();
                 break;
         }
         return true;

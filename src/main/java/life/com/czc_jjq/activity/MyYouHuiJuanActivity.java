@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -108,8 +109,13 @@ public class MyYouHuiJuanActivity extends AppCompatActivity implements View.OnCl
                     e.printStackTrace();
                 }
                 Gson gson = new Gson();
-                QuanBuYouHuiJuanBean rootBean = gson.fromJson(string, QuanBuYouHuiJuanBean.class);
-                if (rootBean.getCode() == 1) {
+                QuanBuYouHuiJuanBean rootBean = null;
+                try {
+                    rootBean = gson.fromJson(string, QuanBuYouHuiJuanBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (rootBean != null && rootBean.getCode() == 1) {
                     QuanBuYouHuiJuanBean.DataBean data1 = rootBean.getData();
                     List<QuanBuYouHuiJuanBean.DataBean.CouponBean> coupon = data1.getCoupon();
                     mYouhuijuan_num = coupon.size();

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
@@ -130,8 +131,13 @@ public class YouHuiJuanActivity extends AppCompatActivity implements View.OnClic
 					e.printStackTrace();
 				}
 				Gson gson = new Gson();
-				QuanBuYouHuiJuanBean rootBean = gson.fromJson(string, QuanBuYouHuiJuanBean.class);
-				if (rootBean.getCode() == 1) {
+				QuanBuYouHuiJuanBean rootBean = null;
+				try {
+					rootBean = gson.fromJson(string, QuanBuYouHuiJuanBean.class);
+				} catch (JsonSyntaxException e) {
+					e.printStackTrace();
+				}
+				if (rootBean != null && rootBean.getCode() == 1) {
 					QuanBuYouHuiJuanBean.DataBean data = rootBean.getData();
 					mCoupon = data.getCoupon();
 					Message.obtain(handler, 1).sendToTarget();

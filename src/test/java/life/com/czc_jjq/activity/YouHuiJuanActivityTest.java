@@ -1,9 +1,12 @@
 package life.com.czc_jjq.activity;
 
 import static life.com.czc_jjq.AppTestSupport.awaitServer;
+import static life.com.czc_jjq.AppTestSupport.answering;
+import static life.com.czc_jjq.AppTestSupport.loading;
 import static life.com.czc_jjq.AppTestSupport.logIn;
 import static life.com.czc_jjq.AppTestSupport.open;
 import static life.com.czc_jjq.AppTestSupport.text;
+import static life.com.czc_jjq.AppTestSupport.uncaught;
 import static life.com.czc_jjq.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -114,6 +117,21 @@ public class YouHuiJuanActivityTest {
         awaitServer();
         Robolectric.buildActivity(YouHuiJuanActivity.class).setup();
         waitFor("the failure", () -> "数据请求失败,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        // an answer that is no JSON fails so too; the stackable picker's refusal and dropped call close its dialog
+        try (AutoCloseable answerer = answering("service.example", "<html>")) {
+            ShadowToast.reset();
+            YouHuiJuanActivity foul = Robolectric.buildActivity(YouHuiJuanActivity.class).setup().get();
+            waitFor("the failure", () -> "数据请求失败,请稍后再试".equals(ShadowToast.getTextOfLatestToast())
+                    && !loading(foul).isShowing());
+        }
+        DieJiaJuanActivity refused = Robolectric.buildActivity(DieJiaJuanActivity.class).setup().get();
+        waitFor("the refusal", () -> !loading(refused).isShowing());
+        try (AutoCloseable answerer = answering("hotel.example", null)) {
+            DieJiaJuanActivity dropped = Robolectric.buildActivity(DieJiaJuanActivity.class).setup().get();
+            waitFor("the dropped call", () -> !loading(dropped).isShowing());
+        }
+        assertEquals(Arrays.asList(), uncaught("coupon-api.example", "",
+                () -> Robolectric.buildActivity(MyYouHuiJuanActivity.class).setup()));
 
         logIn("15913001301");
         YouHuiJuanActivity picker = Robolectric.buildActivity(YouHuiJuanActivity.class).setup().get();
