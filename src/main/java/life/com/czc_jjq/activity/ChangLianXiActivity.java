@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.List;
@@ -101,6 +102,7 @@ public class ChangLianXiActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                Message.obtain(handler,SHUJUSHIBAI).sendToTarget();
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -108,8 +110,13 @@ public class ChangLianXiActivity extends AppCompatActivity implements View.OnCli
                 Gson gson = new Gson();
                 gson.toJson(string);
 
-                ChangLianXIzhanshiBean rootBean = gson.fromJson(string, ChangLianXIzhanshiBean.class);
-                if (rootBean.getCode()==1){
+                ChangLianXIzhanshiBean rootBean = null;
+                try {
+                    rootBean = gson.fromJson(string, ChangLianXIzhanshiBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (rootBean != null && rootBean.getCode()==1){
                     mData = rootBean.getData();
                     Message.obtain(handler,SHUJUCHENGGONG).sendToTarget();
                 }else {
@@ -164,8 +171,8 @@ public class ChangLianXiActivity extends AppCompatActivity implements View.OnCli
                 finish();
                 break;
             case R.id.tianjialianxiren:
+                startActivity(new Intent(this,ChangLianXiTianJiaActivity.class).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
                 finish();
-                startActivity(new Intent(this,ChangLianXiTianJiaActivity.class));
                 break;
             default:
                 break;

@@ -164,8 +164,8 @@ public class ChangLianXiTianJiaActivity extends AppCompatActivity implements Vie
         switch (msg.what) {
             case 1:
                 Toast.makeText(this,"添加联系人成功",Toast.LENGTH_SHORT).show();
+                startActivity(new Intent(this,ChangLianXiActivity.class).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
                 finish();
-                startActivity(new Intent(this,ChangLianXiActivity.class));
                 break;
             case 2:
                 Toast.makeText(this,"添加联系人失败",Toast.LENGTH_SHORT).show();

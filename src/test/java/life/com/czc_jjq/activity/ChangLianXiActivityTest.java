@@ -1,14 +1,17 @@
 package life.com.czc_jjq.activity;
 
 import static life.com.czc_jjq.AppTestSupport.awaitServer;
+import static life.com.czc_jjq.AppTestSupport.loading;
+import static life.com.czc_jjq.AppTestSupport.answering;
 import static life.com.czc_jjq.AppTestSupport.logIn;
-import static life.com.czc_jjq.AppTestSupport.open;
+import static life.com.czc_jjq.AppTestSupport.started;
 import static life.com.czc_jjq.AppTestSupport.text;
 import static life.com.czc_jjq.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,7 +36,10 @@ public class ChangLianXiActivityTest {
         assertEquals(View.GONE, contacts.findViewById(R.id.list_fukongjian).getVisibility());
         contacts.findViewById(R.id.tianjialianxiren).performClick();
         assertTrue(contacts.isFinishing());
-        ChangLianXiTianJiaActivity add = open(contacts, ChangLianXiTianJiaActivity.class);
+        // the picker's reply target goes on to the add screen and back to the list, where the pick is made
+        Intent adding = started(contacts, ChangLianXiTianJiaActivity.class);
+        assertEquals(Intent.FLAG_ACTIVITY_FORWARD_RESULT, adding.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+        ChangLianXiTianJiaActivity add = Robolectric.buildActivity(ChangLianXiTianJiaActivity.class, adding).setup().get();
 
         save(add, "钱", "13612345679");
         assertEquals("请输入正确姓名,最少2位", ShadowToast.getTextOfLatestToast());
@@ -43,7 +49,9 @@ public class ChangLianXiActivityTest {
         waitFor("the save", () -> "添加联系人成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(add.isFinishing());
 
-        ChangLianXiActivity saved = open(add, ChangLianXiActivity.class);
+        Intent back = started(add, ChangLianXiActivity.class);
+        assertEquals(Intent.FLAG_ACTIVITY_FORWARD_RESULT, back.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+        ChangLianXiActivity saved = Robolectric.buildActivity(ChangLianXiActivity.class, back).setup().get();
         ListView list = (ListView) saved.findViewById(R.id.listview);
         waitFor("the contacts", () -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
@@ -61,6 +69,15 @@ public class ChangLianXiActivityTest {
         awaitServer();
         Robolectric.buildActivity(ChangLianXiActivity.class).setup();
         waitFor("the failure", () -> "数据请求失败,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        // a dropped call and an answer that is no JSON fail so too, and close the loading dialog
+        for (String body : new String[]{null, ""}) {
+            try (AutoCloseable answerer = answering("hotel.example", body)) {
+                ShadowToast.reset();
+                ChangLianXiActivity list = Robolectric.buildActivity(ChangLianXiActivity.class).setup().get();
+                waitFor("the failure", () -> "数据请求失败,请稍后再试".equals(ShadowToast.getTextOfLatestToast())
+                        && !loading(list).isShowing());
+            }
+        }
         ChangLianXiTianJiaActivity add = Robolectric.buildActivity(ChangLianXiTianJiaActivity.class).setup().get();
         save(add, "钱七", "13612345679");
         waitFor("the refusal", () -> "添加联系人失败".equals(ShadowToast.getTextOfLatestToast()));
