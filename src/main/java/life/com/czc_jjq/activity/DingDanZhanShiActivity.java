@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.squareup.picasso.Picasso;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -185,8 +186,13 @@ public class DingDanZhanShiActivity extends AppCompatActivity implements View.On
                     e.printStackTrace();
                 }
                 Gson gson = new Gson();
-                FenXiangBean rootBean = gson.fromJson(string, FenXiangBean.class);
-                if(rootBean.getCode()==1){
+                FenXiangBean rootBean = null;
+                try {
+                    rootBean = gson.fromJson(string, FenXiangBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if(rootBean != null && rootBean.getCode()==1){
                     FenXiangBean.DataBean data = rootBean.getData();
                     mW = data.getW();
                     Message.obtain(handler,  1).sendToTarget();
@@ -228,6 +234,7 @@ public class DingDanZhanShiActivity extends AppCompatActivity implements View.On
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                Message.obtain(handler, 1).sendToTarget();
             }
 
             @Override
@@ -241,8 +248,13 @@ public class DingDanZhanShiActivity extends AppCompatActivity implements View.On
                     e.printStackTrace();
                 }
                 Gson gson = new Gson();
-                JiuDianDingdanzhanshiBean rootBean = gson.fromJson(string, JiuDianDingdanzhanshiBean.class);
-                if(rootBean.getCode()==1){
+                JiuDianDingdanzhanshiBean rootBean = null;
+                try {
+                    rootBean = gson.fromJson(string, JiuDianDingdanzhanshiBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if(rootBean != null && rootBean.getCode()==1){
                     mData = rootBean.getData();
                     Message.obtain(handler,  0).sendToTarget();
                 }else {
@@ -503,6 +515,7 @@ public class DingDanZhanShiActivity extends AppCompatActivity implements View.On
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                Message.obtain(handler, 7).sendToTarget();
             }
 
             @Override
@@ -516,11 +529,12 @@ public class DingDanZhanShiActivity extends AppCompatActivity implements View.On
 
                     if(jb.getInt("code")==1){
                         Message.obtain(handler, 6).sendToTarget();
-                    }else if(jb.getInt("code")==2){
+                    }else{
                         Message.obtain(handler, 7).sendToTarget();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Message.obtain(handler, 7).sendToTarget();
                 }
             }
         });
@@ -568,6 +582,7 @@ public class DingDanZhanShiActivity extends AppCompatActivity implements View.On
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                Message.obtain(handler, 5).sendToTarget();
             }
 
             @Override
@@ -580,11 +595,12 @@ public class DingDanZhanShiActivity extends AppCompatActivity implements View.On
 
                     if(jb.getInt("code")==1){
                         Message.obtain(handler, 4).sendToTarget();
-                    }else if(jb.getInt("code")==0){
+                    }else{
                         Message.obtain(handler, 5).sendToTarget();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Message.obtain(handler, 5).sendToTarget();
                 }
             }
         });
@@ -632,6 +648,7 @@ public class DingDanZhanShiActivity extends AppCompatActivity implements View.On
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                Message.obtain(handler, 3).sendToTarget();
             }
 
             @Override
@@ -644,11 +661,12 @@ public class DingDanZhanShiActivity extends AppCompatActivity implements View.On
 
                     if(jb.getInt("code")==1){
                         Message.obtain(handler, 2).sendToTarget();
-                    }else if(jb.getInt("code")==0){
+                    }else{
                         Message.obtain(handler, 3).sendToTarget();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Message.obtain(handler, 3).sendToTarget();
                 }
             }
         });

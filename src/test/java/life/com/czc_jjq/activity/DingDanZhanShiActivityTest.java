@@ -1,8 +1,10 @@
 package life.com.czc_jjq.activity;
 
+import static life.com.czc_jjq.AppTestSupport.answering;
 import static life.com.czc_jjq.AppTestSupport.api;
 import static life.com.czc_jjq.AppTestSupport.book;
 import static life.com.czc_jjq.AppTestSupport.confirm;
+import static life.com.czc_jjq.AppTestSupport.loading;
 import static life.com.czc_jjq.AppTestSupport.logIn;
 import static life.com.czc_jjq.AppTestSupport.order;
 import static life.com.czc_jjq.AppTestSupport.started;
@@ -101,5 +103,31 @@ public class DingDanZhanShiActivityTest {
         assertEquals("shouye", back.getStringExtra("page"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, order(order.getString("oid")).getInt("code"));
+    }
+
+    /** A dropped call or a foul answer closes the loading dialog: the order's, and the deletion's with its failure. */
+    @Test
+    public void aFailedOrFoulAnswerClosesTheLoadingDialog() throws Exception {
+        logIn("15912001206");
+        JSONObject order = book("1", "101", 25, 2);
+        api("Hotel/CancleOrder", "oid", order.getString("oid"));
+        Intent intent = new Intent().putExtra("page", "0").putExtra("oid", order.getString("oid"))
+                .putExtra("dingdan_id", order.getString("order_id"));
+        for (String body : new String[]{null, ""}) {
+            try (AutoCloseable answerer = answering("booking.example", body)) {
+                DingDanZhanShiActivity detail = Robolectric.buildActivity(DingDanZhanShiActivity.class, intent).setup().get();
+                waitFor("the order's dialog closed", () -> !loading(detail).isShowing());
+            }
+        }
+        DingDanZhanShiActivity detail = open(order.getString("oid"), order.getString("order_id"), "已取消");
+        for (String body : new String[]{null, "<html>"}) {
+            try (AutoCloseable answerer = answering("booking.example", body)) {
+                ShadowToast.reset();
+                detail.findViewById(R.id.dibuzhuangtai_1).performClick();
+                confirm();
+                waitFor("the failure", () -> "删除失败".equals(ShadowToast.getTextOfLatestToast()) && !loading(detail).isShowing());
+            }
+        }
+        assertEquals(1, order(order.getString("oid")).getInt("code"));
     }
 }
