@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
@@ -327,8 +328,13 @@ public class YiJianDingFangActivity extends AppCompatActivity implements View.On
                 }
 
                 Gson gson = new Gson();
-                YiJianDingFangBean rootBean = gson.fromJson(string, YiJianDingFangBean.class);
-                if (rootBean.getCode() == 1) {
+                YiJianDingFangBean rootBean = null;
+                try {
+                    rootBean = gson.fromJson(string, YiJianDingFangBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (rootBean != null && rootBean.getCode() == 1) {
                     mData = rootBean.getData();
 
                     Message.obtain(handler, 1).sendToTarget();
@@ -674,8 +680,8 @@ public class YiJianDingFangActivity extends AppCompatActivity implements View.On
             String time_day = stampToDate2(timeStamp);
             String time_time = pointToDate2(timeStamp);
             int time = Integer.parseInt(time_time);
-            if (time == 24) {
-                mTime_zhuan_text = time_day + " " + "00:00";
+            if (time == 23) {
+                mTime_zhuan_text = stampToDate2(timeStamp + 3600000) + " " + "00:00";
             } else if (time < 9) {
                 mTime_zhuan_text = time_day + " " + "0" + (time + 1) + ":00";
             } else {
@@ -860,8 +866,13 @@ public class YiJianDingFangActivity extends AppCompatActivity implements View.On
 
 
                 Gson gson = new Gson();
-                YiJianDingFangBean rootBean = gson.fromJson(string, YiJianDingFangBean.class);
-                if (rootBean.getCode() == 1) {
+                YiJianDingFangBean rootBean = null;
+                try {
+                    rootBean = gson.fromJson(string, YiJianDingFangBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (rootBean != null && rootBean.getCode() == 1) {
                     mData = rootBean.getData();
                     Message.obtain(handler, 3).sendToTarget();
                 } else {

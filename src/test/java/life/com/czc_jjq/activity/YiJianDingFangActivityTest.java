@@ -1,7 +1,9 @@
 package life.com.czc_jjq.activity;
 
+import static life.com.czc_jjq.AppTestSupport.answering;
 import static life.com.czc_jjq.AppTestSupport.api;
 import static life.com.czc_jjq.AppTestSupport.awaitServer;
+import static life.com.czc_jjq.AppTestSupport.loading;
 import static life.com.czc_jjq.AppTestSupport.logIn;
 import static life.com.czc_jjq.AppTestSupport.order;
 import static life.com.czc_jjq.AppTestSupport.open;
@@ -111,24 +113,45 @@ public class YiJianDingFangActivityTest {
     /** Slip: at 09:xx the next full hour was built as "0"+10, so the slot read "010:00" ("010:0" when shown). */
     @Test
     public void atNineTheDefaultSlotIsTenAndCancelShowsItWithTheTip() throws Exception {
+        defaultSlotAt(34200000L, 10, "10:00"); // local time 09:30
+    }
+
+    /** Slip: at 23:xx the next full hour was built as 24:00 of today; it is 00:00 of tomorrow. */
+    @Test
+    public void atHalfPastElevenTheDefaultSlotIsTomorrowsMidnight() throws Exception {
+        defaultSlotAt(84600000L, 24, "00:00"); // local time 23:30
+    }
+
+    /** Opens the screen at that local time of day: its default slot starts at the hour (24: tomorrow's 0), shown so. */
+    private static void defaultSlotAt(long timeOfDay, int hour, String shown) throws Exception {
         awaitServer();
         TimeZone zone = TimeZone.getDefault();
-        long ofDay = System.currentTimeMillis() % 86400000L, offset = 34200000L - ofDay; // local time 09:30
+        long ofDay = System.currentTimeMillis() % 86400000L, offset = timeOfDay - ofDay;
         if (offset > 43200000L) offset -= 86400000L;
         if (offset <= -43200000L) offset += 86400000L;
-        TimeZone.setDefault(new SimpleTimeZone((int) offset, "nine"));
+        TimeZone.setDefault(new SimpleTimeZone((int) offset, "then"));
         try {
             YiJianDingFangActivity quick = Robolectric.buildActivity(YiJianDingFangActivity.class).setup().get();
-            Calendar ten = Calendar.getInstance();
-            ten.set(Calendar.HOUR_OF_DAY, 10);
-            firstRowBooking(quick, R.id.publish_lv, ten, 7200);
+            Calendar start = Calendar.getInstance();
+            start.set(Calendar.HOUR_OF_DAY, hour);
+            firstRowBooking(quick, R.id.publish_lv, start, 7200);
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
-            assertEquals("10:00", text(quick, R.id.ruzhu_kaishi));
-            assertEquals(new SimpleDateFormat("MM-dd").format(ten.getTime()), text(quick, R.id.ruzhu_riqi));
+            assertEquals(shown, text(quick, R.id.ruzhu_kaishi));
+            assertEquals(new SimpleDateFormat("MM-dd").format(start.getTime()), text(quick, R.id.ruzhu_riqi));
             assertEquals("2时", text(quick, R.id.ruzhu_xiaoshi));
             assertTrue(ShadowDialog.getLatestDialog() instanceof CommomDialog);
         } finally {
             TimeZone.setDefault(zone);
+        }
+    }
+
+    /** An answer that is not JSON closes the loading dialog. */
+    @Test
+    public void anAnswerThatIsNoJsonClosesTheLoadingDialog() throws Exception {
+        awaitServer();
+        try (AutoCloseable answerer = answering("api.example", "<html>")) {
+            YiJianDingFangActivity quick = Robolectric.buildActivity(YiJianDingFangActivity.class).setup().get();
+            waitFor("the dialog closed", () -> !loading(quick).isShowing());
         }
     }
 
