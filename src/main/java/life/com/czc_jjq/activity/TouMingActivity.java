@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
@@ -243,10 +244,15 @@ public class TouMingActivity extends Activity implements View.OnClickListener,Ha
                 String string = response.body().string();
                 datajiudian = new ArrayList<>();
                 Gson gson = new Gson();
-                JiuDianKapianbean rootBean = gson.fromJson(string, JiuDianKapianbean.class);
+                JiuDianKapianbean rootBean = null;
+                try {
+                    rootBean = gson.fromJson(string, JiuDianKapianbean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
                 // Code 1 from the server is treated as success and sent as message 0; any other
-                // code is sent as message 1.
-                if (rootBean.getCode() == 1) {
+                // code, or an answer that does not parse, is sent as message 1.
+                if (rootBean != null && rootBean.getCode() == 1) {
                     mData = rootBean.getData();
                     Log.e("zmm", "-->" + mData);
                     datajiudian.add(mData);

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
@@ -161,8 +162,13 @@ public class XiangQingActivity1 extends AppCompatActivity implements View.OnClic
                 }
 
                 Gson gson = new Gson();
-                JiuDianKapianbean rootBean = gson.fromJson(string, JiuDianKapianbean.class);
-                if (rootBean.getCode() == 1) {
+                JiuDianKapianbean rootBean = null;
+                try {
+                    rootBean = gson.fromJson(string, JiuDianKapianbean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (rootBean != null && rootBean.getCode() == 1) {
 
                     mData = rootBean.getData();
 
@@ -248,7 +254,7 @@ public class XiangQingActivity1 extends AppCompatActivity implements View.OnClic
                 finish();
                 break;
             case R.id.tiaoqudianhua:
-                dialog();
+                if (mData != null) dialog();
                 break;
         }
     }

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.adapter.StaticPagerAdapter;
 import com.jude.rollviewpager.hintview.ColorPointHintView;
@@ -114,8 +115,13 @@ public class YuDingXiangQingActivity extends Activity implements View.OnClickLis
 					e.printStackTrace();
 				}
 				Gson gson = new Gson();
-				YudingYeMianxiangqingBean rootBean = gson.fromJson(string, YudingYeMianxiangqingBean.class);
-				if (rootBean.getCode() == 1) {
+				YudingYeMianxiangqingBean rootBean = null;
+				try {
+					rootBean = gson.fromJson(string, YudingYeMianxiangqingBean.class);
+				} catch (JsonSyntaxException e) {
+					e.printStackTrace();
+				}
+				if (rootBean != null && rootBean.getCode() == 1) {
 					mData = rootBean.getData();
 					mPicture = mData.getPicture();
 					mService = mData.getService();

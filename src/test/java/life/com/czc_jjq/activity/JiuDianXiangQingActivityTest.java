@@ -1,5 +1,6 @@
 package life.com.czc_jjq.activity;
 
+import static life.com.czc_jjq.AppTestSupport.answering;
 import static life.com.czc_jjq.AppTestSupport.awaitServer;
 import static life.com.czc_jjq.AppTestSupport.confirm;
 import static life.com.czc_jjq.AppTestSupport.logIn;
@@ -229,5 +230,17 @@ public class JiuDianXiangQingActivityTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 10, 2000 - dy, 0));
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** The info page's phone, tapped when its details failed to come, offers nothing (it stopped the screen). */
+    @Test
+    public void infoPagesPhoneWithoutDetailsOffersNothing() throws Exception {
+        awaitServer();
+        try (AutoCloseable answerer = answering("backend.example", null)) {
+            Intent intent = new Intent().putExtra("hotel_id", "1").putExtra("lat", "39.8").putExtra("lng", "116.3");
+            XiangQingActivity1 info = Robolectric.buildActivity(XiangQingActivity1.class, intent).setup().get();
+            info.findViewById(R.id.tiaoqudianhua).performClick();
+            assertNull(ShadowDialog.getLatestDialog());
+        }
     }
 }

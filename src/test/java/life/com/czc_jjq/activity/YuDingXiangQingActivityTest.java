@@ -2,6 +2,7 @@ package life.com.czc_jjq.activity;
 
 import static life.com.czc_jjq.AppTestSupport.started;
 import static life.com.czc_jjq.AppTestSupport.text;
+import static life.com.czc_jjq.AppTestSupport.uncaught;
 import static life.com.czc_jjq.AppTestSupport.waitFor;
 import static life.com.czc_jjq.activity.JiuDianXiangQingActivityTest.detail;
 import static org.junit.Assert.assertEquals;
@@ -55,5 +56,13 @@ public class YuDingXiangQingActivityTest {
         intent = shadowOf(card).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, intent.getAction());
         assertEquals("tel:010-63781001", intent.getDataString());
+    }
+
+    /** An empty answer leaves the card as it is, with nothing thrown. */
+    @Test
+    public void anEmptyAnswerThrowsNothing() throws Exception {
+        Intent intent = new Intent().putExtra("r_id", "101");
+        assertEquals(java.util.Arrays.asList(), uncaught("service.example", "",
+                () -> Robolectric.buildActivity(YuDingXiangQingActivity.class, intent).setup()));
     }
 }

@@ -4,6 +4,7 @@ import static life.com.czc_jjq.AppTestSupport.awaitServer;
 import static life.com.czc_jjq.AppTestSupport.open;
 import static life.com.czc_jjq.AppTestSupport.started;
 import static life.com.czc_jjq.AppTestSupport.text;
+import static life.com.czc_jjq.AppTestSupport.uncaught;
 import static life.com.czc_jjq.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -149,5 +150,15 @@ public class MapViewFragmentTest {
             System.clearProperty("stub.lat");
             System.clearProperty("stub.lng");
         }
+    }
+
+    /** The hotel's summary card: an answer that is no JSON leaves it as it is, with nothing thrown. */
+    @Test
+    public void aSummaryAnswerThatIsNoJsonThrowsNothing() throws Exception {
+        awaitServer();
+        android.content.Intent intent = new android.content.Intent().putExtra("hotel_id", "1").putExtra("lat", "39.8")
+                .putExtra("lng", "116.3");
+        assertEquals(java.util.Arrays.asList(), uncaught("hotel.example", "<html>",
+                () -> Robolectric.buildActivity(TouMingActivity.class, intent).setup()));
     }
 }
