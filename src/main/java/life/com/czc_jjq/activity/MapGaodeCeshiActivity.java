@@ -26,4 +26,10 @@ public class MapGaodeCeshiActivity  extends AppCompatActivity{
         getSupportFragmentManager().beginTransaction().replace(R.id.map_container1, mMapViewFragment).commit();
 
     }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        getSupportFragmentManager().putFragment(outState, "MapViewGaodeFragment", mMapViewFragment);
+    }
 }

@@ -51,4 +51,12 @@ public class SmallScreensTest {
         page.findViewById(R.id.iv_back).performClick();
         assertTrue(page.isFinishing());
     }
+
+    /** Slip: recreated (after a rotation) it looked up a map fragment that was never saved and stopped. */
+    @Test
+    public void theMapTestScreenKeepsItsMapWhenRecreated() {
+        MapGaodeCeshiActivity map = Robolectric.buildActivity(MapGaodeCeshiActivity.class).setup().recreate().get();
+        assertTrue(map.getSupportFragmentManager().findFragmentById(R.id.map_container1)
+                instanceof life.com.czc_jjq.fragment.MapViewGaodeFragment);
+    }
 }
