@@ -98,8 +98,8 @@ public class JiuDianAdapter1 extends BaseAdapter {
         // The empty-string prefix turns the cost price into text whatever its type. This also
         // avoids setText(int) treating a number as a resource id.
         holder.yuanjia.setText("" + data.get(position).getCost_price());
-        // getLabel must not return null. Only zero, one or two labels are handled. Three or more
-        // leave both label views as the recycled row had them.
+        // getLabel must not return null. Zero labels hide both label views, one shows the left
+        // one, two or more show the first two.
         mLabel = data.get(position).getLabel();
         if (mLabel.isEmpty()) {
             holder.zuo.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public class JiuDianAdapter1 extends BaseAdapter {
             holder.zuo.setVisibility(View.VISIBLE);
             holder.zuo.setText(mLabel.get(0));
             holder.you.setVisibility(View.GONE);
-        } else if (mLabel.size() == 2) {
+        } else {
             holder.zuo.setVisibility(View.VISIBLE);
             holder.you.setVisibility(View.VISIBLE);
             holder.zuo.setText(mLabel.get(0));

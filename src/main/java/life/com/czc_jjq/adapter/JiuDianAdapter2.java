@@ -95,8 +95,7 @@ public class JiuDianAdapter2 extends BaseAdapter {
         // Concatenating with "" turns the cost price into text and keeps setText from reading a
         // number as a resource id.
         holder.yuanjia.setText("" + data.get(position).getCost_price());
-        // The label list must be non-null. Sizes above two fall through and keep the label
-        // visibility from the previous use of the row.
+        // The label list must be non-null. Two or more labels show the first two.
         mLabel = data.get(position).getLabel();
         if (mLabel.isEmpty()) {
             holder.zuo.setVisibility(View.GONE);
@@ -105,7 +104,7 @@ public class JiuDianAdapter2 extends BaseAdapter {
             holder.zuo.setVisibility(View.VISIBLE);
             holder.zuo.setText(mLabel.get(0));
             holder.you.setVisibility(View.GONE);
-        } else if (mLabel.size() == 2) {
+        } else {
             holder.zuo.setVisibility(View.VISIBLE);
             holder.you.setVisibility(View.VISIBLE);
             holder.zuo.setText(mLabel.get(0));

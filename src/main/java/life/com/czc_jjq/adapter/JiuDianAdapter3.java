@@ -107,7 +107,7 @@ public class JiuDianAdapter3 extends BaseAdapter {
             holder.zuo.setVisibility(View.VISIBLE);
             holder.zuo.setText(mLabel.get(0));
             holder.you.setVisibility(View.GONE);
-        } else if (mLabel.size() == 2) {
+        } else {
             holder.zuo.setVisibility(View.VISIBLE);
             holder.you.setVisibility(View.VISIBLE);
             holder.zuo.setText(mLabel.get(0));

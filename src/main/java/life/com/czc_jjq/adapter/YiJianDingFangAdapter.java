@@ -95,8 +95,8 @@ public class YiJianDingFangAdapter extends BaseAdapter {
         YiJianDingFangBean.DataBean.HotelBean labelHotel = data.get(i).getHotel();
         mLabel1 = (List<String>) labelHotel.getLabel();
         // Labels fill at most two slots. With 0 labels both slots are hidden, with 1 only the left
-        // slot shows. With more than 2, neither branch runs, so the row keeps the previous item's
-        // label state. getLabel() must return a non-null list of strings.
+        // slot shows, with 2 or more the first two show. getLabel() must return a non-null list of
+        // strings.
         if (mLabel1.isEmpty()){
             holder.zuo.setVisibility(View.GONE);
             holder.you.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class YiJianDingFangAdapter extends BaseAdapter {
             holder.zuo.setVisibility(View.VISIBLE);
             holder.zuo.setText(mLabel1.get(0));
             holder.you.setVisibility(View.GONE);
-        }else if (mLabel1.size()==2){
+        }else {
             holder.zuo.setVisibility(View.VISIBLE);
             holder.you.setVisibility(View.VISIBLE);
             holder.zuo.setText(mLabel1.get(0));

@@ -92,8 +92,8 @@ public class YiJianDingFangXinAdapter extends BaseAdapter {
         holder.xianzaijiage.setText(hotel.getPrice() + "");
         YiJianDingFangBean.DataBean.HotelBean labelHotel = data.get(i).getHotel();
         mLabel1 = (List<String>) labelHotel.getLabel();
-        // Labels fill at most two slots. With more than 2 labels neither branch runs, so the row
-        // keeps the previous item's label visibility. getLabel() must not return null.
+        // Labels fill at most two slots; with more than 2 labels the first two show.
+        // getLabel() must not return null.
         if (mLabel1.isEmpty()){
             holder.zuo.setVisibility(View.GONE);
             holder.you.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class YiJianDingFangXinAdapter extends BaseAdapter {
             holder.zuo.setVisibility(View.VISIBLE);
             holder.zuo.setText(mLabel1.get(0));
             holder.you.setVisibility(View.GONE);
-        }else if (mLabel1.size()==2){
+        }else {
             holder.zuo.setVisibility(View.VISIBLE);
             holder.you.setVisibility(View.VISIBLE);
             holder.zuo.setText(mLabel1.get(0));
