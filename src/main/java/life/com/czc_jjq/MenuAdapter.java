@@ -50,11 +50,10 @@ public class MenuAdapter extends Base_Z2_Adapter {
                 // Each list is cast to a different bean type, so the getters must hold matching
                 // element types.
                 final List<Caidan.DataBean.MaxBean> objects = (List<Caidan.DataBean.MaxBean>) getmDataList();
-                // The size check only guards against an empty list. Any list with one to seven
-                // items still throws IndexOutOfBoundsException on the fixed reads of indexes 0
-                // through 7, so each list needs at least eight entries.
+                // The rows fill eight fixed slots from indexes 0 through 7, so a list is shown only
+                // when it holds at least eight entries; a shorter one leaves the slots as they are.
                 if (objects.size()>0){
-                    if (objects.size()>0){
+                    if (objects.size()>7){
                         holder.tv_p1.setText(""+objects.get(0).getTitle());
                         holder.tv_p2.setText(""+objects.get(1).getTitle());
                         holder.tv_p3.setText(""+objects.get(2).getTitle());
@@ -90,7 +89,7 @@ public class MenuAdapter extends Base_Z2_Adapter {
             holder.tubiao.setImageResource(R.drawable.sousuo_zuijin);
             final List<Caidan.DataBean.NearBean> objects = (List<Caidan.DataBean.NearBean>) getmDataList2();
             if (objects.size()>0){
-                if (objects.size()>0){
+                if (objects.size()>7){
                     holder.tv_p1.setText(""+objects.get(0).getTitle());
                     holder.tv_p2.setText(""+objects.get(1).getTitle());
                     holder.tv_p3.setText(""+objects.get(2).getTitle());
@@ -124,7 +123,7 @@ public class MenuAdapter extends Base_Z2_Adapter {
             holder.tubiao.setImageResource(R.drawable.sousuo_shushi);
             final List<Caidan.DataBean.MinBean> objects = (List<Caidan.DataBean.MinBean>) getmDataList3();
             if (objects.size()>0){
-                if (objects.size()>0){
+                if (objects.size()>7){
                     holder.tv_p1.setText(""+objects.get(0).getTitle());
                     holder.tv_p2.setText(""+objects.get(1).getTitle());
                     holder.tv_p3.setText(""+objects.get(2).getTitle());
