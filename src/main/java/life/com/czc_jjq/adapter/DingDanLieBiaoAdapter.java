@@ -83,7 +83,6 @@ public class DingDanLieBiaoAdapter extends BaseAdapter implements View.OnClickLi
         return position;
     }
 
-    private CountDownTimer timer;
     private String mOver_fenxin;
     private String mOver_fenxin1;
     private String mOver_miaoxin;
@@ -144,11 +143,15 @@ public class DingDanLieBiaoAdapter extends BaseAdapter implements View.OnClickLi
         holder.xiaoshi.setText(stime);
         holder.leixing.setText(dataBean.getTname());
         holder.jiage.setText(dataBean.getPrice());
-        // 行会被复用: 按钮和入住码先回到默认, 各状态再改
+        // 行会被复用: 按钮、入住码和倒计时先回到默认, 行上一单的倒计时停掉, 各状态再改
         holder.youxiafang1.setVisibility(View.VISIBLE);
         holder.youxiafang2.setVisibility(View.VISIBLE);
         holder.ruzhuma_xianshi.setVisibility(View.GONE);
         holder.liangge_xianshi.setVisibility(View.VISIBLE);
+        holder.dingdandeshengyushijian.setVisibility(View.GONE);
+        if (holder.timer != null) {
+            holder.timer.cancel();
+        }
 
 
         if (dataBean.getStatus().equals("2")) {
@@ -164,7 +167,7 @@ public class DingDanLieBiaoAdapter extends BaseAdapter implements View.OnClickLi
             holder.dingdandeshengyushijian.setVisibility(View.VISIBLE);
 
             int timems = getTimems(overtimefen, overtimemiao) ;
-            timer = new CountDownTimer(timems, 1000) {
+            holder.timer = new CountDownTimer(timems, 1000) {
                 @Override
                 public void onTick(long l) {
                     long day = l / (24 * 60 * 60 * 1000);
@@ -187,7 +190,7 @@ public class DingDanLieBiaoAdapter extends BaseAdapter implements View.OnClickLi
                 }
             };
 
-            timer.start();
+            holder.timer.start();
             holder.youxiafang1.setText("取消订单");
             holder.youxiafang2.setText("去付款");
         } else if (dataBean.getStatus().equals("4") || dataBean.getStatus().equals("11")) {
@@ -406,12 +409,13 @@ public class DingDanLieBiaoAdapter extends BaseAdapter implements View.OnClickLi
                     if (code == 1) {
                         Message.obtain(handler, 6).sendToTarget();
 
-                    } else if (code == 2) {
+                    } else {
                         Message.obtain(handler, 7).sendToTarget();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Message.obtain(handler, 7).sendToTarget();
                 }
             }
         });
@@ -491,12 +495,13 @@ public class DingDanLieBiaoAdapter extends BaseAdapter implements View.OnClickLi
                     if (code == 1) {
                         Message.obtain(handler, 1).sendToTarget();
 
-                    } else if (code == 0) {
+                    } else {
                         Message.obtain(handler, 2).sendToTarget();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Message.obtain(handler, 2).sendToTarget();
                 }
             }
         });
@@ -562,12 +567,13 @@ public class DingDanLieBiaoAdapter extends BaseAdapter implements View.OnClickLi
                     if (code == 1) {
                         Message.obtain(handler, 3).sendToTarget();
 
-                    } else if (code == 0) {
+                    } else {
                         Message.obtain(handler, 4).sendToTarget();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Message.obtain(handler, 4).sendToTarget();
                 }
             }
         });
@@ -640,6 +646,7 @@ public class DingDanLieBiaoAdapter extends BaseAdapter implements View.OnClickLi
         TextView jiage;
         TextView mFen;
         TextView mMiao;
+        CountDownTimer timer;
 
     }
 }

@@ -13,9 +13,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -117,11 +120,45 @@ public class DingDanLieBiaoAdapterTest {
         for (String oid : "1 2 3 4 5 6".split(" ")) assertNotNull(oid, row(oid));
     }
 
+    /** A row drawn again (a scroll or refresh) counts down once: its earlier countdown stops, and no other state shows one. */
+    @Test
+    public void aRowDrawnAgainStopsItsEarlierCountdown() throws Exception {
+        logIn("13800138000");
+        String oid = book("6", "601", 28, 2).getString("oid");
+        try {
+            open();
+            DingDanLieBiaoAdapter adapter = (DingDanLieBiaoAdapter) rows().getAdapter();
+            int unpaid = 0, refunding = 0;
+            for (int i = 0; i < adapter.getCount(); i++) {
+                String each = ((DingdanZhanshiBean.DataBean) adapter.getItem(i)).getOid();
+                if (each.equals(oid)) unpaid = i;
+                if (each.equals("4")) refunding = i;
+            }
+            View row = adapter.getView(unpaid, null, rows());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+            adapter.getView(unpaid, row, rows());
+            // the first drawing's countdown would end now, hiding the one still running
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10).plusSeconds(30));
+            assertEquals(View.VISIBLE, row.findViewById(R.id.dingdandeshengyushijian).getVisibility());
+            adapter.getView(refunding, row, rows());
+            assertEquals(View.GONE, row.findViewById(R.id.dingdandeshengyushijian).getVisibility());
+        } finally {
+            api("Hotel/CancleOrder", "oid", oid);
+        }
+    }
+
     @Test
     public void cancelChangesTheOrderReloadsAndClosesItsLoadingDialog() throws Exception {
         logIn("15912001202");
         String oid = book("2", "202", 21, 3).getString("oid");
         open();
+        try (AutoCloseable unreadable = AppTestSupport.answering("hotel.example", "<html>")) {
+            row(oid).findViewById(R.id.youxiafang_1).performClick();
+            confirm();
+            waitFor("the failure", () -> "取消失败".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse("a loading dialog left up", d.isShowing());
+        assertEquals("2", status(oid));
         row(oid).findViewById(R.id.youxiafang_1).performClick();
         confirm();
         waitFor("the reloaded row", () -> text(row(oid), R.id.dingdandezhuangtai).equals("已取消"));
@@ -141,6 +178,13 @@ public class DingDanLieBiaoAdapterTest {
         Intent again = started(list, JiuDianXiangQingActivity.class);
         assertEquals("3", again.getStringExtra("hotel_id"));
 
+        try (AutoCloseable unreadable = AppTestSupport.answering("hotel.example", "<html>")) {
+            row(oid).findViewById(R.id.youxiafang_1).performClick();
+            confirm();
+            waitFor("the failure", () -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals(1, order(oid).getInt("code"));
+        open();
         row(oid).findViewById(R.id.youxiafang_1).performClick();
         confirm();
         assertNull(row(oid));
@@ -193,6 +237,15 @@ public class DingDanLieBiaoAdapterTest {
         row("3").findViewById(R.id.youxiafang_2).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
         assertNotEquals("退押金", ShadowToast.getTextOfLatestToast());
+        assertEquals("8", status("3"));
+        for (String answer : new String[]{"<html>", "{\"code\":0}"}) {
+            try (AutoCloseable refused = AppTestSupport.answering("hotel.example", answer)) {
+                row("3").findViewById(R.id.youxiafang_2).performClick();
+                ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit).performClick();
+                waitFor(answer, () -> "押金退款申请失败".equals(ShadowToast.getTextOfLatestToast()));
+            }
+            for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(answer, d.isShowing());
+        }
         assertEquals("8", status("3"));
 
         row("3").findViewById(R.id.youxiafang_2).performClick();
