@@ -102,10 +102,12 @@ public class JiuDianFangjianAdapter1 extends BaseAdapter {
             AutoUtils.auto(convertView);
         }
         final JiuDianKapianbean.DataBean.RoomsBean roomsBean = roomsBeans.get(position);
-        // An empty path skips loading, so a recycled view keeps the image of whatever room it
-        // showed before.
+        // An empty path skips loading; a recycled view is given back the layout's placeholder.
         if (!roomsBean.getPath().equals("")) {
             Picasso.with(activity).load("http://hotel.example/Public/" + roomsBean.getPath()).into(holder.imagviewo);
+        } else {
+            Picasso.with(activity).cancelRequest(holder.imagviewo);
+            holder.imagviewo.setImageResource(R.drawable.tupian_zhanwei);
         }
         holder.fangjianname.setText(roomsBean.getTitle());
         holder.pingmishu.setText(roomsBean.getSize() + "㎡ ");

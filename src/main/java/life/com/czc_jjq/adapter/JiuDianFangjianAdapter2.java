@@ -95,10 +95,13 @@ public class JiuDianFangjianAdapter2 extends BaseAdapter {
             AutoUtils.auto(convertView);
         }
         final JiuDianXiangShaiXuanBean.DataBean.RoomsBean mRoomsBean = rooms1.get(position);
-        // Image loading uses DeviceConfig.context instead of the activity; an empty path leaves
-        // the recycled image unchanged.
+        // Image loading uses DeviceConfig.context instead of the activity; an empty path gives
+        // the recycled image view back the layout's placeholder.
         if (!mRoomsBean.getPath().equals("")) {
             Picasso.with(DeviceConfig.context).load("http://hotel.example/Public/" + mRoomsBean.getPath()).into(holder.imagviewo);
+        } else {
+            Picasso.with(DeviceConfig.context).cancelRequest(holder.imagviewo);
+            holder.imagviewo.setImageResource(R.drawable.tupian_zhanwei);
         }
         holder.fangjianname.setText(mRoomsBean.getTitle());
         holder.pingmishu.setText(mRoomsBean.getSize() + "㎡ ");

@@ -108,10 +108,12 @@ public class XiangQingJiuDianAdapter1 extends BaseAdapter {
             AutoUtils.auto(convertView);
         }
         final JiudianXiangQingyudingBean.DataBean.RoomsBean canUseRoomBean = canUseRoom.get(position);
-        // An empty path skips the image load, so a recycled row keeps the picture of the room it
-        // showed before.
+        // An empty path skips the image load; a recycled row is given back the layout's placeholder.
         if (!canUseRoom.get(position).getPath().equals("")) {
             Picasso.with(context).load("http://hotel.allti.com.cn/Public/" + canUseRoomBean.getPath()).into(holder.imagviewo);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imagviewo);
+            holder.imagviewo.setImageResource(R.drawable.tupian_zhanwei);
         }
         holder.fangjianname.setText(canUseRoomBean.getTitle());
         holder.pingmishu.setText(canUseRoomBean.getSize() + "㎡ ");

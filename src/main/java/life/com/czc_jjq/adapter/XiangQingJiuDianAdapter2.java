@@ -114,9 +114,12 @@ public class XiangQingJiuDianAdapter2 extends BaseAdapter implements View.OnClic
             AutoUtils.auto(convertView);
         }
         final JiuDianXiangShaiXuanBean.DataBean.RoomsBean mCanUseRoomBean = rooms.get(position);
-        // An empty path skips the load, so a recycled row keeps the previous room's image.
+        // An empty path skips the load; a recycled row is given back the layout's placeholder.
         if (!rooms.get(position).getPath().equals("")) {
             Picasso.with(context).load("http://hotel.allti.com.cn/Public/" + mCanUseRoomBean.getPath()).into(holder.imagviewo);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imagviewo);
+            holder.imagviewo.setImageResource(R.drawable.tupian_zhanwei);
         }
         holder.fangjianname.setText(mCanUseRoomBean.getTitle());
         holder.pingmishu.setText(mCanUseRoomBean.getSize() + "㎡ ");

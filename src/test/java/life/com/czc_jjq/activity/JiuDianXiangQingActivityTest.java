@@ -1,5 +1,7 @@
 package life.com.czc_jjq.activity;
 
+import static life.com.czc_jjq.AppTestSupport.answering;
+import static life.com.czc_jjq.AppTestSupport.api;
 import static life.com.czc_jjq.AppTestSupport.awaitServer;
 import static life.com.czc_jjq.AppTestSupport.confirm;
 import static life.com.czc_jjq.AppTestSupport.logIn;
@@ -28,6 +30,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -126,6 +129,33 @@ public class JiuDianXiangQingActivityTest {
         waitFor("the free rooms", () -> free.getVisibility() == View.VISIBLE);
         assertEquals(0, free.getAdapter().getCount());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll1).getVisibility());
+    }
+
+    /** A room without a picture, drawn in a row that showed another room, shows the placeholder: both room lists. */
+    @Test
+    public void aRoomWithoutAPictureInAReusedRowShowsThePlaceholder() throws Exception {
+        awaitServer();
+        JSONObject hotel = new JSONObject(api("Hotel/HotelInfo", "HotelId", "1", "lat", "39.8146", "lng", "116.3012"));
+        hotel.getJSONObject("data").getJSONArray("rooms").getJSONObject(1).put("path", "");
+        long later = System.currentTimeMillis() / 1000 / 3600 * 3600 + 3 * 86400;
+        JSONObject slot = new JSONObject(api("Hotel/ChangeTimeForHotel", "HotelId", "3", "time", "" + later, "long", "3600"));
+        slot.getJSONObject("data").getJSONArray("rooms").getJSONObject(1).put("path", "");
+        JiuDianXiangQingActivity detail;
+        try (AutoCloseable answer = answering("api.example", hotel.toString())) {
+            detail = detail("1");
+        }
+        ListView free = (ListView) detail.findViewById(R.id.publish_lv2);
+        try (AutoCloseable answer = answering("api.example", slot.toString())) {
+            detail.text();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+            waitFor("the free rooms", () -> free.getVisibility() == View.VISIBLE);
+        }
+        for (ListView rooms : new ListView[]{(ListView) detail.findViewById(R.id.publish_lv), free}) {
+            View row = rooms.getAdapter().getView(0, null, rooms);
+            rooms.getAdapter().getView(1, row, rooms);
+            ImageView picture = (ImageView) row.findViewById(R.id.imagviewo);
+            assertEquals(R.drawable.tupian_zhanwei, shadowOf(picture.getDrawable()).getCreatedFromResId());
+        }
     }
 
     /** Tab 其他 (TuPianFragment4) lost its answer when the server replied before its handler was made. */
