@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.List;
@@ -102,6 +103,7 @@ public class DiejiaJuanFragment extends Fragment implements Handler.Callback, Vi
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                Message.obtain(handler, 2).sendToTarget();
             }
 
             @Override
@@ -115,8 +117,13 @@ public class DiejiaJuanFragment extends Fragment implements Handler.Callback, Vi
                     e.printStackTrace();
                 }
                 Gson gson = new Gson();
-                QuanBuYouHuiJuanBean rootBean = gson.fromJson(string, QuanBuYouHuiJuanBean.class);
-                if (rootBean.getCode() == 1) {
+                QuanBuYouHuiJuanBean rootBean;
+                try {
+                    rootBean = gson.fromJson(string, QuanBuYouHuiJuanBean.class);
+                } catch (JsonSyntaxException e) {
+                    rootBean = null;
+                }
+                if (rootBean != null && rootBean.getCode() == 1) {
                     QuanBuYouHuiJuanBean.DataBean data = rootBean.getData();
                     mStack = data.getStack();
                     Message.obtain(handler, 1).sendToTarget();
@@ -160,6 +167,9 @@ public class DiejiaJuanFragment extends Fragment implements Handler.Callback, Vi
 
     @Override
     public boolean handleMessage(Message msg) {
+        if (getActivity() == null) {
+            return true;
+        }
         switch (msg.what) {
             case 1:
                 loadingDialog.dismiss();

@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.List;
@@ -111,8 +112,13 @@ public class YouhuiJuanFragment extends Fragment implements Handler.Callback, Vi
                     e.printStackTrace();
                 }
                 Gson gson = new Gson();
-                QuanBuYouHuiJuanBean rootBean = gson.fromJson(string, QuanBuYouHuiJuanBean.class);
-                if(rootBean.getCode()==1){
+                QuanBuYouHuiJuanBean rootBean;
+                try {
+                    rootBean = gson.fromJson(string, QuanBuYouHuiJuanBean.class);
+                } catch (JsonSyntaxException e) {
+                    rootBean = null;
+                }
+                if(rootBean != null && rootBean.getCode()==1){
                     QuanBuYouHuiJuanBean.DataBean data = rootBean.getData();
                     mCoupon = data.getCoupon();
                     Message.obtain(handler,1).sendToTarget();
@@ -149,6 +155,9 @@ public class YouhuiJuanFragment extends Fragment implements Handler.Callback, Vi
     }
     @Override
     public boolean handleMessage(Message msg) {
+        if (getActivity() == null) {
+            return true;
+        }
         switch (msg.what) {
             case 1:
                 loadingDialog.dismiss();

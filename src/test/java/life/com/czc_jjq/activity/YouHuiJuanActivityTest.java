@@ -1,5 +1,6 @@
 package life.com.czc_jjq.activity;
 
+import static life.com.czc_jjq.AppTestSupport.answering;
 import static life.com.czc_jjq.AppTestSupport.awaitServer;
 import static life.com.czc_jjq.AppTestSupport.logIn;
 import static life.com.czc_jjq.AppTestSupport.open;
@@ -9,7 +10,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -124,6 +130,42 @@ public class YouHuiJuanActivityTest {
         GuoQiYouHuiActivity expired = open(picker, GuoQiYouHuiActivity.class);
         waitFor("no expired coupons", () -> expired.findViewById(R.id.ll1).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, expired.findViewById(R.id.publish_lv).getVisibility());
+    }
+
+    /** My coupons' two tabs (coupons from backend.example, stackable from hotel.example) close their loading on failure. */
+    @Test
+    public void myCouponsCloseTheirLoadingOnAnErrorPageAnEmptyAnswerOrANetworkFailure() throws Exception {
+        logIn("13800138000");
+        try (AutoCloseable coupons = answering("backend.example", "");
+             AutoCloseable stack = answering("hotel.example", "<html>500 Internal Server Error</html>")) {
+            Robolectric.buildActivity(MyYouHuiJuanActivity.class).setup();
+            waitFor("both loadings closed", () -> ShadowDialog.getShownDialogs().size() == 2 && !loading());
+            assertEquals("数据请求失败,请稍后再试", ShadowToast.getTextOfLatestToast());
+        }
+        ShadowToast.reset();
+        try (AutoCloseable stack = answering("hotel.example", null)) {
+            Robolectric.buildActivity(MyYouHuiJuanActivity.class).setup();
+            waitFor("the loadings closed", () -> ShadowDialog.getShownDialogs().size() == 4 && !loading());
+            assertEquals("数据请求失败,请稍后再试", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** The tabs' answers arrive after the screen is gone: nothing is shown, nothing breaks. */
+    @Test
+    public void leavingMyCouponsBeforeTheirAnswersArrive() throws Exception {
+        awaitServer();
+        ActivityController<MyYouHuiJuanActivity> mine = Robolectric.buildActivity(MyYouHuiJuanActivity.class).setup();
+        mine.pause().stop().destroy();
+        // the screen and its two tabs log each answer they take under this tag
+        waitFor("the answers", () -> ShadowLog.getLogsForTag("shilitaohua").size() == 3);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    private static boolean loading() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) return true;
+        return false;
     }
 
     private static DieJiaJuanActivity stackPicker() throws Exception {
