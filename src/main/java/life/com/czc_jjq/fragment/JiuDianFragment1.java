@@ -30,6 +30,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
@@ -169,8 +170,13 @@ public class JiuDianFragment1 extends Fragment implements Handler.Callback, View
                     e.printStackTrace();
                 }
                 Gson gson = new Gson();
-                JiuDianLieBiaoxianshiBean rootBean = gson.fromJson(string, JiuDianLieBiaoxianshiBean.class);
-                if (rootBean.getCode() == 1) {
+                JiuDianLieBiaoxianshiBean rootBean;
+                try {
+                    rootBean = gson.fromJson(string, JiuDianLieBiaoxianshiBean.class);
+                } catch (JsonSyntaxException e) {
+                    rootBean = null;
+                }
+                if (rootBean != null && rootBean.getCode() == 1) {
                     mData = rootBean.getData();
                     Message.obtain(handler, 0).sendToTarget();
                 } else {
@@ -222,8 +228,13 @@ public class JiuDianFragment1 extends Fragment implements Handler.Callback, View
                     e.printStackTrace();
                 }
                 Gson gson1 = new Gson();
-                JiuDianLieBiaoxianshiSouSuoBean rootBean1 = gson1.fromJson(string, JiuDianLieBiaoxianshiSouSuoBean.class);
-                if (rootBean1.getCode() == 1) {
+                JiuDianLieBiaoxianshiSouSuoBean rootBean1;
+                try {
+                    rootBean1 = gson1.fromJson(string, JiuDianLieBiaoxianshiSouSuoBean.class);
+                } catch (JsonSyntaxException e) {
+                    rootBean1 = null;
+                }
+                if (rootBean1 != null && rootBean1.getCode() == 1) {
                     mData1 = rootBean1.getData();
                     Message.obtain(handler, 2).sendToTarget();
                 } else {

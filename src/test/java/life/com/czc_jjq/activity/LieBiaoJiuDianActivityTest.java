@@ -1,5 +1,6 @@
 package life.com.czc_jjq.activity;
 
+import static life.com.czc_jjq.AppTestSupport.answering;
 import static life.com.czc_jjq.AppTestSupport.awaitServer;
 import static life.com.czc_jjq.AppTestSupport.logIn;
 import static life.com.czc_jjq.AppTestSupport.open;
@@ -12,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -139,6 +142,26 @@ public class LieBiaoJiuDianActivityTest {
             list.findViewById(menu[i]).performClick();
             started(list, screens.get(i));
         }
+    }
+
+    /** An error page for the list and for a search: each page closes its loading and shows no rows. */
+    @Test
+    public void anErrorPageForTheListOrASearchClosesTheLoading() throws Exception {
+        awaitServer();
+        try (AutoCloseable hotels = answering("hotel.example", "<html>500 Internal Server Error</html>")) {
+            LieBiaoJiuDianActivity list = Robolectric.buildActivity(LieBiaoJiuDianActivity.class).setup().get();
+            waitFor("the four pages' loadings closed", () -> ShadowDialog.getShownDialogs().size() == 4 && !loading());
+            search((EditText) list.findViewById(R.id.search_fragment_et), "酒店");
+            assertTrue(loading());
+            waitFor("the search's loading closed", () -> !loading());
+            assertNull(rows(list, 0, R.id.publish_lv).getAdapter());
+            assertNull(rows(list, 0, R.id.publish_lv2).getAdapter());
+        }
+    }
+
+    private static boolean loading() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) return true;
+        return false;
     }
 
     /** One press of the keyboard's search key, which searches on the page shown (also the first press there). */
