@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
@@ -92,8 +93,13 @@ public class TuPianFragment4 extends Fragment implements Handler.Callback {
             public void onResponse(Call call, Response response) throws IOException {
                 String string = response.body().string();
                 Gson gson = new Gson();
-                JiuDianTuPianZhanShiBean rootBean = gson.fromJson(string, JiuDianTuPianZhanShiBean.class);
-                if (rootBean.getCode() == 1) {
+                JiuDianTuPianZhanShiBean rootBean;
+                try {
+                    rootBean = gson.fromJson(string, JiuDianTuPianZhanShiBean.class);
+                } catch (JsonSyntaxException e) {
+                    rootBean = null;
+                }
+                if (rootBean != null && rootBean.getCode() == 1) {
                     mData = rootBean.getData();
                     Message.obtain(handler, 0).sendToTarget();
                 } else {

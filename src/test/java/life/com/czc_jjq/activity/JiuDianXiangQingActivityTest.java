@@ -1,5 +1,6 @@
 package life.com.czc_jjq.activity;
 
+import static life.com.czc_jjq.AppTestSupport.answering;
 import static life.com.czc_jjq.AppTestSupport.awaitServer;
 import static life.com.czc_jjq.AppTestSupport.confirm;
 import static life.com.czc_jjq.AppTestSupport.logIn;
@@ -41,6 +42,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import life.com.czc_jjq.R;
 import life.com.czc_jjq.bean.JiuDianTuPianZhanShiBean;
@@ -160,6 +162,28 @@ public class JiuDianXiangQingActivityTest {
         assertEquals("Uploads/hotel/1/kefang2.png", intent.getStringExtra("imagview"));
         ChakanDatuActivity big = Robolectric.buildActivity(ChakanDatuActivity.class, intent).setup().get();
         assertEquals("图片详情", text(big, R.id.tv_actionbar_title));
+    }
+
+    /** An error page for the pictures: no tab throws on its network thread (on a device, the app's end). */
+    @Test
+    public void anErrorPageForTheAlbumEndsNoTabInACrash() throws Exception {
+        awaitServer();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try (AutoCloseable pictures = answering("backend.example", "<html>500 Internal Server Error</html>")) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TuPianXiangQingActivity.class).putExtra("hotel_id", "1");
+            TuPianXiangQingActivity album = Robolectric.buildActivity(TuPianXiangQingActivity.class, intent).setup().get();
+            waitFor("the four tabs", () -> album.getSupportFragmentManager().getFragments().size() == 4);
+            // the answerer here answers at once: the tabs have their answers well within these seconds
+            for (long end = System.currentTimeMillis() + 5000; crashes.isEmpty() && System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     @Test
