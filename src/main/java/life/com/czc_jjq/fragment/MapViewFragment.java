@@ -56,6 +56,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.yinglan.scrolllayout.ScrollLayout;
 
 import java.io.File;
@@ -368,8 +369,13 @@ public class MapViewFragment extends Fragment implements BaiduMap.OnMapStatusCha
                 String result= response.body().string();
                 datajiudian = new ArrayList<>();
                 Gson gson = new Gson();
-                JiuDianKapianbean bean_kapian = gson.fromJson(result, JiuDianKapianbean.class);
-                if(bean_kapian.getCode() == 1){
+                JiuDianKapianbean bean_kapian;
+                try {
+                    bean_kapian = gson.fromJson(result, JiuDianKapianbean.class);
+                } catch (JsonSyntaxException e) {
+                    bean_kapian = null;
+                }
+                if(bean_kapian != null && bean_kapian.getCode() == 1){
                     mData = bean_kapian.getData();
                     Log.e("zmm", "-->" + mData);
                     datajiudian.add(mData);
@@ -465,9 +471,14 @@ public class MapViewFragment extends Fragment implements BaiduMap.OnMapStatusCha
     private final Okhttp.Objectcallback searchAnswer = new Okhttp.Objectcallback() {
         @Override
         public void onsuccess(String st) {
-            JiuDianLieBiaoxianshiBean bean = new Gson().fromJson(st, JiuDianLieBiaoxianshiBean.class);
+            JiuDianLieBiaoxianshiBean bean;
+            try {
+                bean = new Gson().fromJson(st, JiuDianLieBiaoxianshiBean.class);
+            } catch (JsonSyntaxException e) {
+                bean = null;
+            }
             serach_adapter.mDataList.clear();
-            if (bean.getCode() == 1) {
+            if (bean != null && bean.getCode() == 1) {
                 for (JiuDianLieBiaoxianshiBean.DataBean hotel : bean.getData()) {
                     serach_adapter.mDataList.add(hotel.getTitle());
                 }
@@ -538,8 +549,13 @@ public class MapViewFragment extends Fragment implements BaiduMap.OnMapStatusCha
                     e.printStackTrace();
                 }
                 Gson gson = new Gson();
-                JiuDianZhouWeiBean bean = gson.fromJson(json, JiuDianZhouWeiBean.class);
-                if (bean.getCode() == 1) {
+                JiuDianZhouWeiBean bean;
+                try {
+                    bean = gson.fromJson(json, JiuDianZhouWeiBean.class);
+                } catch (JsonSyntaxException e) {
+                    bean = null;
+                }
+                if (bean != null && bean.getCode() == 1) {
                     mData1 = bean.getData();
                     handler.post(new Runnable() { public void run() {
                     for (JiuDianZhouWeiBean.DataBean dataBean : mData1) {

@@ -1,5 +1,6 @@
 package life.com.czc_jjq.fragment;
 
+import static life.com.czc_jjq.AppTestSupport.answering;
 import static life.com.czc_jjq.AppTestSupport.awaitServer;
 import static life.com.czc_jjq.AppTestSupport.open;
 import static life.com.czc_jjq.AppTestSupport.started;
@@ -7,6 +8,7 @@ import static life.com.czc_jjq.AppTestSupport.text;
 import static life.com.czc_jjq.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -27,8 +29,10 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import life.com.czc_jjq.R;
 import life.com.czc_jjq.activity.JiuDianXiangQingActivity;
@@ -94,6 +98,27 @@ public class MapViewFragmentTest {
         assertEquals("1", detail.getIntent().getStringExtra("hotel_id"));
         waitFor("the detail", () -> text(detail, R.id.jiudian_name).equals("悦来快捷酒店(科技园店)"));
         assertEquals("距您302m", text(detail, R.id.jiudian_juli));
+    }
+
+    /** An error page for the markers' list: no exception on the network thread (on a device, the app's end), no marker. */
+    @Test
+    public void anErrorPageForTheMarkersEndsInNoCrash() throws Exception {
+        awaitServer();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try (AutoCloseable hotels = answering("hotel.example", "<html>500 Internal Server Error</html>")) {
+            Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            // the answerer here answers at once: the map has its answer well within these seconds
+            for (long end = System.currentTimeMillis() + 5000; crashes.isEmpty() && System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertEquals(0, ((ViewGroup) main.findViewById(R.id.bapView)).getChildCount());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     @Test
