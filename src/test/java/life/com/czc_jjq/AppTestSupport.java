@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
@@ -245,10 +246,8 @@ public final class AppTestSupport {
     }
 
     /** The screen's loading dialog (its field loadingDialog). */
-    public static android.app.Dialog loading(Activity screen) throws Exception {
-        java.lang.reflect.Field field = screen.getClass().getDeclaredField("loadingDialog");
-        field.setAccessible(true);
-        return (android.app.Dialog) field.get(screen);
+    public static Dialog loading(Activity screen) {
+        return ReflectionHelpers.getField(screen, "loadingDialog");
     }
 
     /**

@@ -7,6 +7,7 @@ import static life.com.czc_jjq.AppTestSupport.confirm;
 import static life.com.czc_jjq.AppTestSupport.logIn;
 import static life.com.czc_jjq.AppTestSupport.started;
 import static life.com.czc_jjq.AppTestSupport.text;
+import static life.com.czc_jjq.AppTestSupport.uncaught;
 import static life.com.czc_jjq.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,8 +44,8 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import life.com.czc_jjq.R;
 import life.com.czc_jjq.bean.JiuDianTuPianZhanShiBean;
@@ -197,22 +198,9 @@ public class JiuDianXiangQingActivityTest {
     @Test
     public void anErrorPageForTheAlbumEndsNoTabInACrash() throws Exception {
         awaitServer();
-        List<Throwable> crashes = new CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try (AutoCloseable pictures = answering("backend.example", "<html>500 Internal Server Error</html>")) {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TuPianXiangQingActivity.class).putExtra("hotel_id", "1");
-            TuPianXiangQingActivity album = Robolectric.buildActivity(TuPianXiangQingActivity.class, intent).setup().get();
-            waitFor("the four tabs", () -> album.getSupportFragmentManager().getFragments().size() == 4);
-            // the answerer here answers at once: the tabs have their answers well within these seconds
-            for (long end = System.currentTimeMillis() + 5000; crashes.isEmpty() && System.currentTimeMillis() < end; ) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
-        assertEquals("[]", crashes.toString());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TuPianXiangQingActivity.class).putExtra("hotel_id", "1");
+        assertEquals(Collections.emptyList(), uncaught("backend.example", "<html>500 Internal Server Error</html>",
+                () -> Robolectric.buildActivity(TuPianXiangQingActivity.class, intent).setup()));
     }
 
     @Test

@@ -157,13 +157,13 @@ public class YouHuiJuanActivityTest {
         try (AutoCloseable coupons = answering("backend.example", "");
              AutoCloseable stack = answering("hotel.example", "<html>500 Internal Server Error</html>")) {
             Robolectric.buildActivity(MyYouHuiJuanActivity.class).setup();
-            waitFor("both loadings closed", () -> ShadowDialog.getShownDialogs().size() == 2 && !loading());
+            waitFor("both loadings closed", () -> ShadowDialog.getShownDialogs().size() == 2 && !aDialogShows());
             assertEquals("数据请求失败,请稍后再试", ShadowToast.getTextOfLatestToast());
         }
         ShadowToast.reset();
         try (AutoCloseable stack = answering("hotel.example", null)) {
             Robolectric.buildActivity(MyYouHuiJuanActivity.class).setup();
-            waitFor("the loadings closed", () -> ShadowDialog.getShownDialogs().size() == 4 && !loading());
+            waitFor("the loadings closed", () -> ShadowDialog.getShownDialogs().size() == 4 && !aDialogShows());
             assertEquals("数据请求失败,请稍后再试", ShadowToast.getTextOfLatestToast());
         }
     }
@@ -181,7 +181,7 @@ public class YouHuiJuanActivityTest {
         assertEquals(0, ShadowToast.shownToastCount());
     }
 
-    private static boolean loading() {
+    private static boolean aDialogShows() {
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) return true;
         return false;
     }

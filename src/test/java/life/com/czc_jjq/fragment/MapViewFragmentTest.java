@@ -1,15 +1,12 @@
 package life.com.czc_jjq.fragment;
 
-import static life.com.czc_jjq.AppTestSupport.answering;
 import static life.com.czc_jjq.AppTestSupport.awaitServer;
 import static life.com.czc_jjq.AppTestSupport.open;
-import static life.com.czc_jjq.AppTestSupport.started;
 import static life.com.czc_jjq.AppTestSupport.text;
 import static life.com.czc_jjq.AppTestSupport.uncaught;
 import static life.com.czc_jjq.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -30,10 +27,9 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.util.List;
+import java.util.Collections;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import life.com.czc_jjq.R;
 import life.com.czc_jjq.activity.JiuDianXiangQingActivity;
@@ -105,21 +101,10 @@ public class MapViewFragmentTest {
     @Test
     public void anErrorPageForTheMarkersEndsInNoCrash() throws Exception {
         awaitServer();
-        List<Throwable> crashes = new CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try (AutoCloseable hotels = answering("hotel.example", "<html>500 Internal Server Error</html>")) {
-            Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            // the answerer here answers at once: the map has its answer well within these seconds
-            for (long end = System.currentTimeMillis() + 5000; crashes.isEmpty() && System.currentTimeMillis() < end; ) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
-            assertEquals(0, ((ViewGroup) main.findViewById(R.id.bapView)).getChildCount());
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
-        assertEquals("[]", crashes.toString());
+        Activity[] main = new Activity[1];
+        assertEquals(Collections.emptyList(), uncaught("hotel.example", "<html>500 Internal Server Error</html>",
+                () -> main[0] = Robolectric.buildActivity(MainActivity.class).setup().get()));
+        assertEquals(0, ((ViewGroup) main[0].findViewById(R.id.bapView)).getChildCount());
     }
 
     @Test
@@ -183,7 +168,7 @@ public class MapViewFragmentTest {
         awaitServer();
         android.content.Intent intent = new android.content.Intent().putExtra("hotel_id", "1").putExtra("lat", "39.8")
                 .putExtra("lng", "116.3");
-        assertEquals(java.util.Arrays.asList(), uncaught("hotel.example", "<html>",
+        assertEquals(Collections.emptyList(), uncaught("hotel.example", "<html>",
                 () -> Robolectric.buildActivity(TouMingActivity.class, intent).setup()));
     }
 }
