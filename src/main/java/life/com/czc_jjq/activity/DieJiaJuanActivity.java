@@ -190,6 +190,7 @@ public class DieJiaJuanActivity extends AppCompatActivity implements View.OnClic
                 break;
             case 2:
                 loadingDialog.dismiss();
+                mZhenggelistview.setVisibility(View.GONE);
                 break;
         }
         return true;

@@ -123,7 +123,7 @@ public class YouHuiJuanActivityTest {
         awaitServer();
         Robolectric.buildActivity(YouHuiJuanActivity.class).setup();
         waitFor("the failure", () -> "数据请求失败,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
-        // an answer that is no JSON fails so too; the stackable picker's refusal and dropped call close its dialog
+        // an answer that is no JSON fails so too; the stackable picker's refusal and dropped call close its dialog and hide its list
         try (AutoCloseable answerer = answering("service.example", "<html>")) {
             ShadowToast.reset();
             YouHuiJuanActivity foul = Robolectric.buildActivity(YouHuiJuanActivity.class).setup().get();
@@ -132,6 +132,7 @@ public class YouHuiJuanActivityTest {
         }
         DieJiaJuanActivity refused = Robolectric.buildActivity(DieJiaJuanActivity.class).setup().get();
         waitFor("the refusal", () -> !loading(refused).isShowing());
+        assertEquals(View.GONE, refused.findViewById(R.id.zhenggediejia).getVisibility()); // no 全选 or 使用 without coupons
         try (AutoCloseable answerer = answering("hotel.example", null)) {
             DieJiaJuanActivity dropped = Robolectric.buildActivity(DieJiaJuanActivity.class).setup().get();
             waitFor("the dropped call", () -> !loading(dropped).isShowing());
