@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.List;
@@ -112,8 +113,13 @@ public class DingDanLieBiaoActivity extends AppCompatActivity implements View.On
                 String string = response.body().string();
                 Log.e("dingdanliebiao", string);
                 Gson gson = new Gson();
-                DingdanZhanshiBean rootBean = gson.fromJson(string, DingdanZhanshiBean.class);
-                if (rootBean.getCode() == 1) {
+                DingdanZhanshiBean rootBean = null;
+                try {
+                    rootBean = gson.fromJson(string, DingdanZhanshiBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (rootBean != null && rootBean.getCode() == 1) {
                     mData = rootBean.getData();
                     Message.obtain(handler, 1).sendToTarget();
                 } else {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.List;
@@ -106,8 +107,13 @@ public class GuoQiYouHuiActivity extends AppCompatActivity implements View.OnCli
             public void onResponse(Call call, Response response) throws IOException {
                 String string = response.body().string();
                 Gson gson = new Gson();
-                QuanBuGuoQiBean rootBean = gson.fromJson(string, QuanBuGuoQiBean.class);
-                if (rootBean.getCode() == 1) {
+                QuanBuGuoQiBean rootBean = null;
+                try {
+                    rootBean = gson.fromJson(string, QuanBuGuoQiBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (rootBean != null && rootBean.getCode() == 1) {
                     mData = rootBean.getData();
                     Message.obtain(handler, 1).sendToTarget();
                 } else {

@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -308,8 +309,13 @@ public class JiuDianXiangQingActivity extends AppCompatActivity implements View.
                 String string = response.body().string();
                 Log.e("jiudianxiangqing", string);
                 Gson gson = new Gson();
-                JiudianXiangQingyudingBean rootBean = gson.fromJson(string, JiudianXiangQingyudingBean.class);
-                if (rootBean.getCode() == 1) {
+                JiudianXiangQingyudingBean rootBean = null;
+                try {
+                    rootBean = gson.fromJson(string, JiudianXiangQingyudingBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (rootBean != null && rootBean.getCode() == 1) {
                     mData = rootBean.getData();
                     Message.obtain(handler, 0).sendToTarget();
                 } else {
@@ -348,8 +354,13 @@ public class JiuDianXiangQingActivity extends AppCompatActivity implements View.
                 String string = response.body().string();
                 Log.e("jiudianshaixuan", string);
                 Gson gson = new Gson();
-                JiuDianXiangShaiXuanBean rootBean = gson.fromJson(string, JiuDianXiangShaiXuanBean.class);
-                if (rootBean.getCode() == 1) {
+                JiuDianXiangShaiXuanBean rootBean = null;
+                try {
+                    rootBean = gson.fromJson(string, JiuDianXiangShaiXuanBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (rootBean != null && rootBean.getCode() == 1) {
                     mRooms2 = rootBean.getData().getRooms();
                     Message.obtain(handler, 2).sendToTarget();
                 } else {

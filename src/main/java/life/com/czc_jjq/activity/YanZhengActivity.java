@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jyn.vcview.VerificationCodeView;
 
 import java.io.IOException;
@@ -193,8 +194,13 @@ public class YanZhengActivity extends AppCompatActivity implements View.OnClickL
             public void onResponse(Call call, Response response) throws IOException {
                 String string = response.body().string();
                 Gson gson = new Gson();
-                DengLuXinXiBean rootBean = gson.fromJson(string, DengLuXinXiBean.class);
-                if (rootBean.getCode() == 1) {
+                DengLuXinXiBean rootBean = null;
+                try {
+                    rootBean = gson.fromJson(string, DengLuXinXiBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (rootBean != null && rootBean.getCode() == 1) {
                     xinxi = rootBean.getData();
                     Message.obtain(handler, 3).sendToTarget();
                 } else {

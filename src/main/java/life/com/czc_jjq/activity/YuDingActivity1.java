@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -171,8 +172,13 @@ public class YuDingActivity1 extends AppCompatActivity implements View.OnClickLi
                 String string = response.body().string();
                 Log.e("yudingjiekou", string);
                 Gson gson = new Gson();
-                YuDingJiuDianBean rootBean = gson.fromJson(string, YuDingJiuDianBean.class);
-                if (rootBean.getCode() == 1) {
+                YuDingJiuDianBean rootBean = null;
+                try {
+                    rootBean = gson.fromJson(string, YuDingJiuDianBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (rootBean != null && rootBean.getCode() == 1) {
                     mData = rootBean.getData();
                     Message.obtain(handler, 1).sendToTarget();
                 } else {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.List;
@@ -96,8 +97,13 @@ public class XiaoXiFragment1 extends Fragment implements Handler.Callback {
     //读回答：code 为 1 时把消息列表放进 mData 并返回 true
     protected boolean duShuju(String string) {
         Gson gson = new Gson();
-        XiTongBean rootBean = gson.fromJson(string, XiTongBean.class);
-        if (rootBean.getCode() == 1) {
+        XiTongBean rootBean = null;
+        try {
+            rootBean = gson.fromJson(string, XiTongBean.class);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
+        if (rootBean != null && rootBean.getCode() == 1) {
             mData = rootBean.getData();
             return true;
         }

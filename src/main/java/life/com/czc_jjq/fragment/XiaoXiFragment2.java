@@ -3,6 +3,7 @@ package life.com.czc_jjq.fragment;
 import android.widget.ListAdapter;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.List;
 
@@ -26,8 +27,13 @@ public class XiaoXiFragment2 extends XiaoXiFragment1 {
     @Override
     protected boolean duShuju(String string) {
         Gson gson = new Gson();
-        HuoDongBean rootBean = gson.fromJson(string, HuoDongBean.class);
-        if (rootBean.getCode() == 1) {
+        HuoDongBean rootBean = null;
+        try {
+            rootBean = gson.fromJson(string, HuoDongBean.class);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
+        if (rootBean != null && rootBean.getCode() == 1) {
             mData = rootBean.getData();
             return true;
         }

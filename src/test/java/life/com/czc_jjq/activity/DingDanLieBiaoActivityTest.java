@@ -1,13 +1,15 @@
 package life.com.czc_jjq.activity;
 
+import static life.com.czc_jjq.AppTestSupport.awaitServer;
 import static life.com.czc_jjq.AppTestSupport.book;
 import static life.com.czc_jjq.AppTestSupport.confirm;
 import static life.com.czc_jjq.AppTestSupport.logIn;
-import static life.com.czc_jjq.AppTestSupport.order;
 import static life.com.czc_jjq.AppTestSupport.open;
-import static life.com.czc_jjq.AppTestSupport.started;
+import static life.com.czc_jjq.AppTestSupport.order;
 import static life.com.czc_jjq.AppTestSupport.startApp;
+import static life.com.czc_jjq.AppTestSupport.started;
 import static life.com.czc_jjq.AppTestSupport.text;
+import static life.com.czc_jjq.AppTestSupport.uncaught;
 import static life.com.czc_jjq.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
 
 import life.com.czc_jjq.R;
 
@@ -57,5 +61,13 @@ public class DingDanLieBiaoActivityTest {
         waitFor("the cancel", () -> text(detail, R.id.dingdan_zhuangtai).equals("已取消"));
         assertEquals("删除订单", text(detail, R.id.dibuzhuangtai_1));
         assertEquals("4", order(oid).getJSONObject("data").getString("status"));
+    }
+
+    /** An error page for the orders throws nothing on the network thread (on a device, the app's end). */
+    @Test
+    public void anErrorPageForTheOrdersThrowsNothing() throws Exception {
+        awaitServer();
+        assertEquals(Collections.emptyList(), uncaught("api.example", "<html>", () -> Robolectric.buildActivity(
+                DingDanLieBiaoActivity.class, new Intent().putExtra("page", "shouye")).setup()));
     }
 }

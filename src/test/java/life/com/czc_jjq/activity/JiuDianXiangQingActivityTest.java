@@ -283,4 +283,14 @@ public class JiuDianXiangQingActivityTest {
             assertNull(ShadowDialog.getLatestDialog());
         }
     }
+
+    /** An error page for the hotel's rooms throws nothing on the network thread (on a device, the app's end). */
+    @Test
+    public void anErrorPageForTheRoomsThrowsNothing() throws Exception {
+        awaitServer();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JiuDianXiangQingActivity.class)
+                .putExtra("hotel_id", "1").putExtra("lat", "39.814600").putExtra("lng", "116.301200").putExtra("page", "2");
+        assertEquals(Collections.emptyList(), uncaught("api.example", "<html>",
+                () -> Robolectric.buildActivity(JiuDianXiangQingActivity.class, intent).setup()));
+    }
 }

@@ -2,6 +2,7 @@ package life.com.czc_jjq.activity;
 
 import static life.com.czc_jjq.AppTestSupport.awaitServer;
 import static life.com.czc_jjq.AppTestSupport.text;
+import static life.com.czc_jjq.AppTestSupport.uncaught;
 import static life.com.czc_jjq.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.List;
 
 import life.com.czc_jjq.R;
@@ -44,5 +46,13 @@ public class MyXiaoXiActivityTest {
         assertEquals(1, ((ViewPager) messages.findViewById(R.id.viewpager)).getCurrentItem());
         assertEquals(View.VISIBLE, messages.findViewById(R.id.dixian2).getVisibility());
         assertEquals(View.GONE, messages.findViewById(R.id.dixian1).getVisibility());
+    }
+
+    /** An error page for the messages throws nothing on the network thread (on a device, the app's end). */
+    @Test
+    public void anErrorPageForTheMessagesThrowsNothing() throws Exception {
+        awaitServer();
+        assertEquals(Collections.emptyList(), uncaught("api.example", "<html>",
+                () -> Robolectric.buildActivity(MyXiaoXiActivity.class).setup()));
     }
 }
