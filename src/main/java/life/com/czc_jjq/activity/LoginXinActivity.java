@@ -80,7 +80,7 @@ public class LoginXinActivity extends AppCompatActivity implements View.OnClickL
     private ImageView mWeixin_denglu;
     private ImageView mQq_denglu;
     private TextView mYonghuxieyi;
-    private String mX;
+    private String mXieyi_url;
     protected AlertDialog loadingDialog;
 
     @Override
@@ -151,8 +151,8 @@ public class LoginXinActivity extends AppCompatActivity implements View.OnClickL
                 FenXiangBean rootBean = gson.fromJson(string, FenXiangBean.class);
                 if (rootBean.getCode() == 1) {
                     FenXiangBean.DataBean data = rootBean.getData();
-                    mX = data.getX();
-                    SharedPreferencesUtil.setMsg("yonghuxieyi", mX);
+                    mXieyi_url = data.getX();
+                    SharedPreferencesUtil.setMsg("yonghuxieyi", mXieyi_url);
                     Message.obtain(handler, 19).sendToTarget();
                 } else {
                     Message.obtain(handler, 20).sendToTarget();
@@ -235,7 +235,7 @@ public class LoginXinActivity extends AppCompatActivity implements View.OnClickL
             case R.id.yonghuxieyi:
                 Intent intent2 = new Intent();
                 intent2.setClass(this, YongHuXieyiActivity.class);
-                intent2.putExtra("url_x", mX);
+                intent2.putExtra("url_x", mXieyi_url);
                 startActivity(intent2);
                 break;
             case R.id.huoquyanzhengma:
