@@ -239,11 +239,11 @@ public class LoginXinActivity extends AppCompatActivity implements View.OnClickL
                 startActivity(intent2);
                 break;
             case R.id.huoquyanzhengma:
-                boolean maione = isPhoneNumber(mTel_shuru.getText().toString());
-                if (maione
+                boolean isPhone = isPhoneNumber(mTel_shuru.getText().toString());
+                if (isPhone
                         == false) {
                     Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
-                } else if (maione
+                } else if (isPhone
                         == true) {
                     Intent intent = new Intent();
                     intent.setClass(this, YanZhengActivity.class);
