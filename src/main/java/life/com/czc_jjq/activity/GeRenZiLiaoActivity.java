@@ -88,7 +88,7 @@ public class GeRenZiLiaoActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.geren_activity);
         handler = new Handler(Looper.getMainLooper(), this);
         //设置Android状态栏的背景色
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             int flag = WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
             window.addFlags(flag);
