@@ -105,7 +105,7 @@ public class MimaDengluActivity extends AppCompatActivity implements View.OnClic
      * "logType".
      */
     private String logType = null;
-    private TextView mViewById;
+    private TextView mYonghuxieyi;
     /**
      * The WeChat and QQ beans below are filled only when the server answers with code 1.
      */
@@ -179,8 +179,8 @@ public class MimaDengluActivity extends AppCompatActivity implements View.OnClic
                 finish();
             }
         });
-        mViewById = (TextView) findViewById(R.id.yonghuxieyi);
-        mViewById.setOnClickListener(this);
+        mYonghuxieyi = (TextView) findViewById(R.id.yonghuxieyi);
+        mYonghuxieyi.setOnClickListener(this);
     }
 
     //    判断是否是正确的手机号
