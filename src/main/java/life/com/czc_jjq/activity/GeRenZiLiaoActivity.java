@@ -59,7 +59,7 @@ public class GeRenZiLiaoActivity extends AppCompatActivity implements View.OnCli
     private TextView mXingbie;
     private TextView mChushengriqi;
     private TextView mHangye;
-    private TextView mViewById;
+    private TextView mQurenzheng;
     private TextView mYonghu_name;
     private CircleImageView mImagview_tou;
     private RelativeLayout mXuan_xingbie;
@@ -198,13 +198,13 @@ public class GeRenZiLiaoActivity extends AppCompatActivity implements View.OnCli
 
         }
         if (mRenzheng.equals("0")) {
-            mViewById.setText("去认证");
+            mQurenzheng.setText("去认证");
         } else if (mRenzheng.equals("1")) {
-            mViewById.setText("已认证");
+            mQurenzheng.setText("已认证");
         } else if (mRenzheng.equals("2")) {
-            mViewById.setText("没通过");
+            mQurenzheng.setText("没通过");
         } else if (mRenzheng.equals("3")) {
-            mViewById.setText("待审核");
+            mQurenzheng.setText("待审核");
         }
         if (mXingbie1.equals("0") || mXingbie1.equals("女")) {
             mXingbie.setText("女");
@@ -441,8 +441,8 @@ public class GeRenZiLiaoActivity extends AppCompatActivity implements View.OnCli
         mXingbie.setOnClickListener(this);
         mChushengriqi.setOnClickListener(this);
         mHangye.setOnClickListener(this);
-        mViewById = (TextView) findViewById(R.id.qurenzheng);
-        mViewById.setOnClickListener(this);
+        mQurenzheng = (TextView) findViewById(R.id.qurenzheng);
+        mQurenzheng.setOnClickListener(this);
         mYonghu_name = (TextView) findViewById(R.id.username);
         mImagview_tou = (CircleImageView) findViewById(R.id.profile_image);
         mXuan_xingbie = (RelativeLayout) findViewById(R.id.xuanze_xingbie);
@@ -698,18 +698,18 @@ public class GeRenZiLiaoActivity extends AppCompatActivity implements View.OnCli
 
                 }
                 if (mData.get_$True160().equals("0")) {
-                    mViewById.setText("待审核");
+                    mQurenzheng.setText("待审核");
                     mRenzheng = "3";
                 } else if (mData.get_$True160().equals("1")) {
-                    mViewById.setText("已认证");
+                    mQurenzheng.setText("已认证");
                     mRenzheng = "1";
                     SharedPreferencesUtil.setMsg("shiming_name", mUserinfo.getName());
                     SharedPreferencesUtil.setMsg("shiming_shenfen", mUserinfo.getCard_no());
                 } else if (mData.get_$True160().equals("2")) {
-                    mViewById.setText("没通过");
+                    mQurenzheng.setText("没通过");
                     mRenzheng = "2";
                 } else if (mData.get_$True160().equals("3")) {
-                    mViewById.setText("去认证");
+                    mQurenzheng.setText("去认证");
                     mRenzheng = "0";
                 }
                 if (mData.getSex().equals("0") || mData.getSex().equals("女")) {
