@@ -90,10 +90,8 @@ public class GeRenZiLiaoActivity extends AppCompatActivity implements View.OnCli
         //设置Android状态栏的背景色
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
-            int flag = WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
-            window.addFlags(flag);
-            int i = getResources().getColor(android.R.color.white);
-            window.setStatusBarColor(i);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(getResources().getColor(android.R.color.white));
             //设置状态栏底色白色
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
