@@ -465,16 +465,16 @@ public class GeRenZiLiaoActivity extends AppCompatActivity implements View.OnCli
                     public void onClick(Dialog dialog, boolean confirm) {
                         if (confirm) {
                             type = "true";
-                            String sss = date2TimeStamp(mChushengriqi.getText().toString());
+                            String timeStamp = date2TimeStamp(mChushengriqi.getText().toString());
                             // 未选择生日时时间戳为空
-                            if (!sss.isEmpty()) {
-                                Long lon = Long.parseLong(sss);
+                            if (!timeStamp.isEmpty()) {
+                                Long lon = Long.parseLong(timeStamp);
                                 String dateToString = getDateToString(lon);
                                 Log.e("xiaowanghao", dateToString);
                             }
                             Log.e("chushenriquibudui", mChushengriqi.getText().toString());
-                            Log.e("shijianchuichusheng", "" + sss);
-                            baocunShuju(mXingbie.getText().toString().equals("女") ? "0" : "1", sss, mHangye.getText().toString());
+                            Log.e("shijianchuichusheng", "" + timeStamp);
+                            baocunShuju(mXingbie.getText().toString().equals("女") ? "0" : "1", timeStamp, mHangye.getText().toString());
 
                         } else {
                             finish();
@@ -498,16 +498,16 @@ public class GeRenZiLiaoActivity extends AppCompatActivity implements View.OnCli
                         public void onClick(Dialog dialog, boolean confirm) {
                             if (confirm) {
                                 type = "true";
-                                String sss = date2TimeStamp(mChushengriqi.getText().toString());
+                                String timeStamp = date2TimeStamp(mChushengriqi.getText().toString());
                                 // 未选择生日时时间戳为空
-                                if (!sss.isEmpty()) {
-                                    Long lon = Long.parseLong(sss);
+                                if (!timeStamp.isEmpty()) {
+                                    Long lon = Long.parseLong(timeStamp);
                                     String dateToString = getDateToString(lon);
                                     Log.e("xiaowanghao", dateToString);
                                 }
                                 Log.e("chushenriquibudui", mChushengriqi.getText().toString());
-                                Log.e("shijianchuichusheng", "" + sss);
-                                baocunShuju(mXingbie.getText().toString().equals("女") ? "0" : "1", sss, mHangye.getText().toString());
+                                Log.e("shijianchuichusheng", "" + timeStamp);
+                                baocunShuju(mXingbie.getText().toString().equals("女") ? "0" : "1", timeStamp, mHangye.getText().toString());
 
                             } else {
                                 finish();
@@ -519,22 +519,22 @@ public class GeRenZiLiaoActivity extends AppCompatActivity implements View.OnCli
             case R.id.tv_right:
                 type = "true";
                 //点击发现时间戳格式，需要传入标准时间戳
-                String sss = date2TimeStamp(mChushengriqi.getText().toString());
+                String timeStamp = date2TimeStamp(mChushengriqi.getText().toString());
                 //将时间戳转换成日期格式
-                if (!sss.isEmpty()) {
-                    Long lon = Long.parseLong(sss);
+                if (!timeStamp.isEmpty()) {
+                    Long lon = Long.parseLong(timeStamp);
                     String dateToString = getDateToString(lon);
                     Log.e("xiaowanghao", dateToString);
                 }
                 Log.e("chushenriquibudui", mChushengriqi.getText().toString());
-                Log.e("shijianchuichusheng", "" + sss);
+                Log.e("shijianchuichusheng", "" + timeStamp);
                 Log.e("xingbiebuzhi", mXingbie.getText().toString());
 
                 if(mXingbie.getText().toString().equals("女")){
-                    baocunShuju("0", sss, mHangye.getText().toString());
+                    baocunShuju("0", timeStamp, mHangye.getText().toString());
                 }
                 else{
-                    baocunShuju("1", sss, mHangye.getText().toString());
+                    baocunShuju("1", timeStamp, mHangye.getText().toString());
                 }
                 break;
             case R.id.renzhengxinxi:
