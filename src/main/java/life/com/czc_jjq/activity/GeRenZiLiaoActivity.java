@@ -604,9 +604,9 @@ public class GeRenZiLiaoActivity extends AppCompatActivity implements View.OnCli
     }
 
     //保存数据
-    private void baocunShuju(String xing, String star, String hang) {
+    private void baocunShuju(String xing, String shengri, String hang) {
         Log.e("shujujiagoutu", xing);
-        Log.e("shujujiagoutu", "" + star);
+        Log.e("shujujiagoutu", "" + shengri);
         Log.e("shujujiagoutu", hang);
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
@@ -618,7 +618,7 @@ public class GeRenZiLiaoActivity extends AppCompatActivity implements View.OnCli
         RequestBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("sex", xing)
-                .addFormDataPart("BirthTime", "" + star)
+                .addFormDataPart("BirthTime", "" + shengri)
                 .addFormDataPart("job", hang)
                 .build();
 
