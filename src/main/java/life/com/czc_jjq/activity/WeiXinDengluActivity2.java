@@ -96,8 +96,8 @@ public class WeiXinDengluActivity2 extends AppCompatActivity implements View.OnC
 
         showYanZhengMa(mTel);
 
-        CountDownTimerUtils countUpTimerUtil = new CountDownTimerUtils(daojishi, 60000, 1000);
-        countUpTimerUtil.start();
+        CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(daojishi, 60000, 1000);
+        mCountDownTimerUtils.start();
     }
 
     private void showYanZhengMa(String tel) {
