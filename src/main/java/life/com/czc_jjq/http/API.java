@@ -24,10 +24,10 @@ public class API {
     /**
      * 首页搜索酒店
      */
-    public static void AllSerch(String UserName,
+    public static void AllSerch(String keyword,
                                 Okhttp.Objectcallback handler) {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("keyword", UserName);
+        map.put("keyword", keyword);
         map.put("lat", SharedPreferencesUtil.getMsg("lat"));
         map.put("lng", SharedPreferencesUtil.getMsg("lng"));
         Okhttp.post("https://api.example/index.php/Api/Hotel/AllSerch", map, handler);
