@@ -12,13 +12,13 @@ final class InertiaTimerTask extends TimerTask {
         super();
         this.wheelView = wheelview;
         this.velocityY = velocityY;
-        currentVelocity = 2.14748365E+009F;
+        currentVelocity = Integer.MAX_VALUE;
     }
 
     @Override
     public final void run() {
         // On the first run only, the fling speed is clamped to ±2000.
-        if (currentVelocity == 2.14748365E+009F) {
+        if (currentVelocity == Integer.MAX_VALUE) {
             if (Math.abs(velocityY) > 2000F) {
                 if (velocityY > 0.0F) {
                     currentVelocity = 2000F;
