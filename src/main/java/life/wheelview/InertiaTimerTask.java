@@ -36,9 +36,8 @@ final class InertiaTimerTask extends TimerTask {
             return;
         }
         // Distance per tick is velocity/100, truncated; for example 2000 gives 20.
-        int i = (int) ((10F * currentVelocity) / 1000F);
-        WheelView wheelview = wheelView;
-        wheelview.totalScrollY = wheelview.totalScrollY - i;
+        int dy = (int) ((10F * currentVelocity) / 1000F);
+        wheelView.totalScrollY = wheelView.totalScrollY - dy;
         if (!wheelView.isLoop) {
             float itemHeight = wheelView.itemHeightOuter;
             // Without looping, totalScrollY is pinned at the first or last item. Velocity ±40 then
