@@ -42,12 +42,12 @@ final class InertiaTimerTask extends TimerTask {
             float itemHeight = wheelView.itemHeightOuter;
             // Without looping, totalScrollY is pinned at the first or last item. Velocity ±40 then
             // decays to ±20, so the next run stops.
-            if (wheelView.totalScrollY <= (int) ((float) (-wheelView.initPosition) * itemHeight)) {
+            if (wheelView.totalScrollY <= (int) (-wheelView.initPosition * itemHeight)) {
                 currentVelocity = 40F;
                 wheelView.totalScrollY = (int) (-wheelView.initPosition * itemHeight);
-            } else if (wheelView.totalScrollY >= (int) ((float) (wheelView.items.size() - 1
+            } else if (wheelView.totalScrollY >= (int) ((wheelView.items.size() - 1
                     - wheelView.initPosition) * itemHeight)) {
-                wheelView.totalScrollY = (int) ((float) (wheelView.items.size() - 1
+                wheelView.totalScrollY = (int) ((wheelView.items.size() - 1
                         - wheelView.initPosition) * itemHeight);
                 currentVelocity = -40F;
             }
