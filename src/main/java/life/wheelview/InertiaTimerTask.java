@@ -32,7 +32,7 @@ final class InertiaTimerTask extends TimerTask {
         // At 20 or below, inertia ends: the future is cancelled and message 2000 is sent.
         if (Math.abs(currentVelocity) >= 0.0F && Math.abs(currentVelocity) <= 20F) {
             wheelView.cancelFuture();
-            wheelView.handler.sendEmptyMessage(2000);
+            wheelView.handler.sendEmptyMessage(WheelView.WHAT_SMOOTH_SCROLL);
             return;
         }
         // Distance per tick is velocity/100, truncated; for example 2000 gives 20.
@@ -58,6 +58,6 @@ final class InertiaTimerTask extends TimerTask {
         } else {
             currentVelocity = currentVelocity - 20F;
         }
-        wheelView.handler.sendEmptyMessage(1000);
+        wheelView.handler.sendEmptyMessage(WheelView.WHAT_INVALIDATE);
     }
 }
