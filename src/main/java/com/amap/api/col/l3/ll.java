@@ -31,12 +31,12 @@ public final class ll {
 
 			try {
 				JSONArray jsonArray = new JSONArray(jsonString);
-				JSONObject jSobj;
+				JSONObject jsonObject;
 				for (int i = 0; i < jsonArray.length(); i++) {
-					jSobj = jsonArray.getJSONObject(i);
+					jsonObject = jsonArray.getJSONObject(i);
 					// Missing fields become empty strings here, unlike the two-argument adder,
 					// which rejects empty values.
-					a pair = new a(jSobj.optString("sk", ""), jSobj.optString("dk", ""));
+					a pair = new a(jsonObject.optString("sk", ""), jsonObject.optString("dk", ""));
 					pairList.a.add(pair);
 				}
 			} catch (Throwable e) {
