@@ -37,8 +37,8 @@ public class Buy_Message_Adapter extends BaseAdapter {
      * Adds the items after the ones already held and redraws the list. The argument must not be
      * null.
      */
-    public boolean addItem(List<Life_MSG3> object) {
-        boolean addResult = mDataList.addAll(object);
+    public boolean addItem(List<Life_MSG3> items) {
+        boolean addResult = mDataList.addAll(items);
         notifyDataSetChanged();
         return addResult;
     }

@@ -65,20 +65,20 @@ public abstract class Base_Z2_Adapter extends BaseAdapter {
         return position;
     }
 
-    public boolean addItem(List<Caidan.DataBean.MaxBean> object) {
+    public boolean addItem(List<Caidan.DataBean.MaxBean> items) {
         // The argument must not be null. notifyDataSetChanged is called after adding so the
         // attached view redraws.
-        boolean addResult = mDataList.addAll(object);
+        boolean addResult = mDataList.addAll(items);
         notifyDataSetChanged();
         return addResult;
     }
-    public boolean addItem2(List<Caidan.DataBean.NearBean> object) {
-        boolean addResult = mDataList2.addAll(object);
+    public boolean addItem2(List<Caidan.DataBean.NearBean> items) {
+        boolean addResult = mDataList2.addAll(items);
         notifyDataSetChanged();
         return addResult;
     }
-    public boolean addItem3(List<Caidan.DataBean.MinBean> object) {
-        boolean addResult = mDataList3.addAll(object);
+    public boolean addItem3(List<Caidan.DataBean.MinBean> items) {
+        boolean addResult = mDataList3.addAll(items);
         notifyDataSetChanged();
         return addResult;
     }
