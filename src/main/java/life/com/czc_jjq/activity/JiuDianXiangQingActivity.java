@@ -98,8 +98,8 @@ public class JiuDianXiangQingActivity extends AppCompatActivity implements View.
     /**
      * The chosen full-day slot: length in seconds and start in unix seconds.
      */
-    private int mI2;
-    private String mS1;
+    private int mDuration;
+    private String mStartTime;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -234,10 +234,10 @@ public class JiuDianXiangQingActivity extends AppCompatActivity implements View.
                     ruzhu = "0" + ruzhu;
                 }
                 String xiaoshi = mSelectMin.substring(0, mSelectMin.length() - 1);
-                mI2 = Integer.parseInt(xiaoshi) * 3600;
-                mS1 = date2TimeStamp(riqi + " " + ruzhu);
+                mDuration = Integer.parseInt(xiaoshi) * 3600;
+                mStartTime = date2TimeStamp(riqi + " " + ruzhu);
                 mRuzhushijian.setText("入住：" + mSelectDate.substring(7) + " " + ruzhu + "  " + xiaoshi + "小时");
-                showShaiXuan(mHotel_id, mI2, mS1);
+                showShaiXuan(mHotel_id, mDuration, mStartTime);
             }
         });
         tv_cancel.setOnClickListener(new View.OnClickListener() {
@@ -392,7 +392,7 @@ public class JiuDianXiangQingActivity extends AppCompatActivity implements View.
             case 2:
                 loadingDialog.dismiss();
                 ll.setVisibility(mRooms2.isEmpty() ? View.VISIBLE : View.GONE);
-                mListview2.setAdapter(new XiangQingJiuDianAdapter2(this, mRooms2, mHotel_id, mI2, mS1, timesnight));
+                mListview2.setAdapter(new XiangQingJiuDianAdapter2(this, mRooms2, mHotel_id, mDuration, mStartTime, timesnight));
                 mListview.setVisibility(View.GONE);
                 mListview2.setVisibility(View.VISIBLE);
                 mListview2.setAnimation(AnimationUtils.makeInAnimation(this, true));
