@@ -281,8 +281,7 @@ public class XiangQingActivity1 extends AppCompatActivity implements View.OnClic
                 dialog.dismiss();
             }
         });
-        AlertDialog b3 = builder.create();
-        b3.show();
+        builder.create().show();
 
 
 
