@@ -275,7 +275,7 @@ public class XiangQingActivity1 extends AppCompatActivity implements View.OnClic
             public void onClick(DialogInterface dialog, int which) {
 
                 //用intent启动拨打电话
-                Intent intent = new  Intent("android.intent.action.DIAL", Uri.parse("tel:" + mData.getPhone()));
+                Intent intent = new  Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mData.getPhone()));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 dialog.dismiss();
