@@ -199,12 +199,12 @@ public class MapViewFragment extends Fragment implements BaiduMap.OnMapStatusCha
                 Log.e("shujulailema","laile");
                 String name = mData.getTitle();
                 String distance = mData.getForMeLong();
-                String hotelName = mData.getMin_price();
+                String price = mData.getMin_price();
                 String address = mData.getAddress();
                 mName.setText(name);
                 mLiwozuijin.setText("距您"+ distance +"/");
                 mJuli.setText(address);
-                mJiage.setText(hotelName);
+                mJiage.setText(price);
                 mKapian.setVisibility(View.VISIBLE);
                 break;
             default:
