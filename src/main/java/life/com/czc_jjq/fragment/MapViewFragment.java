@@ -115,7 +115,7 @@ public class MapViewFragment extends Fragment implements BaiduMap.OnMapStatusCha
     private ImageView mTupian;
     private TextView mName;
     private TextView mLiwozuijin;
-    private TextView mJuli;
+    private TextView mDizhi;
     private TextView mJiage;
     private RelativeLayout mFukongjian;
     private ImageView mTupiandianji;
@@ -183,7 +183,7 @@ public class MapViewFragment extends Fragment implements BaiduMap.OnMapStatusCha
         mTupian = (ImageView) view.findViewById(R.id.info_img);
         mName = (TextView) view.findViewById(R.id.info_name);
         mLiwozuijin = (TextView) view.findViewById(R.id.info_distance);
-        mJuli = (TextView) view.findViewById(R.id.info_distance2);
+        mDizhi = (TextView) view.findViewById(R.id.info_distance2);
         mJiage = (TextView) view.findViewById(R.id.info_distance5);
         mYijiandingfang = (ImageView) view.findViewById(R.id.yijiandingfang);
         mYijiandingfang.setOnClickListener(this);
@@ -203,7 +203,7 @@ public class MapViewFragment extends Fragment implements BaiduMap.OnMapStatusCha
                 String address = mData.getAddress();
                 mName.setText(name);
                 mLiwozuijin.setText("距您"+ distance +"/");
-                mJuli.setText(address);
+                mDizhi.setText(address);
                 mJiage.setText(price);
                 mKapian.setVisibility(View.VISIBLE);
                 break;
