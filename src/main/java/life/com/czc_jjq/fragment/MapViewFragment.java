@@ -143,14 +143,14 @@ public class MapViewFragment extends Fragment implements BaiduMap.OnMapStatusCha
     private void  setMapCustomFile(Context context, String PATH) {
         FileOutputStream out = null;
         InputStream inputStream = null;
-        String moduleName = null;
+        String filesDir = null;
         try {
             inputStream = context.getAssets().open("customConfigDir/" + PATH);
             byte[] b = new byte[inputStream.available()];
             inputStream.read(b);
 
-            moduleName = context.getFilesDir().getAbsolutePath();
-            File file = new File(moduleName + "/" + PATH);
+            filesDir = context.getFilesDir().getAbsolutePath();
+            File file = new File(filesDir + "/" + PATH);
             if (file.exists()) {
                 file.delete();
             }
@@ -169,7 +169,7 @@ public class MapViewFragment extends Fragment implements BaiduMap.OnMapStatusCha
                 e.printStackTrace();
             }
         }
-        TextureMapView.setCustomMapStylePath(moduleName + "/" + PATH);
+        TextureMapView.setCustomMapStylePath(filesDir + "/" + PATH);
     }
 
     @Nullable
