@@ -187,11 +187,11 @@ public class JiuDianFragment1 extends Fragment implements Handler.Callback, View
         });
     }
 
-    private void showLieBiaosousuo1(final String lat, final String lng, final String s) {
+    private void showLieBiaosousuo1(final String lat, final String lng, final String keyword) {
         Log.e("sousuomeichengg", "haole");
         Log.e("sousuomeichengg", lat);
         Log.e("sousuomeichengg", lng);
-        Log.e("sousuomeichengg", s);
+        Log.e("sousuomeichengg", keyword);
         loadingDialog.show();
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)//设置连接超时时间
@@ -204,7 +204,7 @@ public class JiuDianFragment1 extends Fragment implements Handler.Callback, View
                 .addFormDataPart("lng", lng)
                 .addFormDataPart("page", page + "")
                 .addFormDataPart("order", "1")
-                .addFormDataPart("keyword", s)
+                .addFormDataPart("keyword", keyword)
                 .build();
         Request request = new Request.Builder()
                 .url("https://hotel.example/index.php/Api/Hotel/HotelListHome")
