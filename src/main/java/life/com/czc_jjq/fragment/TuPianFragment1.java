@@ -65,7 +65,7 @@ public class TuPianFragment1 extends Fragment implements Handler.Callback {
     public void onAttach(Activity activity) {
         handler = new Handler(Looper.getMainLooper(), this);
         super.onAttach(activity);
-        mHotel_id1 = ((TuPianXiangQingActivity) activity).getTitles();
+        mHotel_id1 = ((TuPianXiangQingActivity) activity).getHotel_id();
         showTupian(mHotel_id1);
     }
 

@@ -64,7 +64,7 @@ public class TuPianFragment4 extends Fragment implements Handler.Callback {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         handler = new Handler(Looper.getMainLooper(), this);
-        mHotel_id1 = ((TuPianXiangQingActivity) activity).getTitles();
+        mHotel_id1 = ((TuPianXiangQingActivity) activity).getHotel_id();
         Log.e("fansile", mHotel_id1);
         showTupian4(mHotel_id1);
     }
