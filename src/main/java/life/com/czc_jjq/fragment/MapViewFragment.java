@@ -115,7 +115,7 @@ public class MapViewFragment extends Fragment implements BaiduMap.OnMapStatusCha
     private ImageView mTupian;
     private TextView mName;
     private TextView mLiwozuijin;
-    private TextView mJuli;
+    private TextView mDizhi;
     private TextView mJiage;
     private RelativeLayout mFukongjian;
     private ImageView mTupiandianji;
@@ -143,14 +143,14 @@ public class MapViewFragment extends Fragment implements BaiduMap.OnMapStatusCha
     private void  setMapCustomFile(Context context, String PATH) {
         FileOutputStream out = null;
         InputStream inputStream = null;
-        String moduleName = null;
+        String filesDir = null;
         try {
             inputStream = context.getAssets().open("customConfigDir/" + PATH);
             byte[] b = new byte[inputStream.available()];
             inputStream.read(b);
 
-            moduleName = context.getFilesDir().getAbsolutePath();
-            File file = new File(moduleName + "/" + PATH);
+            filesDir = context.getFilesDir().getAbsolutePath();
+            File file = new File(filesDir + "/" + PATH);
             if (file.exists()) {
                 file.delete();
             }
@@ -169,7 +169,7 @@ public class MapViewFragment extends Fragment implements BaiduMap.OnMapStatusCha
                 e.printStackTrace();
             }
         }
-        TextureMapView.setCustomMapStylePath(moduleName + "/" + PATH);
+        TextureMapView.setCustomMapStylePath(filesDir + "/" + PATH);
     }
 
     @Nullable
@@ -183,7 +183,7 @@ public class MapViewFragment extends Fragment implements BaiduMap.OnMapStatusCha
         mTupian = (ImageView) view.findViewById(R.id.info_img);
         mName = (TextView) view.findViewById(R.id.info_name);
         mLiwozuijin = (TextView) view.findViewById(R.id.info_distance);
-        mJuli = (TextView) view.findViewById(R.id.info_distance2);
+        mDizhi = (TextView) view.findViewById(R.id.info_distance2);
         mJiage = (TextView) view.findViewById(R.id.info_distance5);
         mYijiandingfang = (ImageView) view.findViewById(R.id.yijiandingfang);
         mYijiandingfang.setOnClickListener(this);
@@ -199,12 +199,12 @@ public class MapViewFragment extends Fragment implements BaiduMap.OnMapStatusCha
                 Log.e("shujulailema","laile");
                 String name = mData.getTitle();
                 String distance = mData.getForMeLong();
-                String hotelName = mData.getMin_price();
+                String price = mData.getMin_price();
                 String address = mData.getAddress();
                 mName.setText(name);
                 mLiwozuijin.setText("距您"+ distance +"/");
-                mJuli.setText(address);
-                mJiage.setText(hotelName);
+                mDizhi.setText(address);
+                mJiage.setText(price);
                 mKapian.setVisibility(View.VISIBLE);
                 break;
             default:
