@@ -202,8 +202,7 @@ public class JiuDianFangjianAdapter1 extends BaseAdapter {
                     if (roomsBean.getNight() == 1) {
                         // Half-day stay length in seconds: 12 * 60 * 60 = 43200, sent as the
                         // "Long" extra.
-                        Long b = (long) 12 * 60 * 60;
-                        Long lo = b;
+                        Long lo = 12L * 60 * 60;
                         Intent intent = new Intent();
                         intent.setClass(activity, YuDingActivity2.class);
                         intent.putExtra("hotel_id", hotel_id);

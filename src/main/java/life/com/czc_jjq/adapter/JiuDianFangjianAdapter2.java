@@ -195,8 +195,7 @@ public class JiuDianFangjianAdapter2 extends BaseAdapter {
                     if (mRoomsBean.getNight() == 1) {
                         // Half-day length is 12 * 60 * 60 = 43200 seconds; it stays an int because
                         // it is well within range.
-                        int b = 12 * 60 * 60;
-                        int lo = b;
+                        int lo = 12 * 60 * 60;
                         Intent intent = new Intent();
                         intent.setClass(activity, YuDingActivity2.class);
                         intent.putExtra("hotel_id", hotel_id);
