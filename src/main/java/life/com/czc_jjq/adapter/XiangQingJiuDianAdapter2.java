@@ -192,7 +192,7 @@ public class XiangQingJiuDianAdapter2 extends BaseAdapter implements View.OnClic
             @Override
             public void onClick(View view) {
                 // An empty stored login value redirects to login instead of booking.
-                if (SPUtils.getString(XiangQingJiuDianAdapter2.this.context, "denglu", "").equals("")) {
+                if (SPUtils.getString(context, "denglu", "").equals("")) {
                     context.startActivity(new Intent(context, LoginXinActivity.class));
                 } else {
                     if (mCanUseRoomBean.getCanLiveNow() == 1) {
