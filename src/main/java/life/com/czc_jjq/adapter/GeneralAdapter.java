@@ -31,7 +31,7 @@ public class GeneralAdapter extends RecyclerView.Adapter<GeneralAdapter.ViewHold
      */
     private List<List<String>> showPicture;
     private List<String> mList=new ArrayList<>();
-    private List<String> mList1;
+    private List<String> mPaths;
     /**
      * The hotel id is stored but not read by any shown method.
      */
@@ -55,26 +55,26 @@ public class GeneralAdapter extends RecyclerView.Adapter<GeneralAdapter.ViewHold
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // Holds the current row's list in a field. Rows bound later overwrite it, so click
         // handlers below read from showPicture by position instead.
-        mList1=showPicture.get(position);
-        Log.e("baokong",mList1.size()+"");
+        mPaths=showPicture.get(position);
+        Log.e("baokong",mPaths.size()+"");
         // Paths are relative, so each is prefixed with the image host. For example, "a.jpg"
         // becomes ".../Public/a.jpg". The right-hand container holds images two and three and is
         // shown only when there are at least two images.
-        if (mList1.size()==3){
-            Picasso.with(context).load("http://images.example/Public/"+mList1.get(0)).into(holder.lunbo1);
-            Picasso.with(context).load("http://images.example/Public/"+mList1.get(1)).into(holder.lunbo2);
-            Picasso.with(context).load("http://images.example/Public/"+mList1.get(2)).into(holder.lunbo3);
+        if (mPaths.size()==3){
+            Picasso.with(context).load("http://images.example/Public/"+mPaths.get(0)).into(holder.lunbo1);
+            Picasso.with(context).load("http://images.example/Public/"+mPaths.get(1)).into(holder.lunbo2);
+            Picasso.with(context).load("http://images.example/Public/"+mPaths.get(2)).into(holder.lunbo3);
             holder.lunbo3.setVisibility(View.VISIBLE);
             holder.youcetupian.setVisibility(View.VISIBLE);
-            }else if (mList1.size()==2){
-                Picasso.with(context).load("http://images.example/Public/"+mList1.get(0)).into(holder.lunbo1);
-                Picasso.with(context).load("http://images.example/Public/"+mList1.get(1)).into(holder.lunbo2);
+            }else if (mPaths.size()==2){
+                Picasso.with(context).load("http://images.example/Public/"+mPaths.get(0)).into(holder.lunbo1);
+                Picasso.with(context).load("http://images.example/Public/"+mPaths.get(1)).into(holder.lunbo2);
                 // With two images the third slot is hidden. It is set visible again only by the
                 // three-image branch, because recycled holders keep their last visibility.
                 holder.lunbo3.setVisibility(View.GONE);
                 holder.youcetupian.setVisibility(View.VISIBLE);
-                }else if (mList1.size()==1){
-                    Picasso.with(context).load("http://images.example/Public/"+mList1.get(0)).into(holder.lunbo1);
+                }else if (mPaths.size()==1){
+                    Picasso.with(context).load("http://images.example/Public/"+mPaths.get(0)).into(holder.lunbo1);
                     holder.youcetupian.setVisibility(View.GONE);
 
                     }
