@@ -83,8 +83,8 @@ public class GeneralAdapter extends RecyclerView.Adapter<GeneralAdapter.ViewHold
                     holder.lunbo1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            String s=showPicture.get(position).get(0);
-                            context.startActivity(new Intent(context, ChakanDatuActivity.class).putExtra("imagview",s));
+                            String path=showPicture.get(position).get(0);
+                            context.startActivity(new Intent(context, ChakanDatuActivity.class).putExtra("imagview",path));
                         }
                     });
 
@@ -93,8 +93,8 @@ public class GeneralAdapter extends RecyclerView.Adapter<GeneralAdapter.ViewHold
             public void onClick(View v) {
                 // Index 1 exists only when the row has at least two images. The slot is tappable
                 // only through the visible right-hand container.
-                String s1=showPicture.get(position).get(1);
-                context.startActivity(new Intent(context,ChakanDatuActivity.class).putExtra("imagview",s1));
+                String path=showPicture.get(position).get(1);
+                context.startActivity(new Intent(context,ChakanDatuActivity.class).putExtra("imagview",path));
             }
         });
 
@@ -103,8 +103,8 @@ public class GeneralAdapter extends RecyclerView.Adapter<GeneralAdapter.ViewHold
             public void onClick(View v) {
                 // Index 2 exists only for three-image rows. In other rows this slot is hidden,
                 // either directly or through its container.
-                String s2=showPicture.get(position).get(2);
-                context.startActivity(new Intent(context,ChakanDatuActivity.class).putExtra("imagview",s2));
+                String path=showPicture.get(position).get(2);
+                context.startActivity(new Intent(context,ChakanDatuActivity.class).putExtra("imagview",path));
             }
         });
     }
