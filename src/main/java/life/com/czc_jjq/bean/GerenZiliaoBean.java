@@ -19,14 +19,14 @@ public class GerenZiliaoBean {
 
     public static class DataBean {
         @SerializedName("true")
-        private String _$True160;
+        private String renzheng;
         private String sex;
         private String birth_time;
         private String job;
         private UserinfoBean userinfo;
 
         public String get_$True160() {
-            return _$True160;
+            return renzheng;
         }
 
         public String getSex() {
