@@ -97,12 +97,12 @@ public class YiJianDingFangActivity extends AppCompatActivity implements View.On
     private TextView mXiaoshi;
     private LinearLayout mRiqidexianshi;
     private String mTime_zhuan_text = null;
-    private String mS;
+    private String mBegin;
 
     private String mXinshiduan;
     private String mRuzhuriqi;
-    private int mI2;
-    private String mS1;
+    private int mXinZong_shi;
+    private String mXinBegin;
     private ListView mListview1;
     private String mLat1;
     private String mLng1;
@@ -145,7 +145,7 @@ public class YiJianDingFangActivity extends AppCompatActivity implements View.On
         initView();
 
         initXinSanJiLianDong();
-        showJiuDianXinXi(mLat1, mLng1, mZong_shi, mS);
+        showJiuDianXinXi(mLat1, mLng1, mZong_shi, mBegin);
         bottomDialog.show();
         bottomDialog.setCancelable(false);
         View viewById = bottomDialog.findViewById(R.id.tv_cancel);
@@ -236,10 +236,10 @@ public class YiJianDingFangActivity extends AppCompatActivity implements View.On
                 Log.e("dasdasdads", mXinshiduan);
                 Log.e("wanlebudui",liu);
                 int hours = Integer.parseInt(mXinshiduan);
-                mI2 = hours * 3600;
+                mXinZong_shi = hours * 3600;
                 //确定后的返回时间戳
-                mS1 = date2TimeStamp(liu);
-                showJiuDianXinxiXin(mLat1, mLng1, mI2, mS1);
+                mXinBegin = date2TimeStamp(liu);
+                showJiuDianXinxiXin(mLat1, mLng1, mXinZong_shi, mXinBegin);
             }
         });
         tv_cancel.setOnClickListener(new View.OnClickListener() {
@@ -534,9 +534,9 @@ public class YiJianDingFangActivity extends AppCompatActivity implements View.On
         mKaishi = (TextView) findViewById(R.id.ruzhu_kaishi);
         mXiaoshi = (TextView) findViewById(R.id.ruzhu_xiaoshi);
         shijianChuo();
-        mS = date2TimeStamp(mTime_zhuan_text);
+        mBegin = date2TimeStamp(mTime_zhuan_text);
         Log.e("shijianbuduia", mTime_zhuan_text);
-        Log.e("shijianchuangzaibuzai", mS);
+        Log.e("shijianchuangzaibuzai", mBegin);
         Date date = parseServerTime(mTime_zhuan_text, "yyyy-MM-dd HH:mm");
         Log.e("datedeshijian", date + "");
         String oldDateByDay = getOldDateByDay(date, 1);
@@ -724,7 +724,7 @@ public class YiJianDingFangActivity extends AppCompatActivity implements View.On
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                adapter = new YiJianDingFangAdapter(YiJianDingFangActivity.this, mData, mZong_shi, mS);
+                adapter = new YiJianDingFangAdapter(YiJianDingFangActivity.this, mData, mZong_shi, mBegin);
                 mListview.setAdapter(adapter);
                 setListViewHeightBasedOnChildren(mListview);
                 adapter.notifyDataSetChanged();
@@ -736,7 +736,7 @@ public class YiJianDingFangActivity extends AppCompatActivity implements View.On
                 break;
             case 3:
                 loadingDialog.dismiss();
-                adapterxin = new YiJianDingFangXinAdapter(YiJianDingFangActivity.this, mData, mI2, mS1);
+                adapterxin = new YiJianDingFangXinAdapter(YiJianDingFangActivity.this, mData, mXinZong_shi, mXinBegin);
                 mListview1.setAdapter(adapterxin);
                 setListViewHeightBasedOnChildren(mListview1);
                 mListview.setVisibility(View.GONE);
@@ -802,10 +802,10 @@ public class YiJianDingFangActivity extends AppCompatActivity implements View.On
                 String xin_riqi = "2019-" + substring + " " + options1Items.get(options1).get(options2).getPickerViewText();
                 String hour = options2Items.get(options1).get(options2).get(options3);
                 int hours = Integer.parseInt(hour);
-                mI2 = hours * 3600;
+                mXinZong_shi = hours * 3600;
                 //时间戳
-                mS1 = date2TimeStamp(xin_riqi);
-                showJiuDianXinxiXin(mLat1, mLng1, mI2, mS1);
+                mXinBegin = date2TimeStamp(xin_riqi);
+                showJiuDianXinxiXin(mLat1, mLng1, mXinZong_shi, mXinBegin);
 
             }
         })
