@@ -289,7 +289,7 @@ public class YiJianDingFangActivity extends AppCompatActivity implements View.On
         }).setTitle("提示").show();
     }
 
-    private void showJiuDianXinXi(String lat, String lng, int xiaoshi, String time) {
+    private void showJiuDianXinXi(String lat, String lng, int seconds, String time) {
         loadingDialog.show();
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
@@ -299,7 +299,7 @@ public class YiJianDingFangActivity extends AppCompatActivity implements View.On
         RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("lat", "" + lat)
                 .addFormDataPart("lng", "" + lng)
-                .addFormDataPart("long", "" + xiaoshi)
+                .addFormDataPart("long", "" + seconds)
                 .addFormDataPart("time", "" + time)
                 .build();
         Request request = new Request.Builder()
