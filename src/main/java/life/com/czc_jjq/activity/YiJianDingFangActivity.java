@@ -211,9 +211,9 @@ public class YiJianDingFangActivity extends AppCompatActivity implements View.On
                 String mSelectMin = wv3.getSelectedItem();
                 String time = mSelectDate + mSelectHour + mSelectMin;
                 Log.e("shijianxuanze", time);
-                String str1 = mSelectDate.substring(7, mSelectDate.length());
-                Log.e("kanlanshifou", str1);
-                mRiqi.setText(str1);
+                String xianshiRiqi = mSelectDate.substring(7, mSelectDate.length());
+                Log.e("kanlanshifou", xianshiRiqi);
+                mRiqi.setText(xianshiRiqi);
                 mKaishi.setText(mSelectHour);
                 mXiaoshi.setText(mSelectMin);
                 mShijianxuanze.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class YiJianDingFangActivity extends AppCompatActivity implements View.On
                 } else if (mSelectHour.length() == 7) {
                     mRuzhuriqi = mSelectHour.substring(0, 5);
                 }
-                String liu = riqi + " " + mRuzhuriqi;
+                String ruzhuShijian = riqi + " " + mRuzhuriqi;
                 String minStr = mSelectMin;
                 if (minStr.length() == 2) {
                     mXinshiduan = minStr.substring(0, 1);
@@ -234,11 +234,11 @@ public class YiJianDingFangActivity extends AppCompatActivity implements View.On
                     mXinshiduan = minStr.substring(0, 2);
                 }
                 Log.e("dasdasdads", mXinshiduan);
-                Log.e("wanlebudui",liu);
+                Log.e("wanlebudui",ruzhuShijian);
                 int hours = Integer.parseInt(mXinshiduan);
                 mXinZong_shi = hours * 3600;
                 //确定后的返回时间戳
-                mXinBegin = date2TimeStamp(liu);
+                mXinBegin = date2TimeStamp(ruzhuShijian);
                 showJiuDianXinxiXin(mLat1, mLng1, mXinZong_shi, mXinBegin);
             }
         });
