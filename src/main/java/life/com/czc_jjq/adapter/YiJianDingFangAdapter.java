@@ -93,7 +93,7 @@ public class YiJianDingFangAdapter extends BaseAdapter {
         // would be read as a resource id.
         holder.xianzaijiage.setText(hotel.getPrice() + "");
         YiJianDingFangBean.DataBean.HotelBean labelHotel = data.get(i).getHotel();
-        mLabel1 = (List<String>) labelHotel.getLabel();
+        mLabel1 = labelHotel.getLabel();
         // Labels fill at most two slots. With 0 labels both slots are hidden, with 1 only the left
         // slot shows, with 2 or more the first two show. getLabel() must return a non-null list of
         // strings.

@@ -91,7 +91,7 @@ public class YiJianDingFangXinAdapter extends BaseAdapter {
         // would be read as a resource id.
         holder.xianzaijiage.setText(hotel.getPrice() + "");
         YiJianDingFangBean.DataBean.HotelBean labelHotel = data.get(i).getHotel();
-        mLabel1 = (List<String>) labelHotel.getLabel();
+        mLabel1 = labelHotel.getLabel();
         // Labels fill at most two slots; with more than 2 labels the first two show.
         // getLabel() must not return null.
         if (mLabel1.isEmpty()){
