@@ -105,7 +105,7 @@ public class DingDanZhanShiActivity extends AppCompatActivity implements View.On
     private String mJiage;
     private String mChuang;
     private ImageView mDingdanhongbao;
-    private String mW;
+    private String mFenxiangUrl;
     private FrameLayout mOne_dibulan;
 
     @Override
@@ -194,7 +194,7 @@ public class DingDanZhanShiActivity extends AppCompatActivity implements View.On
                 }
                 if(rootBean != null && rootBean.getCode()==1){
                     FenXiangBean.DataBean data = rootBean.getData();
-                    mW = data.getW();
+                    mFenxiangUrl = data.getW();
                     Message.obtain(handler,  1).sendToTarget();
                 }else {
                     Message.obtain(handler,  99).sendToTarget();
@@ -410,7 +410,7 @@ public class DingDanZhanShiActivity extends AppCompatActivity implements View.On
                 startActivity(intent);
                 break;
             case R.id.dingdanhongbao:
-                shareWeb(mW, "我发现了一个住酒店超省钱的办法", "小憩时段房，想怎么订就怎么订，领取折扣券，手慢就没了哦~");
+                shareWeb(mFenxiangUrl, "我发现了一个住酒店超省钱的办法", "小憩时段房，想怎么订就怎么订，领取折扣券，手慢就没了哦~");
                 break;
             case R.id.lianxijiudian:
                 //联系酒店
