@@ -138,7 +138,7 @@ public class DingDanZhanShiActivity extends AppCompatActivity implements View.On
             Log.e("daolaile",mOid);
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             //白色状态栏，深色状态栏图标
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
