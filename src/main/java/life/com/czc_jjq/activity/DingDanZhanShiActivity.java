@@ -404,8 +404,8 @@ public class DingDanZhanShiActivity extends AppCompatActivity implements View.On
             case R.id.daohang :
                 //跳转到高德地图导航界面
                 Intent intent = new Intent(DingDanZhanShiActivity.this,GaoDeDiTuActivity.class);
-                String biaoti = cradTextAddress.getText().toString();
-                intent.putExtra("name_diqu", biaoti);
+                String dizhi = cradTextAddress.getText().toString();
+                intent.putExtra("name_diqu", dizhi);
                 intent.putExtra("name_biaoti", cradTextTitle.getText().toString());
                 startActivity(intent);
                 break;
