@@ -723,10 +723,10 @@ public class DingDanZhanShiActivity extends AppCompatActivity implements View.On
         dialog1.show();
     }
     // 1分钟 = 60000毫秒，  1秒钟 = 1000毫秒
-    public int getTimems(int branch,int second){
-        int time_branch = branch*60000;
+    public int getTimems(int minute,int second){
+        int time_minute = minute*60000;
         int time_second = second*1000;
-        return time_branch+time_second;
+        return time_minute+time_second;
     }
     @Override
     public boolean handleMessage(Message msg) {

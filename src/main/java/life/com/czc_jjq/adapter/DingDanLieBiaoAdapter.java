@@ -429,10 +429,10 @@ public class DingDanLieBiaoAdapter extends BaseAdapter implements View.OnClickLi
 
     }
 
-    public int getTimems(int branch, int second) {
-        int time_branch = branch * 60 * 1000;
+    public int getTimems(int minute, int second) {
+        int time_minute = minute * 60 * 1000;
         int time_second = second * 1000;
-        return time_branch + time_second;
+        return time_minute + time_second;
 
     }
 
