@@ -414,11 +414,11 @@ public class DingDanZhanShiActivity extends AppCompatActivity implements View.On
                 break;
             case R.id.lianxijiudian:
                 //联系酒店
-                dialog1();
+                dialogLianxiJiudian();
                 break;
             case R.id.lianxikefu:
                 //联系客服
-                dialog2();
+                dialogLianxiKefu();
                 break;
             case R.id.one_dibulan :
                 if((mDibulan_wenzi.getText().toString()).equals("再次预定")){
@@ -674,7 +674,7 @@ public class DingDanZhanShiActivity extends AppCompatActivity implements View.On
     }
 
     //对话框联系酒店
-    private void dialog1() {
+    private void dialogLianxiJiudian() {
         AlertDialog.Builder builder=new AlertDialog.Builder(this);
         builder.setTitle("提示");
         builder.setMessage("是否联系该酒店:"+this.mData.getMobile());
@@ -699,7 +699,7 @@ public class DingDanZhanShiActivity extends AppCompatActivity implements View.On
         dialog1.show();
     }
     //对话框联系客服
-    private void dialog2() {
+    private void dialogLianxiKefu() {
         AlertDialog.Builder builder=new AlertDialog.Builder(this);
         builder.setTitle("提示");
         builder.setMessage("是否联系小憩客服:");
