@@ -139,7 +139,7 @@ public class DingDanLieBiaoAdapter extends BaseAdapter implements View.OnClickLi
         holder.chijianchuo.setText(dataBean.getBegin() + "-" + dataBean.getEnd());
         String key = dataBean.getDuration();
         long lon = Long.valueOf(key) / (60 * 60);
-        String stime = String.valueOf(lon + "小时");
+        String stime = lon + "小时";
         holder.xiaoshi.setText(stime);
         holder.leixing.setText(dataBean.getTname());
         holder.jiage.setText(dataBean.getPrice());
