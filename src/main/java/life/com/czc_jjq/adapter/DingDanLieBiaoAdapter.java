@@ -198,11 +198,11 @@ public class DingDanLieBiaoAdapter extends BaseAdapter implements View.OnClickLi
 
 
             holder.dingdanderiqi.setVisibility(View.VISIBLE);
-            String substring=data.get(position).getBegin();
-            String substring1 = substring.substring(0, 5);
+            String begin=data.get(position).getBegin();
+            String substring = begin.substring(0, 5);
 
 
-            holder.riqi.setText("预定日期 :  "+substring1);
+            holder.riqi.setText("预定日期 :  "+substring);
 
             holder.dingdandeshengyushijian.setVisibility(View.GONE);
             holder.youxiafang1.setText("删除订单");
@@ -211,8 +211,8 @@ public class DingDanLieBiaoAdapter extends BaseAdapter implements View.OnClickLi
             holder.dingdandezhuangtai.setText("待入住");
 
             holder.dingdanderiqi.setVisibility(View.VISIBLE);
-            String substring1=data.get(position).getBegin();
-            String substring = substring1.substring(0, 5);
+            String begin=data.get(position).getBegin();
+            String substring = begin.substring(0, 5);
             holder.riqi.setText("预定日期 :  "+substring);
 
             holder.ruzhu_num.setText(data.get(position).getLivenumstr());
@@ -226,8 +226,8 @@ public class DingDanLieBiaoAdapter extends BaseAdapter implements View.OnClickLi
             holder.dingdandezhuangtai.setText("已入住");
 
             holder.dingdanderiqi.setVisibility(View.VISIBLE);
-            String substring1=data.get(position).getBegin();
-            String substring = substring1.substring(0, 5);
+            String begin=data.get(position).getBegin();
+            String substring = begin.substring(0, 5);
             holder.riqi.setText("预定日期 :  "+substring);
 
             holder.dingdandeshengyushijian.setVisibility(View.GONE);
@@ -237,8 +237,8 @@ public class DingDanLieBiaoAdapter extends BaseAdapter implements View.OnClickLi
             holder.dingdandezhuangtai.setText("已入住");
 
             holder.dingdanderiqi.setVisibility(View.VISIBLE);
-            String substring1=data.get(position).getBegin();
-            String substring = substring1.substring(0, 5);
+            String begin=data.get(position).getBegin();
+            String substring = begin.substring(0, 5);
             holder.riqi.setText("预定日期 :  "+substring);
 
             holder.youxiafang1.setVisibility(View.GONE);
@@ -247,8 +247,8 @@ public class DingDanLieBiaoAdapter extends BaseAdapter implements View.OnClickLi
             holder.dingdandezhuangtai.setText("已入住");
 
             holder.dingdanderiqi.setVisibility(View.VISIBLE);
-            String substring1=data.get(position).getBegin();
-            String substring = substring1.substring(0, 5);
+            String begin=data.get(position).getBegin();
+            String substring = begin.substring(0, 5);
             holder.riqi.setText("预定日期 :  "+substring);
 
             holder.youxiafang1.setVisibility(View.GONE);
@@ -258,8 +258,8 @@ public class DingDanLieBiaoAdapter extends BaseAdapter implements View.OnClickLi
             holder.dingdandezhuangtai.setText("已入住");
 
             holder.dingdanderiqi.setVisibility(View.VISIBLE);
-            String substring1=data.get(position).getBegin();
-            String substring = substring1.substring(0, 5);
+            String begin=data.get(position).getBegin();
+            String substring = begin.substring(0, 5);
             holder.riqi.setText("预定日期 :  "+substring);
 
             holder.youxiafang1.setText("删除订单");
