@@ -105,22 +105,22 @@ public class CeShiSanJiActivity extends AppCompatActivity implements View.OnClic
         options1Items = mDetail;
         for (int i = 0;i<mDetail.size();i++){
             List<SanJiliandongBean.TodayBean> day = i == 0 ? mDetail.get(i).getToday() : mDetail.get(i).getTomorrow();
-            ArrayList<String> cityList = new ArrayList<>();
-            ArrayList<ArrayList<String>> province_AreaList = new ArrayList<>();
+            ArrayList<String> beginList = new ArrayList<>();
+            ArrayList<ArrayList<String>> dayHoursList = new ArrayList<>();
             for (int c = 0; c < day.size(); c++) {
-                String cityName = day.get(c).getBegin();
-                cityList.add(cityName);
+                String begin = day.get(c).getBegin();
+                beginList.add(begin);
 
-                ArrayList<String> city_AreaList = new ArrayList<>();
-                city_AreaList.addAll(day.get(c).getHours());
+                ArrayList<String> hoursList = new ArrayList<>();
+                hoursList.addAll(day.get(c).getHours());
 
-                province_AreaList.add(city_AreaList);
+                dayHoursList.add(hoursList);
 
             }
 
-            options2Items.add(cityList);
+            options2Items.add(beginList);
 
-            options3Items.add(province_AreaList);
+            options3Items.add(dayHoursList);
 
         }
     }
