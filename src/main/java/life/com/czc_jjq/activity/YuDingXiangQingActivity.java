@@ -3,6 +3,7 @@ package life.com.czc_jjq.activity;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -249,7 +250,7 @@ public class YuDingXiangQingActivity extends Activity implements View.OnClickLis
 		MyAdapter adapter = new MyAdapter(picture);
 		Log.e("buzhidaoshisha", picture.size() + "");
 		mViewpager.setAdapter(adapter);
-		mViewpager.setHintView(new ColorPointHintView(this, getResources().getColor(R.color.red), 0xffff0000));
+		mViewpager.setHintView(new ColorPointHintView(this, getResources().getColor(R.color.red), Color.RED));
 	}
 
 	private class MyAdapter extends StaticPagerAdapter {
