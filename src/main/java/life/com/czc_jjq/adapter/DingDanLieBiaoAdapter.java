@@ -137,8 +137,8 @@ public class DingDanLieBiaoAdapter extends BaseAdapter implements View.OnClickLi
         Picasso.with(context).load("http://hotel.example/Public/" + data.get(position).getPic()).into(holder.dingdandetupian);
 
         holder.chijianchuo.setText(dataBean.getBegin() + "-" + dataBean.getEnd());
-        String key = dataBean.getDuration();
-        long lon = Long.valueOf(key) / (60 * 60);
+        String duration = dataBean.getDuration();
+        long lon = Long.valueOf(duration) / (60 * 60);
         String stime = lon + "小时";
         holder.xiaoshi.setText(stime);
         holder.leixing.setText(dataBean.getTname());
