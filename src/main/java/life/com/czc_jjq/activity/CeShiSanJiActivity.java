@@ -40,7 +40,7 @@ public class CeShiSanJiActivity extends AppCompatActivity implements View.OnClic
 
     private Handler handler;
 
-    private FrameLayout mCeshi;
+    private FrameLayout mXuanzeRiqi;
     private ArrayList<SanJiliandongBean> mDetail;
 
 
@@ -52,11 +52,11 @@ public class CeShiSanJiActivity extends AppCompatActivity implements View.OnClic
         handler = new Handler(getMainLooper(),this);
 
 
-        mCeshi = (FrameLayout) findViewById(R.id.xuanzeriqidianji);
+        mXuanzeRiqi = (FrameLayout) findViewById(R.id.xuanzeriqidianji);
 
         huoquShuju();
 
-        mCeshi.setOnClickListener(new View.OnClickListener() {
+        mXuanzeRiqi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showPickerView();
