@@ -51,7 +51,7 @@ public class DingDanLieBiaoActivity extends AppCompatActivity implements View.On
     private TextView mTitle;
     private ListView mListview;
     //没有订单
-    private LinearLayout ll;
+    private LinearLayout mMeiyouDingdan;
     private DingDanLieBiaoAdapter adapter;
     private List<DingdanZhanshiBean.DataBean> mData;
     private String mPage;
@@ -77,7 +77,7 @@ public class DingDanLieBiaoActivity extends AppCompatActivity implements View.On
         mTitle = (TextView) findViewById(R.id.tv_actionbar_title);
         mTitle.setText("我的订单");
         mListview = (ListView) findViewById(R.id.dingdan_listview);
-        ll = (LinearLayout) findViewById(R.id.ll1);
+        mMeiyouDingdan = (LinearLayout) findViewById(R.id.ll1);
 
         showDingDan();
     }
@@ -164,9 +164,9 @@ public class DingDanLieBiaoActivity extends AppCompatActivity implements View.On
                 loadingDialog.dismiss();
                 if (mData == null || mData.isEmpty()) {
                     mListview.setVisibility(View.GONE);
-                    ll.setVisibility(View.VISIBLE);
+                    mMeiyouDingdan.setVisibility(View.VISIBLE);
                 } else {
-                    ll.setVisibility(View.GONE);
+                    mMeiyouDingdan.setVisibility(View.GONE);
                     mListview.setVisibility(View.VISIBLE);
                     adapter = new DingDanLieBiaoAdapter(DingDanLieBiaoActivity.this, mData);
                     mListview.setAdapter(adapter);
@@ -177,7 +177,7 @@ public class DingDanLieBiaoActivity extends AppCompatActivity implements View.On
                 //没有订单
                 loadingDialog.dismiss();
                 mListview.setVisibility(View.GONE);
-                ll.setVisibility(View.VISIBLE);
+                mMeiyouDingdan.setVisibility(View.VISIBLE);
                 break;
             case 99:
                 loadingDialog.dismiss();
