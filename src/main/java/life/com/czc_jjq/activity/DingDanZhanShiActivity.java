@@ -105,7 +105,7 @@ public class DingDanZhanShiActivity extends AppCompatActivity implements View.On
     private String mJiage;
     private String mChuang;
     private ImageView mDingdanhongbao;
-    private String mW;
+    private String mFenxiangUrl;
     private FrameLayout mOne_dibulan;
 
     @Override
@@ -138,7 +138,7 @@ public class DingDanZhanShiActivity extends AppCompatActivity implements View.On
             Log.e("daolaile",mOid);
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             //白色状态栏，深色状态栏图标
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -194,7 +194,7 @@ public class DingDanZhanShiActivity extends AppCompatActivity implements View.On
                 }
                 if(rootBean != null && rootBean.getCode()==1){
                     FenXiangBean.DataBean data = rootBean.getData();
-                    mW = data.getW();
+                    mFenxiangUrl = data.getW();
                     Message.obtain(handler,  1).sendToTarget();
                 }else {
                     Message.obtain(handler,  99).sendToTarget();
@@ -404,21 +404,21 @@ public class DingDanZhanShiActivity extends AppCompatActivity implements View.On
             case R.id.daohang :
                 //跳转到高德地图导航界面
                 Intent intent = new Intent(DingDanZhanShiActivity.this,GaoDeDiTuActivity.class);
-                String biaoti = cradTextAddress.getText().toString();
-                intent.putExtra("name_diqu", biaoti);
+                String dizhi = cradTextAddress.getText().toString();
+                intent.putExtra("name_diqu", dizhi);
                 intent.putExtra("name_biaoti", cradTextTitle.getText().toString());
                 startActivity(intent);
                 break;
             case R.id.dingdanhongbao:
-                shareWeb(mW, "我发现了一个住酒店超省钱的办法", "小憩时段房，想怎么订就怎么订，领取折扣券，手慢就没了哦~");
+                shareWeb(mFenxiangUrl, "我发现了一个住酒店超省钱的办法", "小憩时段房，想怎么订就怎么订，领取折扣券，手慢就没了哦~");
                 break;
             case R.id.lianxijiudian:
                 //联系酒店
-                dialog1();
+                dialogLianxiJiudian();
                 break;
             case R.id.lianxikefu:
                 //联系客服
-                dialog2();
+                dialogLianxiKefu();
                 break;
             case R.id.one_dibulan :
                 if((mDibulan_wenzi.getText().toString()).equals("再次预定")){
@@ -674,7 +674,7 @@ public class DingDanZhanShiActivity extends AppCompatActivity implements View.On
     }
 
     //对话框联系酒店
-    private void dialog1() {
+    private void dialogLianxiJiudian() {
         AlertDialog.Builder builder=new AlertDialog.Builder(this);
         builder.setTitle("提示");
         builder.setMessage("是否联系该酒店:"+this.mData.getMobile());
@@ -699,7 +699,7 @@ public class DingDanZhanShiActivity extends AppCompatActivity implements View.On
         dialog1.show();
     }
     //对话框联系客服
-    private void dialog2() {
+    private void dialogLianxiKefu() {
         AlertDialog.Builder builder=new AlertDialog.Builder(this);
         builder.setTitle("提示");
         builder.setMessage("是否联系小憩客服:");
@@ -723,10 +723,10 @@ public class DingDanZhanShiActivity extends AppCompatActivity implements View.On
         dialog1.show();
     }
     // 1分钟 = 60000毫秒，  1秒钟 = 1000毫秒
-    public int getTimems(int branch,int second){
-        int time_branch = branch*60000;
+    public int getTimems(int minute,int second){
+        int time_minute = minute*60000;
         int time_second = second*1000;
-        return time_branch+time_second;
+        return time_minute+time_second;
     }
     @Override
     public boolean handleMessage(Message msg) {

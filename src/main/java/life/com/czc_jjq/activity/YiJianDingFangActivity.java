@@ -97,12 +97,12 @@ public class YiJianDingFangActivity extends AppCompatActivity implements View.On
     private TextView mXiaoshi;
     private LinearLayout mRiqidexianshi;
     private String mTime_zhuan_text = null;
-    private String mS;
+    private String mBegin;
 
     private String mXinshiduan;
     private String mRuzhuriqi;
-    private int mI2;
-    private String mS1;
+    private int mXinZong_shi;
+    private String mXinBegin;
     private ListView mListview1;
     private String mLat1;
     private String mLng1;
@@ -145,7 +145,7 @@ public class YiJianDingFangActivity extends AppCompatActivity implements View.On
         initView();
 
         initXinSanJiLianDong();
-        showJiuDianXinXi(mLat1, mLng1, mZong_shi, mS);
+        showJiuDianXinXi(mLat1, mLng1, mZong_shi, mBegin);
         bottomDialog.show();
         bottomDialog.setCancelable(false);
         View viewById = bottomDialog.findViewById(R.id.tv_cancel);
@@ -211,9 +211,9 @@ public class YiJianDingFangActivity extends AppCompatActivity implements View.On
                 String mSelectMin = wv3.getSelectedItem();
                 String time = mSelectDate + mSelectHour + mSelectMin;
                 Log.e("shijianxuanze", time);
-                String str1 = mSelectDate.substring(7, mSelectDate.length());
-                Log.e("kanlanshifou", str1);
-                mRiqi.setText(str1);
+                String xianshiRiqi = mSelectDate.substring(7, mSelectDate.length());
+                Log.e("kanlanshifou", xianshiRiqi);
+                mRiqi.setText(xianshiRiqi);
                 mKaishi.setText(mSelectHour);
                 mXiaoshi.setText(mSelectMin);
                 mShijianxuanze.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class YiJianDingFangActivity extends AppCompatActivity implements View.On
                 } else if (mSelectHour.length() == 7) {
                     mRuzhuriqi = mSelectHour.substring(0, 5);
                 }
-                String liu = riqi + " " + mRuzhuriqi;
+                String ruzhuShijian = riqi + " " + mRuzhuriqi;
                 String minStr = mSelectMin;
                 if (minStr.length() == 2) {
                     mXinshiduan = minStr.substring(0, 1);
@@ -234,12 +234,12 @@ public class YiJianDingFangActivity extends AppCompatActivity implements View.On
                     mXinshiduan = minStr.substring(0, 2);
                 }
                 Log.e("dasdasdads", mXinshiduan);
-                Log.e("wanlebudui",liu);
+                Log.e("wanlebudui",ruzhuShijian);
                 int hours = Integer.parseInt(mXinshiduan);
-                mI2 = hours * 3600;
+                mXinZong_shi = hours * 3600;
                 //确定后的返回时间戳
-                mS1 = date2TimeStamp(liu);
-                showJiuDianXinxiXin(mLat1, mLng1, mI2, mS1);
+                mXinBegin = date2TimeStamp(ruzhuShijian);
+                showJiuDianXinxiXin(mLat1, mLng1, mXinZong_shi, mXinBegin);
             }
         });
         tv_cancel.setOnClickListener(new View.OnClickListener() {
@@ -289,7 +289,7 @@ public class YiJianDingFangActivity extends AppCompatActivity implements View.On
         }).setTitle("提示").show();
     }
 
-    private void showJiuDianXinXi(String lat, String lng, int xiaoshi, String time) {
+    private void showJiuDianXinXi(String lat, String lng, int seconds, String time) {
         loadingDialog.show();
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
@@ -299,7 +299,7 @@ public class YiJianDingFangActivity extends AppCompatActivity implements View.On
         RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("lat", "" + lat)
                 .addFormDataPart("lng", "" + lng)
-                .addFormDataPart("long", "" + xiaoshi)
+                .addFormDataPart("long", "" + seconds)
                 .addFormDataPart("time", "" + time)
                 .build();
         Request request = new Request.Builder()
@@ -534,9 +534,9 @@ public class YiJianDingFangActivity extends AppCompatActivity implements View.On
         mKaishi = (TextView) findViewById(R.id.ruzhu_kaishi);
         mXiaoshi = (TextView) findViewById(R.id.ruzhu_xiaoshi);
         shijianChuo();
-        mS = date2TimeStamp(mTime_zhuan_text);
+        mBegin = date2TimeStamp(mTime_zhuan_text);
         Log.e("shijianbuduia", mTime_zhuan_text);
-        Log.e("shijianchuangzaibuzai", mS);
+        Log.e("shijianchuangzaibuzai", mBegin);
         Date date = parseServerTime(mTime_zhuan_text, "yyyy-MM-dd HH:mm");
         Log.e("datedeshijian", date + "");
         String oldDateByDay = getOldDateByDay(date, 1);
@@ -724,7 +724,7 @@ public class YiJianDingFangActivity extends AppCompatActivity implements View.On
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                adapter = new YiJianDingFangAdapter(YiJianDingFangActivity.this, mData, mZong_shi, mS);
+                adapter = new YiJianDingFangAdapter(YiJianDingFangActivity.this, mData, mZong_shi, mBegin);
                 mListview.setAdapter(adapter);
                 setListViewHeightBasedOnChildren(mListview);
                 adapter.notifyDataSetChanged();
@@ -736,7 +736,7 @@ public class YiJianDingFangActivity extends AppCompatActivity implements View.On
                 break;
             case 3:
                 loadingDialog.dismiss();
-                adapterxin = new YiJianDingFangXinAdapter(YiJianDingFangActivity.this, mData, mI2, mS1);
+                adapterxin = new YiJianDingFangXinAdapter(YiJianDingFangActivity.this, mData, mXinZong_shi, mXinBegin);
                 mListview1.setAdapter(adapterxin);
                 setListViewHeightBasedOnChildren(mListview1);
                 mListview.setVisibility(View.GONE);
@@ -802,10 +802,10 @@ public class YiJianDingFangActivity extends AppCompatActivity implements View.On
                 String xin_riqi = "2019-" + substring + " " + options1Items.get(options1).get(options2).getPickerViewText();
                 String hour = options2Items.get(options1).get(options2).get(options3);
                 int hours = Integer.parseInt(hour);
-                mI2 = hours * 3600;
+                mXinZong_shi = hours * 3600;
                 //时间戳
-                mS1 = date2TimeStamp(xin_riqi);
-                showJiuDianXinxiXin(mLat1, mLng1, mI2, mS1);
+                mXinBegin = date2TimeStamp(xin_riqi);
+                showJiuDianXinxiXin(mLat1, mLng1, mXinZong_shi, mXinBegin);
 
             }
         })

@@ -137,9 +137,9 @@ public class DingDanLieBiaoAdapter extends BaseAdapter implements View.OnClickLi
         Picasso.with(context).load("http://hotel.example/Public/" + data.get(position).getPic()).into(holder.dingdandetupian);
 
         holder.chijianchuo.setText(dataBean.getBegin() + "-" + dataBean.getEnd());
-        String key = dataBean.getDuration();
-        long lon = Long.valueOf(key) / (60 * 60);
-        String stime = String.valueOf(lon + "小时");
+        String duration = dataBean.getDuration();
+        long lon = Long.valueOf(duration) / (60 * 60);
+        String stime = lon + "小时";
         holder.xiaoshi.setText(stime);
         holder.leixing.setText(dataBean.getTname());
         holder.jiage.setText(dataBean.getPrice());
@@ -198,11 +198,11 @@ public class DingDanLieBiaoAdapter extends BaseAdapter implements View.OnClickLi
 
 
             holder.dingdanderiqi.setVisibility(View.VISIBLE);
-            String substring=data.get(position).getBegin();
-            String substring1 = substring.substring(0, 5);
+            String begin=data.get(position).getBegin();
+            String substring = begin.substring(0, 5);
 
 
-            holder.riqi.setText("预定日期 :  "+substring1);
+            holder.riqi.setText("预定日期 :  "+substring);
 
             holder.dingdandeshengyushijian.setVisibility(View.GONE);
             holder.youxiafang1.setText("删除订单");
@@ -211,8 +211,8 @@ public class DingDanLieBiaoAdapter extends BaseAdapter implements View.OnClickLi
             holder.dingdandezhuangtai.setText("待入住");
 
             holder.dingdanderiqi.setVisibility(View.VISIBLE);
-            String substring1=data.get(position).getBegin();
-            String substring = substring1.substring(0, 5);
+            String begin=data.get(position).getBegin();
+            String substring = begin.substring(0, 5);
             holder.riqi.setText("预定日期 :  "+substring);
 
             holder.ruzhu_num.setText(data.get(position).getLivenumstr());
@@ -226,8 +226,8 @@ public class DingDanLieBiaoAdapter extends BaseAdapter implements View.OnClickLi
             holder.dingdandezhuangtai.setText("已入住");
 
             holder.dingdanderiqi.setVisibility(View.VISIBLE);
-            String substring1=data.get(position).getBegin();
-            String substring = substring1.substring(0, 5);
+            String begin=data.get(position).getBegin();
+            String substring = begin.substring(0, 5);
             holder.riqi.setText("预定日期 :  "+substring);
 
             holder.dingdandeshengyushijian.setVisibility(View.GONE);
@@ -237,8 +237,8 @@ public class DingDanLieBiaoAdapter extends BaseAdapter implements View.OnClickLi
             holder.dingdandezhuangtai.setText("已入住");
 
             holder.dingdanderiqi.setVisibility(View.VISIBLE);
-            String substring1=data.get(position).getBegin();
-            String substring = substring1.substring(0, 5);
+            String begin=data.get(position).getBegin();
+            String substring = begin.substring(0, 5);
             holder.riqi.setText("预定日期 :  "+substring);
 
             holder.youxiafang1.setVisibility(View.GONE);
@@ -247,8 +247,8 @@ public class DingDanLieBiaoAdapter extends BaseAdapter implements View.OnClickLi
             holder.dingdandezhuangtai.setText("已入住");
 
             holder.dingdanderiqi.setVisibility(View.VISIBLE);
-            String substring1=data.get(position).getBegin();
-            String substring = substring1.substring(0, 5);
+            String begin=data.get(position).getBegin();
+            String substring = begin.substring(0, 5);
             holder.riqi.setText("预定日期 :  "+substring);
 
             holder.youxiafang1.setVisibility(View.GONE);
@@ -258,8 +258,8 @@ public class DingDanLieBiaoAdapter extends BaseAdapter implements View.OnClickLi
             holder.dingdandezhuangtai.setText("已入住");
 
             holder.dingdanderiqi.setVisibility(View.VISIBLE);
-            String substring1=data.get(position).getBegin();
-            String substring = substring1.substring(0, 5);
+            String begin=data.get(position).getBegin();
+            String substring = begin.substring(0, 5);
             holder.riqi.setText("预定日期 :  "+substring);
 
             holder.youxiafang1.setText("删除订单");
@@ -429,10 +429,10 @@ public class DingDanLieBiaoAdapter extends BaseAdapter implements View.OnClickLi
 
     }
 
-    public int getTimems(int branch, int second) {
-        int time_branch = branch * 60 * 1000;
+    public int getTimems(int minute, int second) {
+        int time_minute = minute * 60 * 1000;
         int time_second = second * 1000;
-        return time_branch + time_second;
+        return time_minute + time_second;
 
     }
 
