@@ -46,7 +46,7 @@ public class ChangLianXiTianJiaActivity extends AppCompatActivity implements Vie
     private TextView mBaocun;
     private Handler handler;
     private LimitEditText mName;
-    private EditText mShenfengzhenghao;
+    private EditText mShoujihao;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class ChangLianXiTianJiaActivity extends AppCompatActivity implements Vie
         mBaocun.setOnClickListener(this);
 
         mName = (LimitEditText)findViewById(R.id.xingming_shuru);
-        mShenfengzhenghao = (EditText) findViewById(R.id.shenfenzhenghao_shuru);
+        mShoujihao = (EditText) findViewById(R.id.shenfenzhenghao_shuru);
     }
 
     public static boolean isPhoneNumber(String phoneNo) {
@@ -104,7 +104,7 @@ public class ChangLianXiTianJiaActivity extends AppCompatActivity implements Vie
                 finish();
                 break;
             case R.id.xiayibu_baocun:
-                boolean phoneNumber = isPhoneNumber(mShenfengzhenghao.getText().toString());
+                boolean phoneNumber = isPhoneNumber(mShoujihao.getText().toString());
                 if (mName.getText().toString().length()<2){
                     Toast.makeText(this,"请输入正确姓名,最少2位",Toast.LENGTH_SHORT).show();
                 }else if (!phoneNumber){
@@ -127,7 +127,7 @@ public class ChangLianXiTianJiaActivity extends AppCompatActivity implements Vie
         RequestBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("name", mName.getText().toString())
-                .addFormDataPart("mobile", mShenfengzhenghao.getText().toString())
+                .addFormDataPart("mobile", mShoujihao.getText().toString())
                 .build();
         final Request request = new Request.Builder()
                 .url("https://hotel.example/index.php/Api/User/SaveUsuallyMan")
