@@ -64,13 +64,13 @@ public class DiejiaJuanFragment extends Fragment implements Handler.Callback, Vi
 
     @Nullable
     @Override
-    public View onCreateView(LayoutInflater Inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = Inflater.inflate(R.layout.youhuijuanbuju, container, false);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.youhuijuanbuju, container, false);
         handler = new Handler(Looper.getMainLooper(), this);
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        View view1 = getActivity().getLayoutInflater().inflate(R.layout.dialog_progress, null);
+        View dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_progress, null);
         AlertDialog.Builder ABuilder = new AlertDialog.Builder(getActivity(), R.style.MyDialog);
-        loadingDialog = ABuilder.setView(view1).create();
+        loadingDialog = ABuilder.setView(dialogView).create();
         loadingDialog.setCancelable(false);
         unbinder = ButterKnife.bind(this, view);
         ll = (LinearLayout) view.findViewById(R.id.ll1);
