@@ -70,9 +70,9 @@ public class ChangLianXiActivity extends AppCompatActivity implements View.OnCli
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 
-        View view1 = getLayoutInflater().inflate(R.layout.dialog_progress, null);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_progress, null);
         AlertDialog.Builder ABuilder = new AlertDialog.Builder(this,R.style.MyDialog);
-        loadingDialog = ABuilder.setView(view1).setCancelable(false).create();
+        loadingDialog = ABuilder.setView(dialogView).setCancelable(false).create();
         loadingDialog.setCancelable(false);
 
         initView();
