@@ -53,7 +53,7 @@ public class DieJiaJuanActivity extends AppCompatActivity implements View.OnClic
     private List<QuanBuYouHuiJuanBean.DataBean.StackBean> mDataStack;
     private RecyclerView mRecyclerView;
     private ImageView mImageView_no;
-    private ImageView mImageView_tes;
+    private ImageView mImageView_yes;
     private TextView mDie_shiyong;
     private String mMPrice;
     private AlertDialog loadingDialog;
@@ -103,8 +103,8 @@ public class DieJiaJuanActivity extends AppCompatActivity implements View.OnClic
         mRecyclerView = (RecyclerView) findViewById(R.id.die_recyclerview);
         mImageView_no = (ImageView) findViewById(R.id.ll_selector_no);
         mImageView_no.setOnClickListener(this);
-        mImageView_tes = (ImageView) findViewById(R.id.ll_selector_yes);
-        mImageView_tes.setOnClickListener(this);
+        mImageView_yes = (ImageView) findViewById(R.id.ll_selector_yes);
+        mImageView_yes.setOnClickListener(this);
         mDie_shiyong = (TextView) findViewById(R.id.die_shiyong);
         mDie_shiyong.setOnClickListener(this);
         mZhenggelistview = (LinearLayout) findViewById(R.id.zhenggediejia);
@@ -204,7 +204,7 @@ public class DieJiaJuanActivity extends AppCompatActivity implements View.OnClic
                 break;
             case R.id.ll_selector_no:
                 mImageView_no.setVisibility(View.GONE);
-                mImageView_tes.setVisibility(View.VISIBLE);
+                mImageView_yes.setVisibility(View.VISIBLE);
                 for (int i = 0; i < mDataStack.size(); i++) {
                     mDataStack.get(i).setIc_checkbox(true);
                 }
@@ -213,7 +213,7 @@ public class DieJiaJuanActivity extends AppCompatActivity implements View.OnClic
                 break;
             case R.id.ll_selector_yes:
                 mImageView_no.setVisibility(View.VISIBLE);
-                mImageView_tes.setVisibility(View.GONE);
+                mImageView_yes.setVisibility(View.GONE);
                 for (int i = 0; i < mDataStack.size(); i++) {
                     mDataStack.get(i).setIc_checkbox(false);
                 }
