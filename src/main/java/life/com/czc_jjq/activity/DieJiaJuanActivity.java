@@ -55,7 +55,7 @@ public class DieJiaJuanActivity extends AppCompatActivity implements View.OnClic
     private ImageView mImageView_no;
     private ImageView mImageView_yes;
     private TextView mDie_shiyong;
-    private String mMPrice;
+    private String mPrice;
     private AlertDialog loadingDialog;
     private int count_money;
     private ArrayList<String> mList = new ArrayList<>();
@@ -223,10 +223,10 @@ public class DieJiaJuanActivity extends AppCompatActivity implements View.OnClic
             case R.id.die_shiyong:
                 for (int i = 0; i < mDataStack.size(); i++) {
                     if (mDataStack.get(i).getIc_checkbox()) {
-                        mMPrice = mDataStack.get(i).getPrice();
+                        mPrice = mDataStack.get(i).getPrice();
                         mId = mDataStack.get(i).getId();
-                        Log.e("shuzujihe", mMPrice);
-                        int in = Integer.parseInt(mMPrice);
+                        Log.e("shuzujihe", mPrice);
+                        int in = Integer.parseInt(mPrice);
                         count_money = count_money + in;
                         mList.add(mId);
                     }
