@@ -61,10 +61,10 @@ public class die_Adapter extends RecyclerView.Adapter {
 
 
         if (map != null) {
-            Boolean aBoolean = map.get(position);
+            Boolean checked = map.get(position);
             // Unboxing throws if no entry exists for this position, so addList must have covered
             // every position that gets bound.
-            if (!aBoolean) {
+            if (!checked) {
                 viewHolder.mImageView_no.setVisibility(View.VISIBLE);
                 viewHolder.mImageView_yes.setVisibility(View.GONE);
             } else {
