@@ -61,7 +61,7 @@ public class GeRenZiLiaoActivityTest {
         assertEquals("制药/医疗", text(again, R.id.hangye));
     }
 
-    /** The slip: the hardware Back showed the prompt and closed the screen anyway, so its answer was lost. */
+    /** The hardware Back showed the prompt and closed the screen anyway, so its answer was lost. */
     @Test
     public void leavingWithUnsavedChangesAsksFirstByArrowAndByBack() throws Exception {
         LieBiaoJiuDianActivity menu = sideMenu("15910001002");

@@ -70,7 +70,7 @@ public class LieBiaoJiuDianActivityTest {
         assertEquals("1", started(list, JiuDianXiangQingActivity.class).getStringExtra("hotel_id"));
     }
 
-    /** The slip: the first tab, current from the start, had no search until a tab switch. */
+    /** The first tab, current from the start, had no search until a tab switch. */
     @Test
     public void searchOnTheFirstTabRefusesAnEmptyKeywordShowsMatchesAndAPullBringsTheListBack() throws Exception {
         awaitServer();

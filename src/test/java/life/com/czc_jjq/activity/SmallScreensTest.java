@@ -52,7 +52,7 @@ public class SmallScreensTest {
         assertTrue(page.isFinishing());
     }
 
-    /** Slip: recreated (after a rotation) it looked up a map fragment that was never saved and stopped. */
+    /** Recreated (after a rotation) it looked up a map fragment that was never saved and stopped. */
     @Test
     public void theMapTestScreenKeepsItsMapWhenRecreated() {
         MapGaodeCeshiActivity map = Robolectric.buildActivity(MapGaodeCeshiActivity.class).setup().recreate().get();

@@ -110,13 +110,13 @@ public class YiJianDingFangActivityTest {
         submitAndPayUnpaid(yuding, total);
     }
 
-    /** Slip: at 09:xx the next full hour was built as "0"+10, so the slot read "010:00" ("010:0" when shown). */
+    /** At 09:xx the next full hour was built as "0"+10, so the slot read "010:00" ("010:0" when shown). */
     @Test
     public void atNineTheDefaultSlotIsTenAndCancelShowsItWithTheTip() throws Exception {
         defaultSlotAt(34200000L, 10, "10:00"); // local time 09:30
     }
 
-    /** Slip: at 23:xx the next full hour was built as 24:00 of today; it is 00:00 of tomorrow. */
+    /** At 23:xx the next full hour was built as 24:00 of today; it is 00:00 of tomorrow. */
     @Test
     public void atHalfPastElevenTheDefaultSlotIsTomorrowsMidnight() throws Exception {
         defaultSlotAt(84600000L, 24, "00:00"); // local time 23:30

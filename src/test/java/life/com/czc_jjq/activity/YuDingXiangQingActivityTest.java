@@ -28,7 +28,7 @@ import life.com.czc_jjq.R;
 @RunWith(RobolectricTestRunner.class)
 public class YuDingXiangQingActivityTest {
 
-    /** Slip: the focused dot was given the resource id R.color.red instead of the colour, so it was not red. */
+    /** The focused dot was given the resource id R.color.red instead of the colour, so it was not red. */
     @Test
     public void roomCardShowsTheRoomRollsItsPhotosWithARedDotAndCallsTheHotel() throws Exception {
         JiuDianXiangQingActivity detail = detail("1");
