@@ -137,8 +137,7 @@ final class Accounts {
     }
 
     static String money(BigDecimal v) {
-        BigDecimal m = v.max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros();
-        return m.toPlainString();
+        return v.max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 
     // ---- users and sessions ----
