@@ -33,7 +33,7 @@ public class JiuDianFangjianAdapter1 extends BaseAdapter {
     ViewHolder holder;
     private FragmentActivity activity;
     private List<JiuDianKapianbean.DataBean.RoomsBean> roomsBeans;
-    private XXListener mXXListener;
+    private QuanTianListener mQuanTianListener;
     private long timesnight;
     private String hotel_id;
     /**
@@ -51,8 +51,8 @@ public class JiuDianFangjianAdapter1 extends BaseAdapter {
      * Must be set before a logged-in user taps the full-day button on a bookable room, since that
      * click calls the listener without a null check.
      */
-    public void setOnXXClickListener(XXListener listener) {
-        mXXListener = listener;
+    public void setOnQuanTianClickListener(QuanTianListener listener) {
+        mQuanTianListener = listener;
     }
     @Override
     public int getCount() {
@@ -186,7 +186,7 @@ public class JiuDianFangjianAdapter1 extends BaseAdapter {
                     // through the listener and asks the user to pick date, time and length.
                     if (roomsBean.getCanLiveNow() == 1) {
 
-                        mXXListener.onXXClick();
+                        mQuanTianListener.onQuanTianClick();
                         Toast.makeText(activity, "请选择入住日期-入住时间-时长", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -279,7 +279,7 @@ public class JiuDianFangjianAdapter1 extends BaseAdapter {
         }
 
     }
-    public interface XXListener {
-        public void onXXClick();
+    public interface QuanTianListener {
+        public void onQuanTianClick();
     }
 }
