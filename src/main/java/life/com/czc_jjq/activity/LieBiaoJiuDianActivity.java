@@ -99,11 +99,11 @@ public class LieBiaoJiuDianActivity extends AppCompatActivity implements View.On
         slidingMenu();
     }
 
-    public String getLat1() {
+    public String getLat() {
         return lat;
     }
 
-    public String getLng1() {
+    public String getLng() {
         return lng;
     }
 

@@ -123,8 +123,8 @@ public class JiuDianFragment1 extends Fragment implements Handler.Callback, View
     public void onAttach(Activity activity) {
         handler = new Handler(Looper.getMainLooper(), this);
         super.onAttach(activity);
-        mLat = ((LieBiaoJiuDianActivity) activity).getLat1();
-        mLng = ((LieBiaoJiuDianActivity) activity).getLng1();
+        mLat = ((LieBiaoJiuDianActivity) activity).getLat();
+        mLng = ((LieBiaoJiuDianActivity) activity).getLng();
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_progress, null);
         AlertDialog.Builder ABuilder = new AlertDialog.Builder(getActivity(), R.style.MyDialog);
