@@ -3,8 +3,7 @@
  * builds the four TuPianFragment pages in a fixed order, hands them to MyViewPagerJiuDianAdater
  * and shows page 0. Each tab click marks its own tab as selected, shows only its underline and
  * moves the pager to the matching index. The hotel_id extra is stored after initView and returned
- * by getHotel_id and getTitles. Other classes can call these on the activity once onCreate has
- * run.
+ * by getHotel_id. Other classes can call it on the activity once onCreate has run.
  */
 package life.com.czc_jjq.activity;
 
@@ -153,14 +152,6 @@ public class TuPianXiangQingActivity extends AppCompatActivity implements View.O
         // onClick.
         mViewpager.noScroll = true;//不可以左右滑动
 
-    }
-
-
-    /**
-     * Returns the same hotel id as getHotel_id, not the title text.
-     */
-    public String getTitles() {
-        return mHotel_id;
     }
 
     @Override
