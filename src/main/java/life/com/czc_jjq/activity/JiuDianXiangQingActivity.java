@@ -57,7 +57,7 @@ import okhttp3.Response;
  * Hotel detail for the extras hotel_id, lat and lng (lat/lng are absent when opened from an
  * order; they are then sent empty). Hotel/HotelInfo gives the hotel's pictures, name, distance,
  * address, facility pictures and rooms. The rooms list (XiangQingJiuDianAdapter1) books a night
- * directly; its full-day button calls text(), which asks for date, start and hours, and
+ * directly; its full-day button calls showQuanTianShiDuan(), which asks for date, start and hours, and
  * Hotel/ChangeTimeForHotel then lists the rooms free in that slot (XiangQingJiuDianAdapter2). A tap
  * on a room's picture opens that room's detail card.
  */
@@ -276,7 +276,7 @@ public class JiuDianXiangQingActivity extends AppCompatActivity implements View.
     /**
      * Called by the rooms list's full-day button: asks for the slot.
      */
-    public void text() {
+    public void showQuanTianShiDuan() {
         bottomDialog.show();
     }
 

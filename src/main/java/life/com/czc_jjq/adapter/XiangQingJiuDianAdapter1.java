@@ -33,7 +33,7 @@ public class XiangQingJiuDianAdapter1 extends BaseAdapter {
 
     /**
      * Typed as the detail activity rather than a plain Context because the full-day booking button
-     * calls its text() method.
+     * calls its showQuanTianShiDuan() method.
      */
     private JiuDianXiangQingActivity context;
     private List<JiudianXiangQingyudingBean.DataBean.RoomsBean> canUseRoom;
@@ -192,7 +192,7 @@ public class XiangQingJiuDianAdapter1 extends BaseAdapter {
                     if (canUseRoomBean.getCanLiveNow() == 1) {
                         // Full-day booking does not start here; it hands control to the activity
                         // and asks the user to pick date, time and duration.
-                        context.text();
+                        context.showQuanTianShiDuan();
                         Toast.makeText(context, "请选择入住日期-入住时间-时长", Toast.LENGTH_SHORT).show();
                     }
                 }

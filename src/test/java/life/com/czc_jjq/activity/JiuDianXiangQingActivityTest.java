@@ -125,7 +125,7 @@ public class JiuDianXiangQingActivityTest {
         assertNull(shadowOf(detail).getNextStartedActivity());
         assertFalse(ShadowDialog.getLatestDialog() instanceof BottomDialog);
 
-        detail.text();
+        detail.showQuanTianShiDuan();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         ListView free = (ListView) detail.findViewById(R.id.publish_lv2);
         waitFor("the free rooms", () -> free.getVisibility() == View.VISIBLE);
@@ -148,7 +148,7 @@ public class JiuDianXiangQingActivityTest {
         }
         ListView free = (ListView) detail.findViewById(R.id.publish_lv2);
         try (AutoCloseable answer = answering("api.example", slot.toString())) {
-            detail.text();
+            detail.showQuanTianShiDuan();
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
             waitFor("the free rooms", () -> free.getVisibility() == View.VISIBLE);
         }
