@@ -41,7 +41,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * 我的订单: Hotel/OrderList 的订单交给 DingDanLieBiaoAdapter; 取消订单或退押金成功后适配器调 text() 重新加载。
+ * 我的订单: Hotel/OrderList 的订单交给 DingDanLieBiaoAdapter; 取消订单或退押金成功后适配器调 shuaxinDingDan() 重新加载。
  * page: "shouye"(从首页一侧打开, 返回即关闭) 或 "wancheng"(从订单详情返回, 返回回到首页)。
  */
 public class DingDanLieBiaoActivity extends AppCompatActivity implements View.OnClickListener, Handler.Callback {
@@ -83,7 +83,7 @@ public class DingDanLieBiaoActivity extends AppCompatActivity implements View.On
     }
 
     /*** 重新加载订单(适配器在取消订单、退押金成功后调用)*/
-    public void text() {
+    public void shuaxinDingDan() {
         showDingDan();
     }
 

@@ -596,7 +596,7 @@ public class DingDanLieBiaoAdapter extends BaseAdapter implements View.OnClickLi
             case 3:
 
                 loadingDialog.dismiss();
-                context.text();
+                context.shuaxinDingDan();
                 DingDanLieBiaoAdapter.this.notifyDataSetChanged();
                 Toast.makeText(context, "取消成功", Toast.LENGTH_SHORT).show();
                 break;
@@ -607,7 +607,7 @@ public class DingDanLieBiaoAdapter extends BaseAdapter implements View.OnClickLi
             case 6:
 
                 loadingDialog.dismiss();
-                context.text();
+                context.shuaxinDingDan();
                 DingDanLieBiaoAdapter.this.notifyDataSetChanged();
                 Toast.makeText(context,"押金退款申请成功",Toast.LENGTH_SHORT).show();
                 break;
