@@ -695,18 +695,18 @@ public class GeRenZiLiaoActivity extends AppCompatActivity implements View.OnCli
                     }
 
                 }
-                if (mData.get_$True160().equals("0")) {
+                if (mData.getRenzheng().equals("0")) {
                     mQurenzheng.setText("待审核");
                     mRenzheng = "3";
-                } else if (mData.get_$True160().equals("1")) {
+                } else if (mData.getRenzheng().equals("1")) {
                     mQurenzheng.setText("已认证");
                     mRenzheng = "1";
                     SharedPreferencesUtil.setMsg("shiming_name", mUserinfo.getName());
                     SharedPreferencesUtil.setMsg("shiming_shenfen", mUserinfo.getCard_no());
-                } else if (mData.get_$True160().equals("2")) {
+                } else if (mData.getRenzheng().equals("2")) {
                     mQurenzheng.setText("没通过");
                     mRenzheng = "2";
-                } else if (mData.get_$True160().equals("3")) {
+                } else if (mData.getRenzheng().equals("3")) {
                     mQurenzheng.setText("去认证");
                     mRenzheng = "0";
                 }

@@ -25,7 +25,7 @@ public class GerenZiliaoBean {
         private String job;
         private UserinfoBean userinfo;
 
-        public String get_$True160() {
+        public String getRenzheng() {
             return renzheng;
         }
 
